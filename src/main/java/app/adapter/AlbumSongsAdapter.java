@@ -1,0 +1,94 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.genius.djmixer.musicmixplayer.R;
+
+import app.model.AlbumSong;
+import app.state.AlbumArtHolder;
+
+import c.b.a.b_2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists an album's songs. The row showing ic_push is the one whose path equals
+ * AlbumArtHolder.playingPath.
+ */
+public class AlbumSongsAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    public ArrayList<AlbumSong> songs;
+
+
+    public AlbumSongsAdapter(Activity activity, ArrayList<AlbumSong> songs) {
+        this.activity = activity;
+        this.songs = songs;
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.songs_list_item, viewGroup, false);
+        return new AlbumSongHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AlbumSongHolder songHolder = (AlbumSongHolder) holder;
+
+        // An empty playingPath means nothing is playing, so every row gets ic_play. playingPath
+        // must not be null, since equals is called on it.
+        if (!AlbumArtHolder.playingPath.equals("")) {
+            if (AlbumArtHolder.playingPath.equals(songs.get(position).path.toString())) {
+                songHolder.playView.setImageResource(R.drawable.ic_push);
+            } else {
+                songHolder.playView.setImageResource(R.drawable.ic_play);
+            }
+        } else {
+            songHolder.playView.setImageResource(R.drawable.ic_play);
+        }
+
+        AlbumSong song = songs.get(position);
+        b_2.d(activity).k(song.thumbUrl).h(R.drawable.album_thumb).x(songHolder.thumbView);
+        songHolder.titleView.setText(song.title);
+        songHolder.artistView.setText(song.artist);
+        songHolder.durationView.setText(song.duration);
+
+        // Listeners are rebuilt on every bind, so the captured position stays current as long as
+        // each list change is followed by a rebind.
+        songHolder.itemView.setOnClickListener(new AlbumSongOpenListener(this, position));
+        songHolder.playView.setOnClickListener(new AlbumSongPlayListener(this, position));
+    }
+
+    public class AlbumSongHolder extends RecyclerView.ViewHolder {
+        public CircleImageView thumbView;
+        public TextView titleView, artistView, durationView;
+        public ImageView playView;
+
+        public AlbumSongHolder(View view) {
+            super(view);
+            // thumbView is looked up on the view passed in and the rest on itemView; after
+            // super(view) both are the same view.
+            thumbView = view.findViewById(R.id.iv_album_thumb);
+            titleView = itemView.findViewById(R.id.tv_song_name);
+            artistView = itemView.findViewById(R.id.tv_song_artist);
+            durationView = itemView.findViewById(R.id.tv_song_duration);
+            playView = itemView.findViewById(R.id.iv_play);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ads;
+
+import static app.ads.AdManager.launchIntentDelayed;
+import static app.ads.AdManager.logAds;
+
+import c.d.b.a.a.l;
+
+public class AppOpenShowCallback extends l {
+
+    public final AdManager.AppOpenTarget adHolder;
+
+    public AppOpenShowCallback(AdManager.AppOpenTarget adHolder) {
+        this.adHolder = adHolder;
+    }
+
+    /**
+     * The held intent is launched whether the app-open ad closes or fails to show, so both
+     * outcomes move the user on.
+     */
+    @Override
+    public void a() {
+        logAds("OnlyAdsCallMethod", "AppOpenAd: close ad app_open_onstart");
+        launchIntentDelayed(adHolder.activity, adHolder.intent);
+    }
+
+    @Override
+    public void b(c.d.b.a.a.a_2 adError) {
+        logAds("OnlyAdsCallMethod", "AppOpenAd: Fail 1 app_open_onstart");
+        launchIntentDelayed(adHolder.activity, adHolder.intent);
+    }
+
+    @Override
+    public void d() {
+    }
+}

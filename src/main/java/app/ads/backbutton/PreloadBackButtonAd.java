@@ -1,0 +1,271 @@
+package app.ads.backbutton;
+
+import static app.ads.AdManager.adConfig;
+import static app.ads.AdManager.getApplovinFullScreenId;
+import static app.ads.AdManager.getFacebookFullScreenId;
+import static app.ads.AdManager.getGoogleFullScreenId;
+import static app.ads.AdManager.logAds;
+import static app.ads.AdManager.setPrefInt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.ads.AdManager;
+import app.ads.AdNetwork;
+import app.ads.BackButtonAd;
+
+import c.d.b.a.a.f;
+import c.d.b.a.a.m;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Preloads one full-screen back-button ad, taking networks in turn from adConfig.fullscreenOrder.
+ * The Facebook and AppLovin slots are filled as soon as the ad object is created. The Google slot
+ * is filled only after a load succeeds.
+ */
+public class PreloadBackButtonAd {
+    public static c.d.b.a.a.z.a_2 preloadedGoogleAd;
+    public static InterstitialAd preloadedFacebookAd;
+    public static MaxInterstitialAd preloadedApplovinAd;
+
+    /**
+     * googleAdsId here receives the AppLovin unit id. A null id skips loading and only logs.
+     */
+    public static void loadApplovinAd(Activity activity, String googleAdsId) {
+        if (googleAdsId != null) {
+            AdManager.logAds("PreloadBackButtonAd", "loadPreloadApplovinOnBackPress:-------> ");
+            preloadedApplovinAd = new MaxInterstitialAd(googleAdsId, activity);
+            preloadedApplovinAd.setListener(new MaxAdListener() {
+
+                @Override
+                public void onAdClicked(MaxAd ad) {
+                    logAds("PreloadBackButtonAd", "onAdClicked Apploin: ");
+                }
+
+                @Override
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    logAds("PreloadBackButtonAd", "onAdDisplayFailed Apploin: " + error.getMessage());
+                }
+
+                @Override
+                public void onAdDisplayed(MaxAd ad) {
+                    logAds("PreloadBackButtonAd", "onAdDisplayed Apploin: ");
+                }
+
+                // Closing the ad destroys it, preloads the next one in the order, and then runs
+                // the back action.
+                @Override
+                public void onAdHidden(MaxAd ad) {
+                    logAds("PreloadBackButtonAd", "onAdHidden Apploin: " + "InterstitialAd");
+                    preloadedApplovinAd.destroy();
+                    loadNextPreloadAd(null);
+                    BackButtonAd.onBackPress(null);
+                }
+
+                @Override
+                public void onAdLoadFailed(String adUnitId, MaxError error) {
+                    logAds("PreloadBackButtonAd", "onAdLoadFailed Apploin: " + error.getMessage());
+                }
+
+                @Override
+                public void onAdLoaded(MaxAd ad) {
+                    logAds("PreloadBackButtonAd", "onAdLoaded: Apploin InterstitialAd");
+                    AdManager.showToast(activity, "onAdLoaded:PreloadOnBackPress Apploin InterstitialAd");
+                }
+            });
+
+           preloadedApplovinAd.loadAd();
+        } else {
+            logAds("PreloadBackButtonAd", "loadPreloadApplovinOnBackPress: no ad id found");
+        }
+    }
+
+    /**
+     * A null id skips loading. The listener is attached through the load config rather than set on
+     * the ad.
+     */
+    public static void loadFacebookAd(Activity activity, String googleAdsId) {
+        if (googleAdsId != null) {
+            AdManager.logAds("PreloadBackButtonAd", "loadPreloadFacebookOnBackPress:-------> ");
+            preloadedFacebookAd = new InterstitialAd(activity, googleAdsId);
+
+            // Create listeners for the Interstitial Ad
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                    Log.d("PreloadBackButtonAd", "onInterstitialDisplayed: Facebook InterstitialAd:loadPreloadFacebookOnBackPress");
+                }
+
+                // Dismissal queues the next preload and then runs the back action, as the other
+                // networks do.
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    Log.d("PreloadBackButtonAd", "onInterstitialDismissed: Facebook InterstitialAd:loadPreloadFacebookOnBackPress");
+                    PreloadBackButtonAd.loadNextPreloadAd(null);
+                    BackButtonAd.onBackPress(null);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    AdManager.logAds("PreloadBackButtonAd", "onError: Facebook InterstitialAd");
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    AdManager.logAds("PreloadBackButtonAd", "onAdLoaded: Facebook InterstitialAd");
+                    AdManager.showToast(activity, "onAdLoaded:PreloadOnBackPress Facebook InterstitialAd");
+
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    Log.d("PreloadBackButtonAd", "onAdClicked: Facebook InterstitialAd");
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    Log.d("PreloadBackButtonAd", "onLoggingImpression: Facebook InterstitialAd");
+                }
+            };
+
+            preloadedFacebookAd.loadAd(
+                    preloadedFacebookAd.buildLoadAdConfig()
+                            .withAdListener(interstitialAdListener)
+                            .build());
+        } else {
+            AdManager.logAds("PreloadBackButtonAd", "loadPreloadFacebookOnBackPress: no ad id found");
+        }
+    }
+
+
+    /**
+     * The ad is stored and given its full-screen callback only when loading succeeds. On failure
+     * preloadedGoogleAd keeps its previous value.
+     */
+    public static void loadGoogleAd(Activity activity, String googleAdsId) {
+        if (googleAdsId != null) {
+            AdManager.logAds("PreloadBackButtonAd", "loadPreloadSequnceOnBackPress:-------> ");
+            f adRequest = new f(new f.a_2());
+            c.d.b.a.a.z.a_2.a(activity, googleAdsId, adRequest, new c.d.b.a.a.z.b_2() {
+                @Override
+                public void a(m adError) {
+                    AdManager.logAds("PreloadBackButtonAd", "onAdFailedToLoad: Google onBackPress_interstitialAd");
+                }
+
+                @Override
+                public void b(Object o) {
+                    c.d.b.a.a.z.a_2 googleAdObject = (c.d.b.a.a.z.a_2) o;
+                    AdManager.logAds("PreloadBackButtonAd", "onAdLoaded:loadPreloadGoogle Google loadPreloadGoogleOnBackPress");
+                    preloadedGoogleAd = googleAdObject;
+                    AdManager.showToast(activity, "onAdLoaded:PreloadOnBackPress Google InterstitialAd");
+                    preloadedGoogleAd.b(new PreloadBackButtonCallback(this));
+                }
+
+            });
+        } else {
+            AdManager.logAds("PreloadBackButtonAd", "loadPreloadGoogle: no ad id found");
+        }
+    }
+
+    /**
+     * Picks the next network code from the lower-cased order and starts its load. Nothing happens
+     * unless the order is non-blank and backButtonStatus is exactly "1".
+     */
+    public static void loadNextPreloadAd(Activity activity) {
+        if (adConfig != null) {
+            if (adConfig.fullscreenOrder != null && adConfig.fullscreenOrder.trim().length() > 0) {
+
+                if (adConfig.backButtonStatus != null && adConfig.backButtonStatus.equals("1")) {
+
+                    String full_screen_order = adConfig.fullscreenOrder.toLowerCase();
+
+                    String next_Pre_Load_FullscreenAdPosition_OnBackbutton = "";
+
+                    if (full_screen_order != null && !full_screen_order.equals("")) {
+
+                        String[] adsOrder = full_screen_order.split(",");
+
+                        if (adsOrder != null && adsOrder.length > 0) {
+
+                            SharedPreferences sharedPref = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE);
+                            // The position lives in shared preferences, so the rotation continues
+                            // across launches. With order "g,f,a", a stored 0 loads g and saves 1.
+                            // A stored 3 is past the end, so it wraps to g and saves 1.
+                            int backPressAdPosition = sharedPref.getInt("Pre_Load_FullscreenAdPosition_OnBackpress", 0);
+
+                            if (backPressAdPosition < adsOrder.length) {
+
+                                next_Pre_Load_FullscreenAdPosition_OnBackbutton = adsOrder[backPressAdPosition];
+                                logAds("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + next_Pre_Load_FullscreenAdPosition_OnBackbutton);
+
+                                // The Show_ key records the index being loaded now, and the other
+                                // key points to the next one.
+                                setPrefInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", backPressAdPosition);
+                                setPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", backPressAdPosition + 1);
+
+                            } else {
+
+                                next_Pre_Load_FullscreenAdPosition_OnBackbutton = adsOrder[0];
+                                setPrefInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", 0);
+                                setPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 1);
+                                logAds("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + next_Pre_Load_FullscreenAdPosition_OnBackbutton);
+
+                            }
+
+                        }
+                    }
+
+
+                    // Codes are compared exactly and split does not trim. So " f" from "g, f"
+                    // matches no network and nothing loads.
+                    if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.g.name())) {
+                        loadGoogleAd(activity, getGoogleFullScreenId(activity, AdNetwork.g.name()));
+
+                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.gs.name())) {
+                        loadGoogleAd(activity, getGoogleFullScreenId(activity, AdNetwork.gs.name()));
+
+                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.f.name())) {
+                        loadFacebookAd(activity, getFacebookFullScreenId(activity, AdNetwork.f.name()));
+
+                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.fs.name())) {
+                        loadFacebookAd(activity, getFacebookFullScreenId(activity, AdNetwork.fs.name()));
+
+                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.a.name())) {
+                        loadApplovinAd(activity, getApplovinFullScreenId(activity, AdNetwork.a.name()));
+
+                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.as.name())) {
+                        loadApplovinAd(activity, getApplovinFullScreenId(activity, AdNetwork.as.name()));
+
+                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.u.name())) {
+                        // Unity has no ad object to hold. The SDK is initialised with unityAdId in
+                        // non-test mode, and readiness arrives through the listener.
+                        if (adConfig.unityAdId != null && adConfig.unityAdId.trim().length() > 0) {
+                            AdManager.logAds("PreloadBackButtonAd", "loadPreloadUnityAdOnBackPress:-------> ");
+
+                            UnityAds.initialize(activity.getApplicationContext(), adConfig.unityAdId, false);
+                            UnityAds.addListener(new PreloadUnityListener(activity));
+                        } else {
+                            AdManager.logAds("PreloadBackButtonAd", "loadPreloadUnityAd: no ad id found");
+                        }
+
+                    }
+
+                } else {
+                    Log.e("PreloadBackButtonAd", "BackButton Preload Ad : Off ");
+
+                }
+            }
+        }
+    }
+}

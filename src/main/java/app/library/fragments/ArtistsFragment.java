@@ -1,0 +1,159 @@
+package app.library.fragments;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ArtistsAdapter;
+import app.model.Artist;
+import app.model.ArtistSong;
+import app.util.AlbumArtHolder;
+import app.util.StringUtils;
+
+import b.m.b.m;
+
+import com.genius.djmixer.musicmixplayer.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Lists artists from the media store, each with their music tracks sorted by title. Loading runs
+ * one query for the artists plus one query per artist, all on the calling thread inside P.
+ */
+public class ArtistsFragment extends m {
+
+    public RecyclerView recyclerView;
+    public ArrayList<Artist> artists;
+    public ArrayList<ArtistSong> tracks;
+    public TextView emptyView;
+    public ArtistsAdapter adapter;
+
+    // Inflates the layout and loads every artist with its songs from the media store.
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_artists, container, false);
+
+        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_artists);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_artists);
+
+        artists = new ArrayList<>();
+
+        ContentResolver resolver;
+        Cursor cursor;
+
+        String sortOrder = MediaStore.Audio.Artists.ARTIST;
+        Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
+
+        System.gc();
+        resolver = Objects.requireNonNull(g()).getContentResolver();
+
+        cursor = resolver.query(uri, null, null, null, sortOrder);
+
+        if (cursor != null && cursor.moveToFirst()) {
+            int artistIdx = cursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST);
+            int idIdx = cursor.getColumnIndex(MediaStore.Audio.Artists._ID);
+            int numAlbumsIdx = cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS);
+            int numTracksIdx = cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
+
+            do {
+                String artist = cursor.getString(artistIdx);
+
+                // Each artist gets a new list because the Artist receives this list object;
+                // reusing one list would share the same songs across artists.
+                tracks = new ArrayList<>();
+
+                Uri artArtistColUri;
+                String artArtistStr;
+                ContentResolver resolverArt;
+                Cursor cArt;
+
+                System.gc();
+                resolverArt = Objects.requireNonNull(g()).getContentResolver();
+                artArtistColUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                // The artist name is written straight into the selection, so single quotes are
+                // doubled: O'Brien becomes 'O''Brien'. IS_MUSIC=1 keeps only rows flagged as
+                // music.
+                artArtistStr = StringUtils.startBuilder(MediaStore.Audio.Media.IS_MUSIC + "=1")
+                        .append(" AND ")
+                        .append(MediaStore.Audio.Artists.ARTIST)
+                        .append("=")
+                        .append("'")
+                        .append(artist.replace("'", "''"))
+                        .append("'")
+                        .toString();
+                cArt = resolverArt.query(artArtistColUri, null, artArtistStr, null, MediaStore.Audio.Media.TITLE);
+
+                // moveToFirst has placed the cursor on a row, so the do-while below always reads
+                // at least one song.
+                if (cArt != null && cArt.moveToFirst()) {
+                    int titleAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                    int idAIdx = cArt.getColumnIndex(MediaStore.Audio.Media._ID);
+                    int artistAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                    int dataAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.DATA);
+                    int albumIdAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                    int albumAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                    int uriAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
+
+                    // The artist's art is the album art of the first song in title order. It is
+                    // kept in the static AlbumArtHolder.albumArt until the Artist below is built.
+                    AlbumArtHolder.albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), cArt.getLong(albumIdAIdx));
+
+                    do {
+                        Uri songArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), cArt.getLong(albumIdAIdx));
+
+                        // DURATION is in milliseconds. 130000 becomes 130 seconds, shown as 2:10.
+                        long duration = cArt.getLong(cArt.getColumnIndex(MediaStore.Audio.Media.DURATION)) / 1000;
+
+                        long minute = (duration) / 60;
+                        String seconds = Long.toString(duration % 60);
+                        if (seconds.length() >= 2) {
+                            seconds = seconds.substring(0, 2);
+                        } else {
+                            seconds = StringUtils.prepend("0", seconds);
+                        }
+
+                        String trackDur = minute + ":" + seconds;
+
+                        tracks.add(new ArtistSong(cArt.getString(titleAIdx), cArt.getLong(idAIdx), cArt.getString(artistAIdx), Uri.parse(cArt.getString(dataAIdx)), cArt.getLong(albumIdAIdx), cArt.getString(albumAIdx), cArt.getLong(uriAIdx), songArt, trackDur));
+                    } while (cArt.moveToNext());
+                    cArt.close();
+                }
+
+
+                // The album and track counts come from the artist row, separately from the songs
+                // collected in tracks.
+                artists.add(new Artist(cursor.getLong(idIdx), cursor.getString(artistIdx), cursor.getInt(numAlbumsIdx), cursor.getInt(numTracksIdx), AlbumArtHolder.albumArt, tracks));
+            } while (cursor.moveToNext());
+        }
+
+        return rootView;
+    }
+
+    // Shows the artist list, or the empty view when no artist was found.
+    @Override
+    public void f0(View view, Bundle savedInstanceState) {
+        // artists is filled in P, so this relies on P having run first.
+        if (artists.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(g(), RecyclerView.VERTICAL, false));
+            adapter = new ArtistsAdapter(g(), artists);
+            recyclerView.setAdapter(adapter);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+}

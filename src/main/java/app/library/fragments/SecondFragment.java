@@ -1,0 +1,24 @@
+package app.library.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.m.b.m;
+
+import com.genius.djmixer.musicmixplayer.R;
+
+/**
+ * Shows fragment_second and leaves attaching it to container to the caller.
+ */
+public class SecondFragment extends m{
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_second, container, false);
+
+        return rootView;
+    }
+
+}

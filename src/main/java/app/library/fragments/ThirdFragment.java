@@ -1,0 +1,24 @@
+package app.library.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.m.b.m;
+
+import com.genius.djmixer.musicmixplayer.R;
+
+/**
+ * Shows fragment_third without attaching it to container; the caller adds the view.
+ */
+public class ThirdFragment extends m{
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_third, container, false);
+
+        return rootView;
+    }
+
+}

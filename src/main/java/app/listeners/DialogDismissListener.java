@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.view.View;
+
+public class DialogDismissListener implements View.OnClickListener {
+    public final android.app.Dialog dialog;
+
+    /**
+     * The first argument is not kept. The click only dismisses the dialog.
+     */
+    public DialogDismissListener(BaseActivity unused, android.app.Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,81 @@
+package com.example.djmusicmixerapp.ads.trandinapp;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import com.genius.djmixer.musicmixplayer.R;
+
+import trendingapps.BackClickListener;
+import trendingapps.GridAdapter;
+
+public class TradingAppActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public GridAdapter adapter;
+    public ImageView closeButton, backButton;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        /*Full Screen*/
+        Window window = getWindow();
+        // The fullscreen flag is set before super.onCreate and setContentView, so the window is
+        // fullscreen from its first layout.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+
+        /*Layout*/
+        setContentView(R.layout.activity_trending_app);
+
+        closeButton = findViewById(R.id.btnClose);
+        backButton = findViewById(R.id.btnBack);
+
+         recyclerView = findViewById(R.id.recyclerView);
+        // The grid shows three columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        adapter = new GridAdapter(this);
+        recyclerView.setAdapter(adapter);
+        LinearLayout mainlayout = findViewById(R.id.adsLayout);
+
+        // FROM_GIFT selects both the visible button and the data source. A gift entry shows back
+        // plus popup ads; otherwise it shows close plus trending apps.
+        if (getIntent().getBooleanExtra("FROM_GIFT", false)) {
+            closeButton.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
+        } else {
+            closeButton.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.GONE);
+        }
+
+        backButton.setOnClickListener(new BackClickListener(this));
+        if (getIntent().getBooleanExtra("FROM_GIFT", false)) {
+            // This requires appSettings to be non-null, which holds only after the splash screen
+            // has saved a config in this process. An absent list leaves listData as stored.
+            adapter.listData = adcore.AdHelper.appSettings.popupAds;
+        } else {
+            adapter.listData = adcore.AdHelper.appSettings.trendingApps;
+        }
+        adapter.notifyDataSetChanged();
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showExitDialog();
+            }
+        });
+        // "BIG" selects the native ad size, and the ad is requested after the list is populated.
+        adcore.AdHelper.showNativeAd(this, "BIG");
+    }
+
+
+}

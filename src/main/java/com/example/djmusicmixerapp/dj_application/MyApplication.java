@@ -1,0 +1,47 @@
+package com.example.djmusicmixerapp.dj_application;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.applovin.sdk.AppLovinMediationProvider;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Application subclass that starts the ad SDKs once per process, before any activity runs.
+ */
+public class MyApplication extends Application {
+    public static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before any SDK call so code reached from the callbacks can read the instance.
+        instance = this;
+
+        AudienceNetworkAds.initialize(MyApplication.this);
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Log.e("MyApplication", "onInitializationComplete Google: ");
+            }
+        });
+
+        // The mediation provider has to be set before initializeSdk, otherwise initialization runs
+        // without MAX mediation.
+        AppLovinSdk.getInstance(MyApplication.this).setMediationProvider(AppLovinMediationProvider.MAX);
+        AppLovinSdk.getInstance(MyApplication.this).initializeSdk(new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+                // AppLovin SDK is initialized
+                Log.e("MyApplication", "onSdkInitialized AppLovin: ");
+            }
+        });
+
+    }
+}

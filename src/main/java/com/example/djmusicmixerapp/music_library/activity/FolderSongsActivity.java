@@ -1,0 +1,199 @@
+package com.example.djmusicmixerapp.music_library.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import com.genius.djmixer.musicmixplayer.R;
+
+import listeners.BackClickListener;
+import listeners.FolderSpanSizeLookup;
+
+import adapters.SongListAdapter;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import media.AlbumArtUtils;
+
+import models.Folder;
+import models.Song;
+
+import helpers.AdHelper;
+import helpers.BackPressHelper;
+
+import playlists.PlaylistHelper;
+
+/**
+ * Shows the songs carried by a Folder passed in the launching intent, and reports the tapped song
+ * back to the caller or to the player.
+ */
+public class   FolderSongsActivity extends BaseActivity {
+
+    public TextView titleView;
+    public RecyclerView songsRecyclerView;
+    public TextView emptyView;
+
+    public Folder folder;
+    public SongListAdapter adapter;
+    public ArrayList<Song> songs = new ArrayList<>();
+
+    public int spanCount = 1;
+    /**
+     * Starts at 0 because spanCount is 1. It only becomes positive when the settings give a
+     * positive gridSpacing.
+     */
+    public int itemSpacing = spanCount - 1;
+    public boolean showTrackNumber = false;
+    public boolean showHeader = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_songs);
+
+        if (AdHelper.settings != null) {
+            if (AdHelper.settings.gridSpacing > 0) {
+                // For example, with spanCount 1 and gridSpacing 3 this gives 1 * 3 + 1 = 4.
+                itemSpacing = (spanCount * AdHelper.settings.gridSpacing) + 1;
+            }
+            if (AdHelper.isShowTrackNumber()) {
+                // Track numbers need both the helper check and a trackNumberMode of exactly "1". A
+                // null mode leaves them off.
+                if (AdHelper.settings.trackNumberMode != null && AdHelper.settings.trackNumberMode.equals("1")) {
+                    showTrackNumber = true;
+                }
+            }
+            if (AdHelper.isShowHeader()) {
+                showHeader = true;
+            }
+        }
+
+        titleView = findViewById(R.id.tv_title);
+        songsRecyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.tv_empty_list);
+
+        // The "folder" extra is required. requireNonNull throws if the intent has no extras at
+        // all.
+        folder = Objects.requireNonNull(getIntent().getExtras()).getParcelable("folder");
+
+        if (folder != null) {
+            titleView.setText(folder.name != null ? folder.name : "");
+        }
+
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
+
+        // This dereferences folder even when the extra was missing, so a null folder fails here,
+        // not at the title.
+        songs = folder.songs;
+
+        if (songs != null && songs.size() > 0) {
+            songsRecyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+
+            songsRecyclerView.setHasFixedSize(true);
+            songsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+            adapter = new SongListAdapter(this, "folders", itemSpacing, showTrackNumber, showHeader);
+            songsRecyclerView.setAdapter(adapter);
+
+            // Duplicate the entries at the configured positions
+            for (int i = 0; i < songs.size(); i++) {
+                // Inserting at index i pushes the current song to i + 1, so the next pass sees
+                // that same song again. Both copies reference one Song object. Positions passed to
+                // onItemAction index this expanded list.
+                if ((showHeader && i == 0) || (itemSpacing > 0 && ((showTrackNumber && (i % itemSpacing) == 0) || (showTrackNumber && i == 0)))) {
+                    Song song = songs.get(i);
+                    songs.add(i, song);
+                }
+            }
+
+            // The grid layout replaces the linear manager set above. It must be installed before
+            // the adapter receives the expanded list.
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(spanCount);
+            ((GridLayoutManager) layoutManager).K = new FolderSpanSizeLookup(this);
+            songsRecyclerView.setLayoutManager(layoutManager);
+
+            adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
+            adapter.d();
+        } else {
+            songsRecyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+
+            emptyView.setText("Empty Playlist");
+        }
+    }
+
+    /**
+     * Handles a row tap. "more" opens the popup menu; any other action selects the song at
+     * position in the expanded list.
+     */
+    public final void onItemAction(final int position, View v, String action) {
+        if (action.equals("more")) {
+            ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
+            PopupMenu popup = new PopupMenu(ctw, v);
+
+            MenuInflater inflater = popup.getMenuInflater();
+            inflater.inflate(R.menu.songs_item_menu, popup.getMenu());
+
+            popup.show();
+
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem menuItem) {
+                    if (menuItem.getItemId() == R.id.add_to_playlist) {
+                        // position is captured when the menu opens, so it refers to the list as it
+                        // was at that moment.
+                        PlaylistHelper.addToPlaylist(FolderSongsActivity.this, songs.get(position));
+                    }
+                    return true;
+                }
+            });
+        } else {
+            Uri albumArtUri = AlbumArtUtils.getAlbumArtUri(songs.get(position).albumId);
+
+            // The INSTRUMENT_TYPE preference picks the delivery: a result for BEAT_MAKER, a
+            // broadcast for MUSIC_PLAYER, otherwise a single-track result. An unset value counts
+            // as "" and takes the last branch.
+            if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+                Intent intent = new Intent();
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                setResult(Activity.RESULT_OK, intent);
+            } else if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+                Intent intent = new Intent("MUSIC_PLAYER_BROADCAST");
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                // In the broadcast branch no result is set, so the caller receives the default
+                // result when finish runs.
+                sendBroadcast(intent);
+            } else {
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("track_path", songs.get(position).path);
+                returnIntent.putExtra("track_name", songs.get(position).title);
+                returnIntent.putExtra("track_thumb", albumArtUri.toString());
+                setResult(Activity.RESULT_OK, returnIntent);
+            }
+
+            // finish runs after every non-"more" action, so a selection always closes the screen.
+            finish();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        BackPressHelper.handleBack(this);
+    }
+}

@@ -1,0 +1,205 @@
+package com.example.djmusicmixerapp.music_library.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ContextThemeWrapper;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import com.genius.djmixer.musicmixplayer.R;
+
+import listeners.GenreBackListener;
+import listeners.GenreSpanSizeLookup;
+
+import adapters.SongListAdapter;
+
+import loaders.SongLoader;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import media.AlbumArtUtils;
+
+import models.Genre;
+import models.Song;
+
+import helpers.AdHelper;
+import helpers.BackPressHelper;
+
+import playlists.PlaylistHelper;
+
+/**
+ * Lists the music in one genre by querying MediaStore with the genre id from the launching intent.
+ */
+public class GenresSongsActivity extends BaseActivity {
+
+    public TextView titleView;
+    public RecyclerView songsRecyclerView;
+    public TextView emptyView;
+
+    public Genre genre;
+    public SongListAdapter adapter;
+    public ArrayList<Song> songs = new ArrayList<>();
+
+    public int spanCount = 1;
+    /**
+     * This stays 0 unless the settings give a positive gridSpacing. Then it becomes spanCount *
+     * gridSpacing + 1.
+     */
+    public int itemSpacing = spanCount - 1;
+    public boolean showTrackNumber = false;
+    public boolean showHeader = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_songs);
+
+        if (AdHelper.settings != null) {
+            if (AdHelper.settings.gridSpacing > 0) {
+                itemSpacing = (spanCount * AdHelper.settings.gridSpacing) + 1;
+            }
+            if (AdHelper.isShowTrackNumber()) {
+                if (AdHelper.settings.trackNumberMode != null && AdHelper.settings.trackNumberMode.equals("1")) {
+                    showTrackNumber = true;
+                }
+            }
+            if (AdHelper.isShowHeader()) {
+                showHeader = true;
+            }
+        }
+
+        titleView = findViewById(R.id.tv_title);
+        songsRecyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.tv_empty_list);
+
+        // This reads the "genres" extra, not "genre". Without extras, requireNonNull throws.
+        genre = Objects.requireNonNull(getIntent().getExtras()).getParcelable("genres");
+
+        if (genre != null) {
+            titleView.setText(genre.name != null ? genre.name : "");
+        }
+
+        findViewById(R.id.iv_back).setOnClickListener(new GenreBackListener(this));
+
+        // genre is dereferenced here without a null check, unlike the title step above.
+        long genreId = genre.id;
+        final String[] projection = SongLoader.projection;
+        final Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
+        // Keeps only rows flagged as music that have a non-empty title.
+        String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + "=1" +
+                " AND " + MediaStore.Audio.AudioColumns.TITLE + " != ''";
+        Cursor cursor = null;
+        try {
+            // Results are ordered by the title_key column.
+            cursor = getContentResolver().query(uri, projection, selection, null, "title_key");
+        } catch (SecurityException ex) {
+            // Without storage access the cursor stays null
+        }
+        // cursor may be null here after a SecurityException. fromCursor receives it as is, and the
+        // size check below relies on what it returns.
+        songs = SongLoader.fromCursor(cursor);
+
+        if (songs.size() > 0) {
+            songsRecyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+
+            songsRecyclerView.setHasFixedSize(true);
+            songsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+            adapter = new SongListAdapter(this, "genres", itemSpacing, showTrackNumber, showHeader);
+            songsRecyclerView.setAdapter(adapter);
+
+            // Duplicate the entries at the configured positions
+            for (int i = 0; i < songs.size(); i++) {
+                // Each insertion shifts later songs right by one. The same Song is then visited
+                // again at i + 1, and adapter positions follow the expanded list.
+                if ((showHeader && i == 0) || (itemSpacing > 0 && ((showTrackNumber && (i % itemSpacing) == 0) || (showTrackNumber && i == 0)))) {
+                    Song song = songs.get(i);
+                    songs.add(i, song);
+                }
+            }
+
+            // Replaces the linear manager before the adapter receives the final list.
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(spanCount);
+            ((GridLayoutManager) layoutManager).K = new GenreSpanSizeLookup(this);
+            songsRecyclerView.setLayoutManager(layoutManager);
+
+            adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
+            adapter.d();
+        } else {
+            songsRecyclerView.setVisibility(View.GONE);
+            // Unlike the folder and playlist screens, this branch sets no empty-state text.
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Both branches use position against the expanded songs list, duplicates included.
+     */
+    public final void onItemAction(final int position, View v, String action) {
+        if (action.equals("more")) {
+            ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
+            PopupMenu popup = new PopupMenu(ctw, v);
+
+            MenuInflater inflater = popup.getMenuInflater();
+            inflater.inflate(R.menu.songs_item_menu, popup.getMenu());
+
+            popup.show();
+
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem menuItem) {
+                    if (menuItem.getItemId() == R.id.add_to_playlist) {
+                        PlaylistHelper.addToPlaylist(GenresSongsActivity.this, songs.get(position));
+                    }
+                    return true;
+                }
+            });
+        } else {
+            Uri albumArtUri = AlbumArtUtils.getAlbumArtUri(songs.get(position).albumId);
+
+            // An INSTRUMENT_TYPE of BEAT_MAKER returns the whole list plus the index. MUSIC_PLAYER
+            // broadcasts it. Any other value, including unset, returns one track's path, title and
+            // art URI.
+            if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+                Intent intent = new Intent();
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                setResult(Activity.RESULT_OK, intent);
+            } else if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+                Intent intent = new Intent("MUSIC_PLAYER_BROADCAST");
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                sendBroadcast(intent);
+            } else {
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("track_path", songs.get(position).path);
+                returnIntent.putExtra("track_name", songs.get(position).title);
+                returnIntent.putExtra("track_thumb", albumArtUri.toString());
+                setResult(Activity.RESULT_OK, returnIntent);
+            }
+
+            // The screen closes after any selection, including the broadcast case, which sets no
+            // result.
+            finish();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        BackPressHelper.handleBack(this);
+    }
+}
