@@ -1,8 +1,8 @@
 package app.adapter;
 
-import b.m.b.c0;
-import b.m.b.h0;
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.library.fragments.FirstFragment;
 import app.library.fragments.SecondFragment;
@@ -12,14 +12,14 @@ import app.library.fragments.ThirdFragment;
  * Three fixed pages. e creates a new fragment for positions 0 to 2 and returns null for any other;
  * c must stay 3 to match.
  */
-public class MainPagerAdapter extends h0 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public MainPagerAdapter(c0 fm, int behavior) {
+    public MainPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
     @Override
-    public m e(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FirstFragment();
@@ -33,7 +33,7 @@ public class MainPagerAdapter extends h0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 

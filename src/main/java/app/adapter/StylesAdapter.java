@@ -1,10 +1,6 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +8,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.genius.djmixer.musicmixplayer.R;
 
 import app.state.AlbumArtHolder;
-import app.util.StringUtils;
 
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 /**
  * Adapter over an int array of styles. The item layout depends on styleName, and the marked row is
@@ -59,42 +53,7 @@ public class StylesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StyleHolder styleHolder = (StyleHolder) holder;
 
-        c.b.a.i requestManager = c.b.a.b_2.d(activity);
-        Integer styleRes = styles[position];
-        c.b.a.h drawableRequest = requestManager.i();
-        c.b.a.h styleRequest = drawableRequest.y(styleRes);
-        Context context = drawableRequest.A;
-        int signatureConstant = c.b.a.r.a_2.d;
-        ConcurrentMap<String, c.b.a.m.m> versionSignatures = c.b.a.r.b_2.a;
-        // Version key is cached per package; a random key is used when the version can't be read
-        String packageName = context.getPackageName();
-        c.b.a.m.m versionKey = c.b.a.r.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature",
-                        StringUtils.builderOf("Cannot resolve info for").append(context.getPackageName()).toString(), e);
-                packageInfo = null;
-            }
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            c.b.a.r.d_2 newKey = new c.b.a.r.d_2(version);
-            // putIfAbsent returns the key another caller stored first, or null when ours went in.
-            // Either way every bind for this package shares one key, so a random fallback stays
-            // fixed once stored.
-            versionKey = c.b.a.r.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // Keeps only the night-mode bits of uiMode (Configuration.UI_MODE_NIGHT_MASK), so
-        // switching between day and night gives a different value and therefore a different
-        // signature.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        c.b.a.r.a_2 signature = new c.b.a.r.a_2(nightMode, versionKey);
-        styleRequest.a(new c.b.a.q.f().l(signature)).h(activity.getResources().getColor(R.color.sliding_txt_color)).x(styleHolder.styleImage);
-
+        Glide.with(activity).load(styles[position]).placeholder(R.color.sliding_txt_color).into(styleHolder.styleImage);
         styleHolder.styleImage.setOnClickListener(new StyleSelectListener(this, position));
 
         // Only the row whose position equals selectedStyle shows the marker. All other rows are

@@ -212,5 +212,213 @@ public class AdConfig {
         this.googleBannerId = googleBannerId;
     }
 
+    /*
+     * The config's keys (SplashActivity reads them from the "Flags" object) and the field each
+     * one ends in, which is the field its readers use.
+     */
+    /** ads_priority_new: every N-th AdManager.showFullscreenAd call shows an ad. */
+    public int fullscreenAdFrequency;
+    /** ads_sequence_new: the networks fullscreen ads rotate through, e.g. "g,f,u". */
+    public String fullscreenAdSequence = "";
+    /** show_rate: every N-th AdManager.showRateDialog call shows the rate prompt. */
+    public int rateDialogFrequency;
+    /** show_banner / banner_priority: the banner networks and every how many calls a banner shows. */
+    public String bannerAdSequence = "";
+    public int bannerAdFrequency;
+    /** show_native / native_priority: the native networks and every how many visits one shows. */
+    public String nativeSequence = "";
+    public int nativeCount;
+    /** google_banner, google_native, google_interstitial: the server's AdMob ids ("gs"). */
+    public String admobBannerId = "";
+    public String admobNativeId = "";
+    public String admobInterstitialId = "";
+    /** facebook_native_banner, facebook_native, facebook_interstitial: the server's FAN ids ("fs"). */
+    public String facebookNativeBannerId = "";
+    public String facebookNativeId = "";
+    public String facebookInterstitialId = "";
+    /** applovin_interstitial: the server's AppLovin id ("as"). */
+    public String applovinInterstitialId = "";
+    /** unity_game_id, or the bundled one when unity_game_id_check is "0". */
+    public String unityGameId = "";
+    /** google_app_open as the server sent it ("gs" retry), and the id the app-open ads use. */
+    public String serverAppOpenAdId = "";
+    public String appOpenAdId = "";
+    /** app_open: "1" lets AppOpenManager show an app-open ad when the app comes back. */
+    public String appOpen = "";
+    /** app_open_onstart: 1 opens the first screen through an app-open ad. */
+    public int appOpenAdEnabled;
+    /** is_app_open_fail: the network ("g" or "gs") of the one retry after a failed app-open load. */
+    public String appOpenAdNetwork = "";
+    /** Set once the app-open retry has run for this config. */
+    public boolean appOpenRetried;
+    /** get_started: "1" opens the trending splash (DJ_SplashScreen) before the main screen. */
+    public String showTrendingSplash = "";
+    /** is_update / app_version_code: a newer version offered; forceUpdate 1 hides its Cancel. */
+    public int isUpdate;
+    public int appVersionCode;
+    public int forceUpdate;
+    /** is_preload_ads: "1" shows preloaded fullscreen ads (PreloadedAds). */
+    public String preloadFullscreenAd = "";
+    /** is_adslog: "1" writes the ad log and shows its toasts. */
+    public String showLogs = "";
+    /** is_interstitial_fail, is_native_fail, is_banner_fail: the network to try when a load fails. */
+    public String interstitialFail = "";
+    public String nativeFail = "";
+    public String bannerFail = "";
+    /** is_notification: "0" turns the ad notifications off. */
+    public String notification = "";
+    /** ads_gift_ic: the gift icon setting. */
+    public String adsGiftIc = "";
+    /** The fallback config's slot for is_ads_onback, which the fetched config does not keep. */
+    public int rewardPosition;
+    public boolean nativeEnabled = false;
+    public boolean fullscreenEnabled = false;
+    /** Popup_Ads and Trending_Apps: the app entries ({"app_id": package, ...}). */
+    public JSONArray popupAds = new JSONArray();
+    public JSONArray gridItems = new JSONArray();
 
+    public void setAdsPriority(int adsPriority) {
+        this.fullscreenAdFrequency = adsPriority;
+    }
+
+    public void setAdsSequence(String adsSequence) {
+        this.fullscreenAdSequence = adsSequence;
+    }
+
+    public void setShowRate(int showRate) {
+        this.rateDialogFrequency = showRate;
+    }
+
+    public void setShowBanner(String showBanner) {
+        this.bannerAdSequence = showBanner;
+    }
+
+    public void setBannerPriority(int bannerPriority) {
+        this.bannerAdFrequency = bannerPriority;
+    }
+
+    public void setShowNative(String showNative) {
+        this.nativeSequence = showNative;
+    }
+
+    public void setNativePriority(int nativePriority) {
+        this.nativeCount = nativePriority;
+    }
+
+    public void setGoogleBanner(String googleBanner) {
+        this.admobBannerId = googleBanner;
+    }
+
+    public void setGoogleNative(String googleNative) {
+        this.admobNativeId = googleNative;
+    }
+
+    public void setGoogleInterstitial(String googleInterstitial) {
+        this.admobInterstitialId = googleInterstitial;
+    }
+
+    public void setFacebookNativeBanner(String facebookNativeBanner) {
+        this.facebookNativeBannerId = facebookNativeBanner;
+    }
+
+    public void setFacebookNative(String facebookNative) {
+        this.facebookNativeId = facebookNative;
+    }
+
+    public void setFacebookInterstitial(String facebookInterstitial) {
+        this.facebookInterstitialId = facebookInterstitial;
+    }
+
+    public void setApplovinInterstitial(String applovinInterstitial) {
+        this.applovinInterstitialId = applovinInterstitial;
+    }
+
+    public void setUnityGameId(String unityGameId) {
+        this.unityGameId = unityGameId;
+    }
+
+    public String getUnityGameId() {
+        return unityGameId;
+    }
+
+    public void setGoogleAppOpen(String googleAppOpen) {
+        this.appOpenAdId = googleAppOpen;
+    }
+
+    public void setAppOpenAdUnit(String appOpenAdUnit) {
+        this.serverAppOpenAdId = appOpenAdUnit;
+    }
+
+    /** The app-open id the server sent (google_app_open). */
+    public String getAppOpenId() {
+        return serverAppOpenAdId;
+    }
+
+    public void setAppOpen(String appOpen) {
+        this.appOpen = appOpen;
+    }
+
+    public void setAppOpenOnStart(int appOpenOnStart) {
+        this.appOpenAdEnabled = appOpenOnStart;
+    }
+
+    public void setAppOpenFail(String appOpenFail) {
+        this.appOpenAdNetwork = appOpenFail;
+    }
+
+    public void setGetStarted(String getStarted) {
+        this.showTrendingSplash = getStarted;
+    }
+
+    public void setUpdate(int update) {
+        this.isUpdate = update;
+    }
+
+    public void setAppVersionCode(int appVersionCode) {
+        this.appVersionCode = appVersionCode;
+    }
+
+    public void setPreloadAds(String preloadAds) {
+        this.preloadFullscreenAd = preloadAds;
+    }
+
+    public void setAdsLog(String adsLog) {
+        this.showLogs = adsLog;
+    }
+
+    public void setInterstitialFail(String interstitialFail) {
+        this.interstitialFail = interstitialFail;
+    }
+
+    public void setNativeFail(String nativeFail) {
+        this.nativeFail = nativeFail;
+    }
+
+    public void setBannerFail(String bannerFail) {
+        this.bannerFail = bannerFail;
+    }
+
+    public void setNotification(String notification) {
+        this.notification = notification;
+    }
+
+    public void setAdsGiftIc(String adsGiftIc) {
+        this.adsGiftIc = adsGiftIc;
+    }
+
+    public void setNativeEnabled(boolean nativeEnabled) {
+        this.nativeEnabled = nativeEnabled;
+    }
+
+    public void setFullscreenEnabled(boolean fullscreenEnabled) {
+        this.fullscreenEnabled = fullscreenEnabled;
+    }
+
+    public void setPopupAds(JSONArray popupAds) {
+        this.popupAds = popupAds;
+    }
+
+    public void setTrendingApps(JSONArray trendingApps) {
+        this.gridItems = trendingApps;
+    }
 }

@@ -150,7 +150,7 @@ public class AdManager {
         PendingIntent pendingIntent2;
         Calendar calendar;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        pendingIntent2 = PendingIntent.getBroadcast(context, 0, new Intent(context, MyReceiver.class), 0);
+        pendingIntent2 = PendingIntent.getBroadcast(context, 0, new Intent(context, MyReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The first trigger is 06:30 today in the device time zone. If that time has already
@@ -670,7 +670,7 @@ public class AdManager {
 
         if (openAdId != null && openAdId.trim().length() > 0) {
             logAds("OnlyAdsCallMethod", "AppOpenAd: 3409");
-            AppOpenAd.AppOpenAdLoadCallback callback = new AppOpenAd.AppOpenAdLoadCallback() {
+            AppOpenAd.AppOpenAdLoadCallback callback = new AppOpenTarget(activity, intent) {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -682,7 +682,7 @@ public class AdManager {
                 public void onAdLoaded(AppOpenAd ad) {
 
                     logAds("OnlyAdsCallMethod", "AppOpenAd: Loaded ad app_open_onstart");
-                    ad.setFullScreenContentCallback(new AppOpenAdContentCallback(this));
+                    ad.setFullScreenContentCallback(new AppOpenShowCallback(this));
                     ad.show(activity);
                 }
             };
@@ -1043,6 +1043,20 @@ public class AdManager {
                     activity.finish();
                 }
             }
+        }
+    }
+
+    /**
+     * An app-open load callback that keeps the screen it opens from and the intent to launch once
+     * the ad closes or fails to show (AppOpenShowCallback).
+     */
+    public abstract static class AppOpenTarget extends AppOpenAd.AppOpenAdLoadCallback {
+        public final Activity activity;
+        public final Intent intent;
+
+        public AppOpenTarget(Activity activity, Intent intent) {
+            this.activity = activity;
+            this.intent = intent;
         }
     }
 }

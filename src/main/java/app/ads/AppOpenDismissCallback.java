@@ -4,11 +4,12 @@ import static app.ads.AdManager.adConfig;
 
 import android.util.Log;
 
-import c.d.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
 
-public class AppOpenDismissCallback extends l {
+public class AppOpenDismissCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
@@ -21,27 +22,27 @@ public class AppOpenDismissCallback extends l {
      * interstitial and banner off and fetches the next ad.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         adConfig.interstitialEnabled = false;
         adConfig.bannerEnabled = false;
         Log.e("AppOpenManager", "10 fetchAd: onAdDismissed App Open");
-        appOpenManager.fetchAd(adConfig.openAppId);
+        appOpenManager.fetchAd(adConfig.appOpenAdId);
     }
 
     /**
      * Called when fullscreen content failed to show.
      */
     @Override
-    public void b(c.d.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // On a show failure the ad is dropped and no new one is fetched.
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
 }

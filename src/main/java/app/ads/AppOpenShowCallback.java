@@ -3,9 +3,10 @@ package app.ads;
 import static app.ads.AdManager.launchIntentDelayed;
 import static app.ads.AdManager.logAds;
 
-import c.d.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AppOpenShowCallback extends l {
+public class AppOpenShowCallback extends FullScreenContentCallback {
 
     public final AdManager.AppOpenTarget adHolder;
 
@@ -18,18 +19,18 @@ public class AppOpenShowCallback extends l {
      * outcomes move the user on.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         logAds("OnlyAdsCallMethod", "AppOpenAd: close ad app_open_onstart");
         launchIntentDelayed(adHolder.activity, adHolder.intent);
     }
 
     @Override
-    public void b(c.d.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         logAds("OnlyAdsCallMethod", "AppOpenAd: Fail 1 app_open_onstart");
         launchIntentDelayed(adHolder.activity, adHolder.intent);
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

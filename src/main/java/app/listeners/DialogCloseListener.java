@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
+
 public class DialogCloseListener implements View.OnClickListener {
     public final android.app.Dialog dialog;
     public final android.app.Activity targetActivity;

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
+
 public class DialogDismissListener implements View.OnClickListener {
     public final android.app.Dialog dialog;
 

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
+
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 
 public class ExitAppDialogListener implements View.OnClickListener {

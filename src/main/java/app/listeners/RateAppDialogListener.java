@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
+
 import app.ads.AdManager;
 
 public class RateAppDialogListener implements View.OnClickListener {

@@ -1,9 +1,9 @@
 package app.ads.backbutton;
 
 import static app.ads.AdManager.adConfig;
-import static app.ads.AdManager.getApplovinFullScreenId;
-import static app.ads.AdManager.getFacebookFullScreenId;
-import static app.ads.AdManager.getGoogleFullScreenId;
+import static app.ads.AdManager.getApplovinFullscreenId;
+import static app.ads.AdManager.getFacebookFullscreenId;
+import static app.ads.AdManager.getGoogleFullscreenId;
 import static app.ads.AdManager.logAds;
 import static app.ads.AdManager.setPrefInt;
 
@@ -16,8 +16,9 @@ import app.ads.AdManager;
 import app.ads.AdNetwork;
 import app.ads.BackButtonAd;
 
-import c.d.b.a.a.f;
-import c.d.b.a.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -30,12 +31,12 @@ import com.facebook.ads.InterstitialAdListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Preloads one full-screen back-button ad, taking networks in turn from adConfig.fullscreenOrder.
+ * Preloads one full-screen back-button ad, taking networks in turn from adConfig.fullscreenAdSequence.
  * The Facebook and AppLovin slots are filled as soon as the ad object is created. The Google slot
  * is filled only after a load succeeds.
  */
 public class PreloadBackButtonAd {
-    public static c.d.b.a.a.z.a_2 preloadedGoogleAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd preloadedGoogleAd;
     public static InterstitialAd preloadedFacebookAd;
     public static MaxInterstitialAd preloadedApplovinAd;
 
@@ -156,20 +157,20 @@ public class PreloadBackButtonAd {
     public static void loadGoogleAd(Activity activity, String googleAdsId) {
         if (googleAdsId != null) {
             AdManager.logAds("PreloadBackButtonAd", "loadPreloadSequnceOnBackPress:-------> ");
-            f adRequest = new f(new f.a_2());
-            c.d.b.a.a.z.a_2.a(activity, googleAdsId, adRequest, new c.d.b.a.a.z.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, googleAdsId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     AdManager.logAds("PreloadBackButtonAd", "onAdFailedToLoad: Google onBackPress_interstitialAd");
                 }
 
                 @Override
-                public void b(Object o) {
-                    c.d.b.a.a.z.a_2 googleAdObject = (c.d.b.a.a.z.a_2) o;
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAdObject = o;
                     AdManager.logAds("PreloadBackButtonAd", "onAdLoaded:loadPreloadGoogle Google loadPreloadGoogleOnBackPress");
                     preloadedGoogleAd = googleAdObject;
                     AdManager.showToast(activity, "onAdLoaded:PreloadOnBackPress Google InterstitialAd");
-                    preloadedGoogleAd.b(new PreloadBackButtonCallback(this));
+                    preloadedGoogleAd.setFullScreenContentCallback(new PreloadBackButtonCallback(this));
                 }
 
             });
@@ -184,11 +185,11 @@ public class PreloadBackButtonAd {
      */
     public static void loadNextPreloadAd(Activity activity) {
         if (adConfig != null) {
-            if (adConfig.fullscreenOrder != null && adConfig.fullscreenOrder.trim().length() > 0) {
+            if (adConfig.fullscreenAdSequence != null && adConfig.fullscreenAdSequence.trim().length() > 0) {
 
                 if (adConfig.backButtonStatus != null && adConfig.backButtonStatus.equals("1")) {
 
-                    String full_screen_order = adConfig.fullscreenOrder.toLowerCase();
+                    String full_screen_order = adConfig.fullscreenAdSequence.toLowerCase();
 
                     String next_Pre_Load_FullscreenAdPosition_OnBackbutton = "";
 
@@ -230,30 +231,30 @@ public class PreloadBackButtonAd {
                     // Codes are compared exactly and split does not trim. So " f" from "g, f"
                     // matches no network and nothing loads.
                     if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.g.name())) {
-                        loadGoogleAd(activity, getGoogleFullScreenId(activity, AdNetwork.g.name()));
+                        loadGoogleAd(activity, getGoogleFullscreenId(activity, AdNetwork.g.name()));
 
                     } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.gs.name())) {
-                        loadGoogleAd(activity, getGoogleFullScreenId(activity, AdNetwork.gs.name()));
+                        loadGoogleAd(activity, getGoogleFullscreenId(activity, AdNetwork.gs.name()));
 
                     } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.f.name())) {
-                        loadFacebookAd(activity, getFacebookFullScreenId(activity, AdNetwork.f.name()));
+                        loadFacebookAd(activity, getFacebookFullscreenId(activity, AdNetwork.f.name()));
 
                     } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.fs.name())) {
-                        loadFacebookAd(activity, getFacebookFullScreenId(activity, AdNetwork.fs.name()));
+                        loadFacebookAd(activity, getFacebookFullscreenId(activity, AdNetwork.fs.name()));
 
                     } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.a.name())) {
-                        loadApplovinAd(activity, getApplovinFullScreenId(activity, AdNetwork.a.name()));
+                        loadApplovinAd(activity, getApplovinFullscreenId(activity, AdNetwork.a.name()));
 
                     } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.as.name())) {
-                        loadApplovinAd(activity, getApplovinFullScreenId(activity, AdNetwork.as.name()));
+                        loadApplovinAd(activity, getApplovinFullscreenId(activity, AdNetwork.as.name()));
 
                     } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.u.name())) {
                         // Unity has no ad object to hold. The SDK is initialised with unityAdId in
                         // non-test mode, and readiness arrives through the listener.
-                        if (adConfig.unityAdId != null && adConfig.unityAdId.trim().length() > 0) {
+                        if (adConfig.unityGameId != null && adConfig.unityGameId.trim().length() > 0) {
                             AdManager.logAds("PreloadBackButtonAd", "loadPreloadUnityAdOnBackPress:-------> ");
 
-                            UnityAds.initialize(activity.getApplicationContext(), adConfig.unityAdId, false);
+                            UnityAds.initialize(activity.getApplicationContext(), adConfig.unityGameId, false);
                             UnityAds.addListener(new PreloadUnityListener(activity));
                         } else {
                             AdManager.logAds("PreloadBackButtonAd", "loadPreloadUnityAd: no ad id found");

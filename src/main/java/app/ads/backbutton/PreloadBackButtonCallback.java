@@ -5,14 +5,16 @@ import android.util.Log;
 import app.ads.AdManager;
 import app.ads.BackButtonAd;
 
-import c.d.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class PreloadBackButtonCallback extends l {
+public class PreloadBackButtonCallback extends FullScreenContentCallback {
 
     /**
      * The load callback argument is not kept.
      */
-    public PreloadBackButtonCallback(c.d.b.a.a.z.b_2 loadCallback) {
+    public PreloadBackButtonCallback(InterstitialAdLoadCallback loadCallback) {
     }
 
     /**
@@ -20,7 +22,7 @@ public class PreloadBackButtonCallback extends l {
      * preloaded before the back action runs.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("PreloadBackButtonAd", "onAdDismissedFullScreenContent: Google loadPreloadGoogleOnBackPress");
         PreloadBackButtonAd.preloadedGoogleAd = null;
         PreloadBackButtonAd.loadNextPreloadAd(null);
@@ -28,12 +30,12 @@ public class PreloadBackButtonCallback extends l {
     }
 
     @Override
-    public void b(c.d.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.logAds("PreloadBackButtonAd", "onAdFailedToShowFullScreenContent: Google loadPreloadGoogleOnBackPress");
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         Log.d("PreloadBackButtonAd", "onAdShowedFullScreenContent: Google loadPreloadGoogleOnBackPress");
     }
 }

@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.genius.djmixer.musicmixplayer.R;
 
 /**
  * Shows fragment_second and leaves attaching it to container to the caller.
  */
-public class SecondFragment extends m{
+public class SecondFragment extends Fragment{
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_second, container, false);
 
         return rootView;

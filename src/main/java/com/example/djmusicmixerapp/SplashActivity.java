@@ -13,12 +13,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import app.ui.BaseActivity;
-import app.ui.DialogCloseListener;
+import app.listeners.DialogCloseListener;
 import app.ads.AdConfig;
 import app.ads.AdManager;
-import app.ads.rating.RateDialogHelper;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
 import com.example.djmusicmixerapp.dj_application.MyApplication;
 import com.genius.djmixer.musicmixplayer.R;
@@ -115,7 +114,7 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
         // Normally a no-op on the first resume, because the config was just cleared. It acts when
         // returning to this activity after the fetch has published a config.
-        if (AdManager.adConfig != null && AdManager.adConfig.adsEnabled > 0) {
+        if (AdManager.adConfig != null && AdManager.adConfig.isUpdate > 0) {
             if (AdManager.adConfig.appVersionCode > AdManager.getVersionCode(getApplicationContext())) {
                 AdManager.showUpdateDialog(SplashActivity.this);
             }
@@ -442,8 +441,8 @@ public class SplashActivity extends BaseActivity {
                 // Guarded because fetchSucceeded only says parsing finished. This code alone does
                 // not prove that the shared config is set.
                 if (AdManager.adConfig != null) {
-                    if (AdManager.adConfig.rateFlag != null && AdManager.adConfig.rateFlag.equals("1")) {
-                        RateDialogHelper.show(SplashActivity.this);
+                    if (AdManager.adConfig.showLogs != null && AdManager.adConfig.showLogs.equals("1")) {
+                        AdManager.showRateDialog(SplashActivity.this);
                     }
                 }
 
@@ -451,7 +450,7 @@ public class SplashActivity extends BaseActivity {
                 AdConfig currentConfig = AdManager.adConfig;
                 // If the server reports a higher version code while ads are enabled, the update
                 // dialog is shown instead of moving on. The splash stays open behind it.
-                if (currentConfig != null && currentConfig.adsEnabled > 0) {
+                if (currentConfig != null && currentConfig.isUpdate > 0) {
                     if (currentConfig.appVersionCode > AdManager.getVersionCode(currentActivity.getApplicationContext())) {
                         AdManager.showUpdateDialog(currentActivity);
                     } else {
@@ -473,23 +472,23 @@ public class SplashActivity extends BaseActivity {
                 // Offline-of-server fallback: a fixed config built from bundled resource ids, so
                 // later screens never see a null AdManager.adConfig.
                 AdConfig adConfig = new AdConfig();
-                adConfig.adType = 3;
+                adConfig.fullscreenAdFrequency = 3;
                 // These are comma-separated lists and are read in the order written.
-                adConfig.adsSequence = "g,f,u";
-                adConfig.adsPriority = "1";
-                adConfig.bannerSequence = "g,f";
-                adConfig.fullscreenFlag = "0";
-                adConfig.nativeFlag = "1";
+                adConfig.fullscreenAdSequence = "g,f,u";
+                adConfig.appOpen = "1";
+                adConfig.bannerAdSequence = "g,f";
+                adConfig.preloadFullscreenAd = "0";
+                adConfig.nativeSequence = "1";
                 adConfig.rewardPosition = 0;
-                adConfig.rateFlag = "0";
-                adConfig.bannerId = splashActivity.getResources().getString(R.string.admob_banner_id);
-                adConfig.nativeId = splashActivity.getResources().getString(R.string.admob_native_id);
-                adConfig.interstitialId = splashActivity.getResources().getString(R.string.admob_interstitial_id);
+                adConfig.showLogs = "0";
+                adConfig.admobBannerId = splashActivity.getResources().getString(R.string.admob_banner_id);
+                adConfig.admobNativeId = splashActivity.getResources().getString(R.string.admob_native_id);
+                adConfig.admobInterstitialId = splashActivity.getResources().getString(R.string.admob_interstitial_id);
                 splashActivity.getResources().getString(R.string.admob_rewarded_id);
-                adConfig.appOpenId = splashActivity.getResources().getString(R.string.admob_app_open_id);
-                adConfig.fbNativeBannerId = splashActivity.getResources().getString(R.string.facebook_native_banner_id);
-                adConfig.fbNativeId = splashActivity.getResources().getString(R.string.facebook_native_id);
-                adConfig.fbInterstitialId = splashActivity.getResources().getString(R.string.facebook_interstitial_id);
+                adConfig.appOpenAdId = splashActivity.getResources().getString(R.string.admob_app_open_id);
+                adConfig.facebookNativeBannerId = splashActivity.getResources().getString(R.string.facebook_native_banner_id);
+                adConfig.facebookNativeId = splashActivity.getResources().getString(R.string.facebook_native_id);
+                adConfig.facebookInterstitialId = splashActivity.getResources().getString(R.string.facebook_interstitial_id);
                 adConfig.unityGameId = splashActivity.getResources().getString(R.string.unity_game_id);
                 AdManager.adConfig = adConfig;
 

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.djmixer.app.ui.BaseActivity;
 
 import app.ads.AdManager;
 
 import com.genius.djmixer.musicmixplayer.R;
+import com.example.djmusicmixerapp.activity.BaseActivity;
 
 /**
  * Answer screen of the onboarding flow; one of four answers is highlighted, and the choice is

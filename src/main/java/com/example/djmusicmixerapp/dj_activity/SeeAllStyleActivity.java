@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.djmixer.app.ui.BaseActivity;
-import com.djmixer.app.adapter.StyleAdapter;
-import com.djmixer.app.config.AppData;
 
 import app.ads.AdManager;
 
 import com.genius.djmixer.musicmixplayer.R;
+import app.adapter.StylesAdapter;
+import app.state.AlbumArtHolder;
+import com.example.djmusicmixerapp.activity.BaseActivity;
 
 /**
  * Full grid of eight music styles; its static instance lets QuestionActivity finish it when
@@ -24,7 +24,7 @@ import com.genius.djmixer.musicmixplayer.R;
  */
 public class SeeAllStyleActivity extends BaseActivity implements View.OnClickListener {
     public RecyclerView styleRecycler;
-    public StyleAdapter styleAdapter;
+    public StylesAdapter styleAdapter;
     public int[] styleImages = {R.drawable.ic_deep_house, R.drawable.ic_dubstep, R.drawable.ic_edm,
             R.drawable.ic_electro, R.drawable.ic_funk_disco, R.drawable.ic_hip_hop,
             R.drawable.ic_house, R.drawable.ic_reggaeton};
@@ -49,7 +49,7 @@ public class SeeAllStyleActivity extends BaseActivity implements View.OnClickLis
         // The adapter is rebuilt on every resume so the grid reflects a style chosen elsewhere.
         styleRecycler.setHasFixedSize(true);
         styleRecycler.setLayoutManager(new GridLayoutManager(SeeAllStyleActivity.this, 4, RecyclerView.VERTICAL, false));
-        styleAdapter = new StyleAdapter(SeeAllStyleActivity.this, styleImages, "style2");
+        styleAdapter = new StylesAdapter(SeeAllStyleActivity.this, styleImages, "style2");
         styleRecycler.setAdapter(styleAdapter);
         styleAdapter.notifyDataSetChanged();
         super.onResume();
@@ -62,7 +62,7 @@ public class SeeAllStyleActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_skip:
                 // Skipping stores -1 both in memory and in preferences, meaning no style.
-                AppData.selectedStyle=-1;
+                AlbumArtHolder.selectedStyle=-1;
                 AdManager.setPrefInt(this,"SELECTED_STYLE",-1);
                 Intent intent = new Intent(SeeAllStyleActivity.this, QuestionActivity.class);
                 AdManager.showFullscreenAd(SeeAllStyleActivity.this, intent);
@@ -70,7 +70,7 @@ public class SeeAllStyleActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_continue:
                 // Fall back to the first style when none was picked
                 if (getSharedPreferences("my_pref_av",MODE_PRIVATE).getInt("SELECTED_STYLE",-1)==-1){
-                    AppData.selectedStyle=0;
+                    AlbumArtHolder.selectedStyle=0;
                     AdManager.setPrefInt(this,"SELECTED_STYLE",0);
                 }
                 Intent intent2 = new Intent(SeeAllStyleActivity.this, QuestionActivity.class);

@@ -5,16 +5,15 @@ import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.djmixer.app.ui.BaseActivity;
-import com.djmixer.app.ui.SplashNextListener;
-import com.djmixer.app.ui.SplashTabListener;
-import com.djmixer.app.adapter.SplashPagerAdapter;
-
 import app.ads.AdManager;
-import com.djmixer.app.util.ads.AdLoader;
 
 import com.genius.djmixer.musicmixplayer.R;
 import com.google.android.material.tabs.TabLayout;
+import app.adapter.MainPagerAdapter;
+import app.listeners.SplashMusicStyleListener;
+import app.listeners.SplashTabListener;
+import app.ads.preload.PreloadedAds;
+import com.example.djmusicmixerapp.activity.BaseActivity;
 
 /**
  * First onboarding screen: a pager of splash pages with tab dots, exposed as a static instance so
@@ -31,15 +30,15 @@ public class SlidingSplashActivity extends BaseActivity {
         setContentView(R.layout.activity_sliding_splash);
         instance=SlidingSplashActivity.this;
         // The ad is preloaded only when the remote config flag is exactly "1".
-        if (AdManager.adConfig.splashAdFlag.equals("1")){
-            AdLoader.load(this);
+        if (AdManager.adConfig.preloadFullscreenAd.equals("1")){
+            PreloadedAds.loadNext(this);
         }
         viewPager=findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
-        findViewById(R.id.iv_next).setOnClickListener(new SplashNextListener(this));
+        findViewById(R.id.iv_next).setOnClickListener(new SplashMusicStyleListener(this));
         // Pager adapter built with behaviour flag 1; the tab layout follows page swipes and
         // selection in both directions.
-        viewPager.setAdapter(new SplashPagerAdapter(getSupportFragmentManager(), 1));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), 1));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager, true);
         tabLayout.addOnTabSelectedListener(new SplashTabListener(this));

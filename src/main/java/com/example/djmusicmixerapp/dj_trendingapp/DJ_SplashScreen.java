@@ -9,11 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.admodule.core.activity.BaseActivity;
+import ads.banner.BannerAdLoader;
 import app.ads.AdManager;
 import app.ads.AdNetwork;
 import com.admodule.core.adapter.AppGridAdapter;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 import com.example.djmusicmixerapp.dj_activity.SlidingSplashActivity;
 import com.genius.djmixer.musicmixplayer.R;
@@ -117,13 +118,13 @@ public class DJ_SplashScreen extends BaseActivity {
                 // Entries are lowercased before matching. An entry that matches no AdNetwork name
                 // hides the ad area.
                 if (nativePriority.equals(AdNetwork.g.name())) {
-                    b.q.a_2.N(layoutNativeAd, this, AdManager.getGoogleNativeId(this, AdNetwork.g.name()), false, AdNetwork.g.name());
+                    BannerAdLoader.loadAdmobNative(layoutNativeAd, this, AdManager.getGoogleNativeId(this, AdNetwork.g.name()), false, AdNetwork.g.name());
                 } else if (nativePriority.equals(AdNetwork.gs.name())) {
-                    b.q.a_2.N(layoutNativeAd, this, AdManager.getGoogleNativeId(this, AdNetwork.gs.name()), false, AdNetwork.gs.name());
+                    BannerAdLoader.loadAdmobNative(layoutNativeAd, this, AdManager.getGoogleNativeId(this, AdNetwork.gs.name()), false, AdNetwork.gs.name());
                 } else if (nativePriority.equals(AdNetwork.f.name())) {
-                    b.q.a_2.H(layoutNativeAd, this, AdManager.getFacebookNativeId(this, AdNetwork.f.name()), false, AdNetwork.f.name());
+                    BannerAdLoader.loadFacebookNative(layoutNativeAd, this, AdManager.getFacebookNativeId(this, AdNetwork.f.name()), false, AdNetwork.f.name());
                 } else if (nativePriority.equals(AdNetwork.fs.name())) {
-                    b.q.a_2.H(layoutNativeAd, this, AdManager.getFacebookNativeId(this, AdNetwork.fs.name()), false, AdNetwork.fs.name());
+                    BannerAdLoader.loadFacebookNative(layoutNativeAd, this, AdManager.getFacebookNativeId(this, AdNetwork.fs.name()), false, AdNetwork.fs.name());
                 } else {
                     AdManager.logAds("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
                     layoutNativeAd.setVisibility(View.GONE);

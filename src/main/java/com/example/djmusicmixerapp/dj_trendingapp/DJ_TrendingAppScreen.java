@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.admodule.core.activity.BaseActivity;
 import app.ads.AdManager;
 import com.admodule.core.adapter.AppGridAdapter;
 
+import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 import com.genius.djmixer.musicmixplayer.R;
 

@@ -1,0 +1,34 @@
+package com.example.djmusicmixerapp.dj_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.ads.AdManager;
+import app.listeners.MainGiftListener;
+
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import com.example.djmusicmixerapp.dj_trendingapp.DJ_TrendingAppScreen;
+import com.genius.djmixer.musicmixplayer.R;
+
+/**
+ * The main screen: the entries to the app's features and the gift button's trending apps. Back
+ * opens the exit screen (DJ_TrendingAppScreen: rate, continue, close the app).
+ */
+public class MainActivity extends BaseActivity {
+
+    public static MainActivity instance;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        instance = this;
+        findViewById(R.id.iv_gift).setOnClickListener(new MainGiftListener(this));
+        AdManager.scheduleNotificationJob(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, DJ_TrendingAppScreen.class));
+    }
+}

@@ -1,0 +1,117 @@
+package com.example.djmusicmixerapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import app.ads.AdManager;
+import app.ads.preload.PreloadedAds;
+import app.state.AlbumArtHolder;
+
+import com.example.djmusicmixerapp.dj_activity.MainActivity;
+import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import standin.ConfigServer;
+
+/**
+ * Runs the app as its host would: serves the config, launches the launcher activity and follows
+ * each screen the app starts.
+ */
+public final class AppRunner {
+
+    public static ConfigServer server;
+
+    private AppRunner() {
+    }
+
+    /** Robolectric keeps the app's static fields between tests; this clears the ones the app sets. */
+    public static void reset() {
+        if (server != null) {
+            server.close();
+            server = null;
+        }
+        AdManager.adConfig = null;
+        AdManager.loadingDialog = null;
+        AdManager.countDownTimer = null;
+        AdManager.isUnityAdRequested = false;
+        PreloadedAds.activity = null;
+        PreloadedAds.intent = null;
+        PreloadedAds.admobInterstitialAd = null;
+        PreloadedAds.facebookInterstitialAd = null;
+        PreloadedAds.applovinInterstitialAd = null;
+        AppOpenManager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        MainActivity.instance = null;
+        AlbumArtHolder.selectedStyle = -1;
+    }
+
+    /** Serves this config and points the app's BASE_URL setting at it. */
+    public static ConfigServer serve(String json) throws IOException {
+        server = new ConfigServer(json);
+        AdManager.setPrefString(RuntimeEnvironment.getApplication(), "BASE_URL", server.baseUrl());
+        // a device has an id (Settings.Secure.ANDROID_ID), which the config request sends
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f00d5a1c3b2e7");
+        return server;
+    }
+
+    /** Starts the manifest's launcher activity, the way the launcher does. */
+    public static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is due on the main thread, and what is posted for the next half second. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Waits for the app to start its next screen (background work included) and returns its intent. */
+    public static Intent nextIntent() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no screen was started");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the next screen the app starts and starts it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws Exception {
+        return (T) start(nextIntent());
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceName(id));
+        }
+        view.performClick();
+        idle();
+    }
+}

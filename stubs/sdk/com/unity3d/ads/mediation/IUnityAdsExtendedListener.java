@@ -1,0 +1,13 @@
+/* Stand-in for Unity Ads 3.x's IUnityAdsExtendedListener (stubs/, README): adds click and placement-state callbacks, never called. */
+package com.unity3d.ads.mediation;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+public interface IUnityAdsExtendedListener extends IUnityAdsListener {
+
+    void onUnityAdsClick(String placementId);
+
+    void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState,
+            UnityAds.PlacementState newState);
+}
