@@ -39,6 +39,10 @@ public class AppLauncher {
     public void launch() throws Exception {
         AppRunner.reset();
         AppRunner.serve(ConfigServer.configFile());
+        AppRunner.addSongs(new String[]{"Night Drive", "Neon Waves", "City Lights"},
+                new String[]{"Sunrise", "Neon Waves", "City Lights"},
+                new String[]{"Bass Drop", "Low End", "Heavy"},
+                new String[]{"Deep Blue", "Ocean Floor", "Heavy"});
         Activity screen = AppRunner.launch();
         show(screen);
         while (!screen.getClass().getSimpleName().equals("MainActivity")

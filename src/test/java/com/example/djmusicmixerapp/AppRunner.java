@@ -3,7 +3,9 @@ package com.example.djmusicmixerapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -17,11 +19,17 @@ import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import standin.ConfigServer;
+import standin.MediaStoreProvider;
 
 /**
  * Runs the app as its host would: serves the config, launches the launcher activity and follows
@@ -63,6 +71,26 @@ public final class AppRunner {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1f00d5a1c3b2e7");
         return server;
+    }
+
+    /**
+     * Installs the media store stand-in with these songs ({title, artist, album} each), each a
+     * short tone file under the device's Music folder that the media player can play.
+     */
+    public static List<String> addSongs(String[]... songs) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        MediaStoreProvider.install();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        dir.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (String[] song : songs) {
+            File file = new File(dir, song[0] + ".mp3");
+            Files.write(file.toPath(), new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+            MediaStoreProvider.addSong(context, file.getPath(), song[0], song[1], song[2], 180000);
+            paths.add(file.getPath());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        return paths;
     }
 
     /** Starts the manifest's launcher activity, the way the launcher does. */
