@@ -25,7 +25,8 @@ import standin.ConfigServer;
  * Starts the app in its host: serves stubs/config.json on 127.0.0.1, points BASE_URL at it,
  * launches the launcher activity and follows each screen the app starts to the main screen,
  * printing each screen's visible texts and saving a screenshot of it under target/screenshots.
- * -Dopen=id,id,... then clicks those views in turn (by id name) and follows on.
+ * -Dopen=id,id,... then clicks those views in turn (by id name) and follows on; -Dconfig=file
+ * serves another config file.
  * Run: mvn -q test -Dtest=AppLauncher   (its name keeps it out of the normal test run)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         AppRunner.reset();
-        AppRunner.serve(ConfigServer.configFile());
+        String config = System.getProperty("config", "");
+        AppRunner.serve(config.isEmpty() ? ConfigServer.configFile()
+                : new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(config)), "UTF-8"));
         AppRunner.addSongs(new String[]{"Night Drive", "Neon Waves", "City Lights"},
                 new String[]{"Sunrise", "Neon Waves", "City Lights"},
                 new String[]{"Bass Drop", "Low End", "Heavy"},

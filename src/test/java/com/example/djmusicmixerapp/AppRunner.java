@@ -19,6 +19,7 @@ import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -38,6 +39,8 @@ import standin.MediaStoreProvider;
 public final class AppRunner {
 
     public static ConfigServer server;
+    /** The controller of the screen started last, for tests that drive its lifecycle. */
+    public static ActivityController<? extends Activity> last;
 
     private AppRunner() {
     }
@@ -102,9 +105,9 @@ public final class AppRunner {
 
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        last = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return last.get();
     }
 
     /** Runs what is due on the main thread, and what is posted for the next half second. */
