@@ -34,7 +34,7 @@ import imageloader.ImageLoader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import model.Song;
+import models.Song;
 
 import net.colindodd.gradientlayout.GradientLinearLayout;
 

@@ -28,8 +28,8 @@ import adapter.SongListAdapter;
 import loader.SongLoader;
 import loader.SongOrderComparator;
 
-import model.Album;
-import model.Song;
+import models.Album;
+import models.Song;
 
 import playlist.PlaylistHelper;
 

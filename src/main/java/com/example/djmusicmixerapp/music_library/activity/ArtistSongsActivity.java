@@ -28,9 +28,9 @@ import adapter.SongListAdapter;
 import loader.AlbumLoader;
 import loader.SongLoader;
 
-import model.Album;
-import model.Artist;
-import model.Song;
+import models.Album;
+import models.Artist;
+import models.Song;
 
 import playlist.PlaylistHelper;
 

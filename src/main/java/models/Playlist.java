@@ -1,0 +1,46 @@
+package models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A playlist of the media store.
+ */
+public class Playlist implements Parcelable {
+
+    public long id;
+    public String name;
+
+    public Playlist(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    protected Playlist(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Playlist> CREATOR = new Creator<Playlist>() {
+        @Override
+        public Playlist createFromParcel(Parcel in) {
+            return new Playlist(in);
+        }
+
+        @Override
+        public Playlist[] newArray(int size) {
+            return new Playlist[size];
+        }
+    };
+}
