@@ -7,8 +7,7 @@ import android.view.View;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import utils.AdHelper;
-import utils.BackPressHelper;
+import app.ads.AdManager;
 
 /**
  * Menu screen that sends the user either to drum kit selection or to launchpad selection, with
@@ -23,15 +22,7 @@ public class InstrumentsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_instruments);
 
-        // The first branch runs only when adEnabled, once trimmed, is exactly "1"; a null settings
-        // object, a null or blank value, or any other text takes the show path instead.
-        if (AdHelper.appSettings != null && AdHelper.appSettings.adEnabled != null && AdHelper.appSettings.adEnabled.trim().length() > 0 && AdHelper.appSettings.adEnabled.trim().equals("1")){
-            AdHelper.loadBigAd(this, "BIG");
-            AdHelper.loadSmallAd(this, findViewById(R.id.adsLayout1), findViewById(R.id.shimmerLayout1), "SMALL");
-        }else {
-            AdHelper.showBigAd(this, "BIG");
-            AdHelper.showSmallAd(this, findViewById(R.id.adsLayout1), findViewById(R.id.shimmerLayout1), "SMALL");
-        }
+        AdManager.showBannerAd(this);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,9 +35,9 @@ public class InstrumentsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(InstrumentsActivity.this, SelectDrumActivity.class);
-                // Navigation goes through startWithAd rather than startActivity, so any change to
+                // Navigation goes through showFullscreenAd rather than startActivity, so any change to
                 // how ads gate screen changes belongs in that helper.
-                AdHelper.startWithAd(InstrumentsActivity.this, intent);
+                AdManager.showFullscreenAd(InstrumentsActivity.this, intent);
             }
         });
 
@@ -54,7 +45,7 @@ public class InstrumentsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(InstrumentsActivity.this, SelectLaunchpadsActivity.class);
-                AdHelper.startWithAd(InstrumentsActivity.this, intent);
+                AdManager.showFullscreenAd(InstrumentsActivity.this, intent);
             }
         });
     }
@@ -62,6 +53,6 @@ public class InstrumentsActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

@@ -8,8 +8,7 @@ import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.example.djmusicmixerapp.play_instrument.drums.DrumsPlayerActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import utils.AdHelper;
-import utils.BackPressHelper;
+import app.ads.AdManager;
 
 /**
  * Kit chooser in which every button opens the same drum player and differs only in the DRUMS_TYPE
@@ -24,15 +23,7 @@ public class SelectDrumActivity extends BaseActivity {
 
         setContentView(R.layout.activity_select_drum);
 
-        // Ad branch: only a trimmed adEnabled of "1" loads ads; a null, blank or other value falls
-        // through to the show calls.
-        if (AdHelper.appSettings != null && AdHelper.appSettings.adEnabled != null && AdHelper.appSettings.adEnabled.trim().length() > 0 && AdHelper.appSettings.adEnabled.trim().equals("1")){
-            AdHelper.loadBigAd(this, "BIG");
-            AdHelper.loadSmallAd(this, findViewById(R.id.adsLayout1), findViewById(R.id.shimmerLayout1), "SMALL");
-        }else {
-            AdHelper.showBigAd(this, "BIG");
-            AdHelper.showSmallAd(this, findViewById(R.id.adsLayout1), findViewById(R.id.shimmerLayout1), "SMALL");
-        }
+        AdManager.showBannerAd(this);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +41,7 @@ public class SelectDrumActivity extends BaseActivity {
                 // Each kit number must stay unique, and it must match what the player expects,
                 // since the extra is the only thing that tells the kits apart.
                 intent.putExtra("DRUMS_TYPE", 1);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
 
@@ -59,7 +50,7 @@ public class SelectDrumActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectDrumActivity.this, DrumsPlayerActivity.class);
                 intent.putExtra("DRUMS_TYPE", 2);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
 
@@ -68,7 +59,7 @@ public class SelectDrumActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectDrumActivity.this, DrumsPlayerActivity.class);
                 intent.putExtra("DRUMS_TYPE",3);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
 
@@ -77,7 +68,7 @@ public class SelectDrumActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectDrumActivity.this, DrumsPlayerActivity.class);
                 intent.putExtra("DRUMS_TYPE",4);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
 
@@ -86,7 +77,7 @@ public class SelectDrumActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectDrumActivity.this, DrumsPlayerActivity.class);
                 intent.putExtra("DRUMS_TYPE",5);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
 
@@ -95,7 +86,7 @@ public class SelectDrumActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectDrumActivity.this, DrumsPlayerActivity.class);
                 intent.putExtra("DRUMS_TYPE",6);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
 
@@ -104,7 +95,7 @@ public class SelectDrumActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectDrumActivity.this, DrumsPlayerActivity.class);
                 intent.putExtra("DRUMS_TYPE",7);
-                AdHelper.startWithAd(SelectDrumActivity.this, intent);
+                AdManager.showFullscreenAd(SelectDrumActivity.this, intent);
             }
         });
     }
@@ -112,6 +103,6 @@ public class SelectDrumActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

@@ -15,8 +15,7 @@ import com.example.djmusicmixerapp.play_instrument.launchpads.PartyDrumActivity;
 import com.example.djmusicmixerapp.play_instrument.launchpads.SmartDrumsActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import utils.AdHelper;
-import utils.BackPressHelper;
+import app.ads.AdManager;
 
 /**
  * Launchpad chooser in which every button opens its own activity class, so no extra is passed,
@@ -32,17 +31,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_select_launchpads);
 
-        // Same ad switch as the other selection screens: loading happens only for a trimmed "1",
-        // and every other case, null included, calls the show methods.
-        if (AdHelper.appSettings != null && AdHelper.appSettings.adEnabled != null && AdHelper.appSettings.adEnabled.trim().length() > 0 && AdHelper.appSettings.adEnabled.trim().equals("1")){
-            AdHelper.loadBigAd(this, "BIG");
-            // Both small-ad calls receive the ad container and its shimmer placeholder from this
-            // layout, so the layout must provide adsLayout1 and shimmerLayout1.
-            AdHelper.loadSmallAd(this, findViewById(R.id.adsLayout1), findViewById(R.id.shimmerLayout1), "SMALL");
-        }else {
-            AdHelper.showBigAd(this, "BIG");
-            AdHelper.showSmallAd(this, findViewById(R.id.adsLayout1), findViewById(R.id.shimmerLayout1), "SMALL");
-        }
+        AdManager.showBannerAd(this);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,9 +46,9 @@ public class SelectLaunchpadsActivity extends BaseActivity {
                 // Each target is passed as a class, so adding a launchpad means importing its
                 // activity and wiring one more button in the same pattern.
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, DrumPadActivity.class);
-                // Launching through startWithAd keeps the ad-before-navigation behavior consistent
+                // Launching through showFullscreenAd keeps the ad-before-navigation behavior consistent
                 // with the other selection screens.
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -67,7 +56,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, ElectroDrumsActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -75,7 +64,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, SmartDrumsActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -83,7 +72,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, PartyDrumActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -91,7 +80,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, AcousticDrumActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -99,7 +88,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, HipHopDrumActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -107,7 +96,7 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, KickDrumActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
 
@@ -115,13 +104,13 @@ public class SelectLaunchpadsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectLaunchpadsActivity.this, ElectricDrumActivity.class);
-                AdHelper.startWithAd(SelectLaunchpadsActivity.this, intent);
+                AdManager.showFullscreenAd(SelectLaunchpadsActivity.this, intent);
             }
         });
     }
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

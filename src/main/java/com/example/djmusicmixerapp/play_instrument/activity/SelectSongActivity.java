@@ -1,5 +1,6 @@
 package com.example.djmusicmixerapp.play_instrument.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +18,12 @@ import adapters.SongAdapter;
 
 import models.Song;
 
-import songlist.BackClickListener;
 import songlist.SongLoader;
 import songlist.SongSpanSizeLookup;
 
-import utils.AdHelper;
-import utils.BackPressHelper;
+import app.ads.AdManager;
+
+import s4.BackClickListener;
 
 /**
  * Song list whose rows may have ad slots mixed in; the slots are made by inserting duplicate
@@ -37,8 +38,8 @@ public class SelectSongActivity extends BaseActivity {
 
     public int spanCount = 1;
     /**
-     * With spanCount at 1 this starts at 0, which turns off interval ads until the settings supply
-     * a positive interval.
+     * With spanCount at 1 this starts at 0, which turns off interval ads; the app's ad config
+     * supplies no list interval.
      */
     public int adInterval = spanCount * -1 + 1;
     public boolean repeatAds = false;
@@ -50,26 +51,6 @@ public class SelectSongActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_select_song);
-
-        if (AdHelper.appSettings != null){
-            if (AdHelper.appSettings.adInterval > 0) {
-                // Example: spanCount 1 and an interval of 4 give 5, so a slot falls at every index
-                // that is a multiple of 5.
-                adInterval = spanCount * AdHelper.appSettings.adInterval + 1 ;
-            }
-
-            if (AdHelper.isAdFeatureEnabled()){
-                // Repeat ads need both the ad feature to be on and repeatAdsValue to be exactly
-                // "1".
-                if (AdHelper.appSettings.repeatAdsValue != null && AdHelper.appSettings.repeatAdsValue.equals("1")){
-                    repeatAds = true;
-                }
-            }
-
-            if (AdHelper.isHeaderAdEnabled()){
-                headerAd = true;
-            }
-        }
 
         recyclerView = findViewById(R.id.rv_song);
         emptyListView = findViewById(R.id.tv_empty_list);
@@ -118,6 +99,6 @@ public class SelectSongActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import b0.DrumStyleables;
+import com.genius.djmixer.musicmixplayer.R;
 
 @SuppressLint("AppCompatCustomView")
 public class DrumImageView extends ImageView {
@@ -30,7 +30,7 @@ public class DrumImageView extends ImageView {
         super(context, attributeSet);
 
         TypedArray typedArray = getContext()
-                .obtainStyledAttributes(attributeSet, DrumStyleables.DRUM_IMAGE_VIEW);
+                .obtainStyledAttributes(attributeSet, R.styleable.DrumImageView);
         // Both ids default to -1 when the attribute is absent, and pickSound and the loader test
         // for exactly -1.
         soundResId = typedArray.getResourceId(0, -1);

@@ -35,10 +35,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
+import app.ads.DismissClickListener;
 
-import q4.AddSongClickListener;
 import q4.DrumSounds;
 import q4.PlayPauseClickListener;
 import q4.Playback;
@@ -48,10 +47,12 @@ import q4.RecordListAdapter;
 import q4.Recorder;
 import q4.SongPlayer;
 
-import r4.BackClickListener;
-import r4.DialogOkClickListener;
+import r4.DrumTouchListener;
 import r4.RecordItemClickListener;
 import r4.ToggleClickListener;
+
+import s4.AddSongClickListener;
+import s4.BackClickListener;
 
 @SuppressLint("ClickableViewAccessibility")
 public class DrumsPlayerActivity
@@ -82,7 +83,16 @@ public class DrumsPlayerActivity
     public RelativeLayout touchView;
     public PlayerListener playerListener;
     public Playback.PlaybackListener emptyListener = new Playback.PlaybackListener() {
+        @Override
+        public int soundOf(RecordEvent event) {
+            DrumImageView view = drumViews[event.drumIndex];
+            return event.hitState == 1 ? view.altSoundId : view.soundId;
+        }
 
+        @Override
+        public void onStop() {
+            recordPlayButton.setImageResource(R.drawable.drum_play_record);
+        }
     };
 
     /**
@@ -202,6 +212,7 @@ public class DrumsPlayerActivity
                     // The player is stopped and reset before a new data source can be set. A
                     // failed prepare is only logged, and the toast still shows.
                     songPlayer.playing = false;
+                    songPlayer.playPauseButton.setImageResource(R.drawable.party_play);
                     if (songPlayer.mediaPlayer.isPlaying()) {
                         songPlayer.mediaPlayer.stop();
                     }
@@ -270,10 +281,11 @@ public class DrumsPlayerActivity
         SongPlayer localSongPlayer = new SongPlayer(this);
         localSongPlayer.playPauseButton = ((ImageView) localView.findViewById(R.id.iv_song_play_pause));
         localSongPlayer.playPauseButton.setOnClickListener(new PlayPauseClickListener(localSongPlayer));
-        localView.findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(localSongPlayer));
+        localView.findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(this));
         songPlayer = localSongPlayer;
         drumHolder = ((FrameLayout) findViewById(R.id.drum_holder));
         touchView = ((RelativeLayout) findViewById(R.id.touch_view));
+        touchView.setOnTouchListener(new DrumTouchListener(this));
         recordButton = ((ImageView) findViewById(R.id.iv_record_start_stop));
         recordPlayButton = ((ImageView) findViewById(R.id.iv_record_play_pause));
         ImageView saveButton = (ImageView) findViewById(R.id.iv_save);
@@ -281,7 +293,7 @@ public class DrumsPlayerActivity
         toggleButton = ((ImageView) findViewById(R.id.iv_toggle_on_off));
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         toggleButton.setOnClickListener(new ToggleClickListener(this));
-        AdHelper.init(this, true);
+        AdManager.showBannerAd(this);
     }
 
     @Override
@@ -307,7 +319,7 @@ public class DrumsPlayerActivity
     public void onListFilesClicked(View paramView) {
         // This is the same directory that onSaveClicked writes to.
         File[] files = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/"
-                + getResources().getString(R.string.app_name) + "/Drums").listFiles(new RecordFileFilter());
+                + getResources().getString(R.string.app_name) + "/Drums").listFiles(new RecordFileFilter(drumType));
         recordFiles = files;
         // listFiles returns null when the directory does not exist or cannot be read.
         if ((files == null) || (files.length < 1)) {
@@ -411,6 +423,7 @@ public class DrumsPlayerActivity
                 return;
             }
             recordStarted = true;
+            recordStopped = false;
             ontouchListener = recordListener;
             // New lists are created here, so the list held by playback from the last take is not
             // cleared.
@@ -470,7 +483,7 @@ public class DrumsPlayerActivity
                 TextView recordName = (TextView) dialog.findViewById(R.id.tv_record_name);
                 View okButton = (TextView) dialog.findViewById(R.id.tv_ok);
                 recordName.setText(savedFileName);
-                okButton.setOnClickListener(new DialogOkClickListener(dialog));
+                okButton.setOnClickListener(new DismissClickListener(dialog));
                 dialog.show();
                 return;
             }
@@ -490,7 +503,7 @@ public class DrumsPlayerActivity
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
     @Override

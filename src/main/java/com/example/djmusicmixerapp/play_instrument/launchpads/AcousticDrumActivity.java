@@ -14,8 +14,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.IOException;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
 
 import s4.AcousticPad1Listener;
 import s4.AcousticPad10Listener;
@@ -27,7 +26,7 @@ import s4.AcousticPad6Listener;
 import s4.AcousticPad7Listener;
 import s4.AcousticPad8Listener;
 import s4.AcousticPad9Listener;
-import s4.AddSongClickListener2;
+import s4.AddSongClickListener;
 import s4.BackClickListener;
 import s4.PlayPauseClickListener2;
 
@@ -81,13 +80,7 @@ public class AcousticDrumActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_party_drum);
-        // The primary ad is shown only when adFlag, once trimmed, is exactly "1". A null settings
-        // object, a null flag, or any other value falls through to the fallback ad.
-        if (AdHelper.settings != null && AdHelper.settings.adFlag != null && AdHelper.settings.adFlag.trim().length() > 0 && AdHelper.settings.adFlag.trim().equals("1")) {
-            AdHelper.showAd(this, "SMALL");
-        } else {
-            AdHelper.showFallbackAd(this, "SMALL");
-        }
+        AdManager.showBannerAd(this);
         playPauseView = findViewById(R.id.iv_play_pause);
         titleView = findViewById(R.id.tv_title);
         beatsNameView = findViewById(R.id.tv_beats_name);
@@ -118,7 +111,7 @@ public class AcousticDrumActivity extends BaseActivity {
         padViews[14].setOnClickListener(new AcousticPad15Listener(AcousticDrumActivity.this, 1));
         padViews[15].setOnClickListener(new AcousticPad16Listener(AcousticDrumActivity.this, 1));
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(AcousticDrumActivity.this));
-        findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener2(AcousticDrumActivity.this));
+        findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(AcousticDrumActivity.this));
 
         playPauseView.setOnClickListener(new PlayPauseClickListener2(AcousticDrumActivity.this));
 
@@ -336,9 +329,9 @@ public class AcousticDrumActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back handling is delegated entirely to BackPressHelper, and super.onBackPressed() is not
-        // called here.
-        BackPressHelper.handleBackPress(AcousticDrumActivity.this);
+        // Back handling is delegated entirely to AdManager's back path, and super.onBackPressed()
+        // is not called here.
+        AdManager.showFullscreenAd(AcousticDrumActivity.this, new Intent().putExtra("ON_BACK", true));
     }
 
     @Override

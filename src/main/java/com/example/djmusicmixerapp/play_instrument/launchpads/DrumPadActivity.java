@@ -1,5 +1,6 @@
 package com.example.djmusicmixerapp.play_instrument.launchpads;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -9,8 +10,7 @@ import android.widget.LinearLayout;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
 
 import s4.AcousticPad3Listener;
 import s4.AcousticPad4Listener;
@@ -28,7 +28,7 @@ import s4.PadRecordClickListener;
 import s4.PadFadeClickListener;
 import s4.PadCueClickListener;
 import s4.PadSyncClickListener;
-import s4.BackClickListener2;
+import s4.BackClickListener;
 import s4.SwitchPadClickListener;
 
 public class DrumPadActivity extends BaseActivity {
@@ -84,16 +84,7 @@ public class DrumPadActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_drum_pad);
 
-    // The medium ad is shown directly only when adType is exactly "1" after trimming; a missing
-    // settings object, a null or blank type, or any other value falls through to loading instead.
-    if (AdHelper.appSettings != null
-        && AdHelper.appSettings.adType != null
-        && AdHelper.appSettings.adType.trim().length() > 0
-        && AdHelper.appSettings.adType.trim().equals("1")) {
-      AdHelper.showMediumAd(this, "MEDIUM");
-    } else {
-      AdHelper.loadMediumAd(this, "MEDIUM");
-    }
+    AdManager.showBannerAd(this);
 
     // Both layouts are looked up here because the switch listener reads them later; they must be
     // assigned before any click can arrive.
@@ -141,14 +132,14 @@ public class DrumPadActivity extends BaseActivity {
     switchViews[10].setOnClickListener(new AcousticPad9Listener(this, 1));
     switchViews[11].setOnClickListener(new AcousticPad10Listener(this, 1));
 
-    findViewById(R.id.iv_back).setOnClickListener(new BackClickListener2(this));
+    findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
     findViewById(R.id.iv_switch_drum_pad).setOnClickListener(new SwitchPadClickListener(this));
   }
 
   @Override
   public final void onBackPressed() {
     // Back handling is delegated to a shared helper rather than finishing the activity here.
-    BackPressHelper.handleBackPress(this);
+    AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
   }
 
   /**

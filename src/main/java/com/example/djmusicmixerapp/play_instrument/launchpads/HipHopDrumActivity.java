@@ -14,8 +14,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.IOException;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
 
 import s4.AcousticPad1Listener;
 import s4.AcousticPad10Listener;
@@ -28,7 +27,7 @@ import s4.AcousticPad7Listener;
 import s4.AcousticPad8Listener;
 import s4.AcousticPad9Listener;
 import s4.AddSongClickListener;
-import s4.BackButtonClickListener;
+import s4.BackClickListener;
 import s4.PlayPauseClickListener;
 
 import z3.AcousticPad12Listener;
@@ -142,19 +141,7 @@ public class HipHopDrumActivity extends BaseActivity {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_party_drum);
 
-		// Banner placement: an adStatus of "1" after trimming puts it at the top. Anything else,
-		// including missing settings, puts it at the bottom.
-		if (AdHelper.settings != null && AdHelper.settings.adStatus != null
-				&& AdHelper.settings.adStatus.trim().length() > 0) {
-			if (AdHelper.settings.adStatus.trim().equals("1")) {
-				AdHelper.showTopBanner(this, "SMALL");
-			} else {
-				AdHelper.showBottomBanner(this, "SMALL");
-			}
-
-		} else {
-			AdHelper.showBottomBanner(this, "SMALL");
-		}
+		AdManager.showBannerAd(this);
 
 		playPauseView = (ImageView) findViewById(R.id.iv_play_pause);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -188,7 +175,7 @@ public class HipHopDrumActivity extends BaseActivity {
 		padViews[15].setOnClickListener(new AcousticPad2Listener(this, 3));
 
 		findViewById(R.id.iv_back).setOnClickListener(
-				new BackButtonClickListener(this));
+				new BackClickListener(this));
 		findViewById(R.id.iv_add_song).setOnClickListener(
 				new AddSongClickListener(this));
 		playPauseView.setOnClickListener(new PlayPauseClickListener(this));
@@ -209,7 +196,7 @@ public class HipHopDrumActivity extends BaseActivity {
 
 	@Override
 	public final void onBackPressed() {
-		BackPressHelper.handleBackPress(this);
+		AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
 	}
 
 	/**

@@ -14,8 +14,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.IOException;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
 
 import s4.AcousticPad1Listener;
 import s4.AcousticPad10Listener;
@@ -27,8 +26,8 @@ import s4.AcousticPad6Listener;
 import s4.AcousticPad7Listener;
 import s4.AcousticPad8Listener;
 import s4.AcousticPad9Listener;
-import s4.KickAddSongClickListener;
-import s4.KickBackButtonClickListener;
+import s4.AddSongClickListener;
+import s4.BackClickListener;
 import s4.KickPlayPauseClickListener;
 
 import z3.AcousticPad12Listener;
@@ -135,19 +134,7 @@ public class KickDrumActivity extends BaseActivity {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_party_drum);
 
-		// Trimmed adStatus "1" selects the top banner. Every other case, including null settings,
-		// uses the bottom one.
-		if (AdHelper.settings != null && AdHelper.settings.adStatus != null
-				&& AdHelper.settings.adStatus.trim().length() > 0) {
-			if (AdHelper.settings.adStatus.trim().equals("1")) {
-				AdHelper.showTopBanner(this, "SMALL");
-			} else {
-				AdHelper.showBottomBanner(this, "SMALL");
-			}
-
-		} else {
-			AdHelper.showBottomBanner(this, "SMALL");
-		}
+		AdManager.showBannerAd(this);
 
 		playPauseView = (ImageView) findViewById(R.id.iv_play_pause);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -180,9 +167,9 @@ public class KickDrumActivity extends BaseActivity {
 		padViews[15].setOnClickListener(new AcousticPad2Listener(this, 4));
 
 		findViewById(R.id.iv_back).setOnClickListener(
-				new KickBackButtonClickListener(this));
+				new BackClickListener(this));
 		findViewById(R.id.iv_add_song).setOnClickListener(
-				new KickAddSongClickListener(this));
+				new AddSongClickListener(this));
 		playPauseView.setOnClickListener(new KickPlayPauseClickListener(this));
 	}
 
@@ -200,7 +187,7 @@ public class KickDrumActivity extends BaseActivity {
 
 	@Override
 	public final void onBackPressed() {
-		BackPressHelper.handleBackPress(this);
+		AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
 	}
 
 	/**

@@ -14,8 +14,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.IOException;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
 
 import s4.AcousticPad1Listener;
 import s4.AcousticPad11Listener;
@@ -27,8 +26,8 @@ import s4.AcousticPad7Listener;
 import s4.AcousticPad8Listener;
 import s4.AcousticPad9Listener;
 import s4.AcousticPad10Listener;
-import s4.BackButtonListener2;
-import s4.AddSongListener;
+import s4.BackClickListener;
+import s4.AddSongClickListener;
 import s4.PlayPauseListener;
 
 import z3.AcousticPad12Listener;
@@ -104,16 +103,7 @@ public class PartyDrumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_party_drum);
 
-        // Ad mode "1" selects the banner ad, anything else the interstitial
-        if (AdHelper.appSettings != null && AdHelper.appSettings.adMode != null && AdHelper.appSettings.adMode.trim().length() > 0) {
-            if (AdHelper.appSettings.adMode.trim().equals("1")) {
-                AdHelper.showBanner(this, "SMALL");
-            } else {
-                AdHelper.showInterstitial(this, "SMALL");
-            }
-        } else {
-            AdHelper.showInterstitial(this, "SMALL");
-        }
+        AdManager.showBannerAd(this);
 
         playPauseView = findViewById(R.id.iv_play_pause);
 
@@ -150,8 +140,8 @@ public class PartyDrumActivity extends BaseActivity {
         padViews[15].setOnClickListener(new  AcousticPad2Listener(this,5));
 
         // Back, add-song and play/pause each get a listener that holds this activity.
-        findViewById(R.id.iv_back).setOnClickListener(new BackButtonListener2(this));
-        findViewById(R.id.iv_add_song).setOnClickListener(new AddSongListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(this));
         playPauseView.setOnClickListener(new PlayPauseListener(this));
     }
 
@@ -215,9 +205,9 @@ public class PartyDrumActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back handling is delegated to BackPressHelper, and super.onBackPressed is never called
-        // here, so the activity does not finish by itself.
-        BackPressHelper.handleBackPress(this);
+        // Back handling is delegated to AdManager's back path, and super.onBackPressed is never
+        // called here, so the activity does not finish by itself.
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.example.djmusicmixerapp.play_instrument.launchpads;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +9,7 @@ import android.widget.RelativeLayout;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import p3.AdHelper;
-import p3.BackPressHelper;
+import app.ads.AdManager;
 
 import s4.AcousticPad3Listener;
 import s4.AcousticPad4Listener;
@@ -17,7 +17,7 @@ import s4.AcousticPad5Listener;
 import s4.AcousticPad6Listener;
 import s4.AcousticPad7Listener;
 import s4.AcousticPad11Listener;
-import s4.SmartBackButtonListener;
+import s4.BackClickListener;
 
 import z3.AcousticPad12Listener;
 import z3.AcousticPad13Listener;
@@ -76,16 +76,7 @@ public class SmartDrumsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_drums);
 
-        // Ad mode "1" selects the banner ad, anything else the interstitial
-        if (AdHelper.appSettings != null && AdHelper.appSettings.adMode != null && AdHelper.appSettings.adMode.trim().length() > 0) {
-            if (AdHelper.appSettings.adMode.trim().equals("1")) {
-                AdHelper.showBanner(this, "MEDIUM");
-            } else {
-                AdHelper.showInterstitial(this, "MEDIUM");
-            }
-        } else {
-            AdHelper.showInterstitial(this, "MEDIUM");
-        }
+        AdManager.showBannerAd(this);
 
         // Layouts are looked up after setContentView, because findViewById searches the inflated
         // layout.
@@ -109,14 +100,14 @@ public class SmartDrumsActivity extends BaseActivity {
         padLayouts[11].setOnClickListener(new AcousticPad13Listener(this,6));
 
         // This screen uses its own back-button listener class, unlike the party screen.
-        findViewById(R.id.iv_back).setOnClickListener(new SmartBackButtonListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
     }
 
     @Override
     public final void onBackPressed() {
-        // Back handling is delegated to BackPressHelper, and super.onBackPressed is never called
-        // here.
-        BackPressHelper.handleBackPress(this);
+        // Back handling is delegated to AdManager's back path, and super.onBackPressed is never
+        // called here.
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
     /**
