@@ -276,6 +276,14 @@ public class AdConfig {
     /** Popup_Ads and Trending_Apps: the app entries ({"app_id": package, ...}). */
     public JSONArray popupAds = new JSONArray();
     public JSONArray gridItems = new JSONArray();
+    /**
+     * The song lists' native ad rows: every listAdInterval-th row when listAdRepeat is "1", and
+     * nativeAdStyle "1" puts a native ad instead of a banner on the library screens. This
+     * version's config has no keys for them, so they stay off.
+     */
+    public int listAdInterval;
+    public String listAdRepeat = "";
+    public String nativeAdStyle = "";
 
     public void setAdsPriority(int adsPriority) {
         this.fullscreenAdFrequency = adsPriority;

@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -1028,7 +1029,7 @@ public class AdManager {
 
     /**
      * Extras are checked in this order: ON_BACK only finishes, START_ACTIVITY_RESULT starts for
-     * result with request code 1 and keeps this activity, and otherwise the activity starts and
+     * result with request code REQUEST_CODE (default 1) and keeps this activity, and otherwise the activity starts and
      * finishes only if FINISH_SCREEN is set. A null intent does nothing.
      */
     public static void launchIntent(Activity activity, Intent intent) {
@@ -1036,13 +1037,37 @@ public class AdManager {
             if (intent.getBooleanExtra("ON_BACK", false)) {
                 activity.finish();
             } else if (intent.getBooleanExtra("START_ACTIVITY_RESULT", false)) {
-                activity.startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, intent.getIntExtra("REQUEST_CODE", 1));
             } else {
                 activity.startActivity(intent);
                 if (intent.getBooleanExtra("FINISH_SCREEN", false)) {
                     activity.finish();
                 }
             }
+        }
+    }
+
+    /** Loads a native ad into adsLayout; the layout is hidden when nothing fills. */
+    public static void showNativeAd(Activity activity, LinearLayout adsLayout) {
+        BannerAdLoader.loadAdmobNative(adsLayout, activity, getGoogleNativeId(activity, AdNetwork.g.name()), true, AdNetwork.g.name());
+    }
+
+    /** Whether song lists get native ad rows: native ads are on (a sequence other than "0"). */
+    public static boolean isListAdEnabled() {
+        return adConfig != null && adConfig.nativeSequence.trim().length() > 0 && !adConfig.nativeSequence.equals("0");
+    }
+
+    /** Whether a song list starts with a native ad row. */
+    public static boolean isListHeaderAdEnabled() {
+        return adConfig != null && adConfig.nativeEnabled;
+    }
+
+    /** Shows or hides the status bar over the screen. */
+    public static void setStatusBarVisible(Activity activity, boolean visible) {
+        if (visible) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -8,6 +8,7 @@ import app.listeners.MainGiftListener;
 
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.example.djmusicmixerapp.dj_trendingapp.DJ_TrendingAppScreen;
+import com.example.djmusicmixerapp.music_player.MusicPlayerActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
 /**
@@ -24,6 +25,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         instance = this;
         findViewById(R.id.iv_gift).setOnClickListener(new MainGiftListener(this));
+        findViewById(R.id.btn_music_player).setOnClickListener(v -> { AdManager.setPrefString(this, "INSTRUMENT_TYPE", "MUSIC_PLAYER"); AdManager.showFullscreenAd(this, new Intent(this, MusicPlayerActivity.class)); });
         AdManager.scheduleNotificationJob(this);
     }
 

@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,25 +40,26 @@ import fragments.SongsFragment;
 import fragments.PlaylistsFragment;
 import fragments.GenresFragment;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import models.Song;
 
-import playerui.BackClickListener;
+import listeners.BackClickListener;
+import listeners.SearchClickListener;
 import playerui.PanelSlideListener;
-import playerui.SearchClickListener;
 import playerui.ThumbLoadCallback;
 import playerui.UiRunnable;
 
 import net.colindodd.gradientlayout.GradientLinearLayout;
 
-import tabadapter.PlaylistTabAdapter;
+import tabs.PlaylistTabAdapter;
 
-import helpers.AdHelper;
-import helpers.BackPressHelper;
+import app.ads.AdManager;
+
+import playlists.PlaylistHelper;
 
 import utils.MusicUtils;
 
@@ -110,7 +110,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
 
-        AdHelper.setStatusBarVisible(this, false);
+        AdManager.setStatusBarVisible(this, false);
 
         createPlaylistButton = findViewById(R.id.iv_create_playlist);
         tabList = findViewById(R.id.rv_tab);
@@ -156,7 +156,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         // Keeps two pages on each side alive, so nearby tabs keep their state while swiping.
         viewPager.setOffscreenPageLimit(2);
         // Restores the last chosen tab, defaulting to 4, the Songs page in MusicPagerAdapter.
-        viewPager.setCurrentItem(AdHelper.getInt(this, "LAST_SELECTED_PAGE2", 4));
+        viewPager.setCurrentItem(AdManager.getPrefInt(this, "LAST_SELECTED_PAGE2", 4));
 
         tabList.setHasFixedSize(true);
         tabList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -178,10 +178,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
         // Not exported, so only broadcasts from this app's package reach it; the search screen
         // sends the song list this way.
-        ContextCompat.registerReceiver(this, musicReceiver, new IntentFilter("MUSIC_PLAYER_BROADCAST"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(musicReceiver, new IntentFilter("MUSIC_PLAYER_BROADCAST"),
+                Context.RECEIVER_NOT_EXPORTED);
 
-        favorites = AdHelper.loadFavorites(this);
+        favorites = PlaylistHelper.loadFavorites(this);
 
         if (favorites == null) {
             favorites = new ArrayList<>();
@@ -209,7 +209,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                 nameOne.setSelected(true);
                 artistOne.setText(artist);
 
-                ImageLoader.with(MusicPlayerActivity.this)
+                Picasso.with(MusicPlayerActivity.this)
                         .load(albumArt.toString())
                         .into(new ThumbLoadCallback(MusicPlayerActivity.this));
 
@@ -246,11 +246,10 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only stops and releases while playing; a paused or finished player is left unreleased when
-     * it is replaced.
+     * Stops and releases the player, playing, paused or finished, before it is replaced.
      */
     public void releasePlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             try {
                 if (handler != null) {
                     handler.removeCallbacks(progressRunnable);
@@ -381,7 +380,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     // Appends without a duplicate check; the list is saved and the broadcast lets
                     // other screens reload favorites.
                     favorites.add(playlist.get(currentIndex));
-                    AdHelper.saveFavorites(this, favorites);
+                    PlaylistHelper.saveFavorites(this, favorites);
 
                     Intent intent = new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST");
                     sendBroadcast(intent);
@@ -395,14 +394,14 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     favoriteButton.setVisibility(View.GONE);
                     if (favorites != null && favorites.size() > 0) {
                         for (int j = 0; j < favorites.size(); j++) {
-                            // Removal shifts later entries left, so the entry right after a match
-                            // is skipped in this pass.
+                            // Removal shifts later entries left, so the index steps back to check
+                            // the entry that moved into place.
                             if (playlist.get(currentIndex).id == favorites.get(j).id) {
-                                favorites.remove(j);
+                                favorites.remove(j--);
                             }
                         }
                     }
-                    AdHelper.saveFavorites(this, favorites);
+                    PlaylistHelper.saveFavorites(this, favorites);
                     Intent intent = new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST");
                     sendBroadcast(intent);
                 } else {
@@ -482,7 +481,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         if (slidingPanel.getPanelState() == PanelState.EXPANDED) {
             slidingPanel.setPanelState(PanelState.COLLAPSED);
         } else {
-            BackPressHelper.handleBack(this);
+            AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
         }
     }
 
@@ -492,9 +491,9 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             // Ignores intents with no list, an empty list or an out-of-range index before
             // replacing the playlist.
-            if (intent != null && (ArrayList<Song>) intent.getParcelableArrayListExtra("KEY_MUSIC_LIST") != null) {
+            if (intent != null && (ArrayList<Song>) intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST") != null) {
                 // Copied so later changes here do not touch the list taken from the intent.
-                ArrayList<Song> received = new ArrayList<>(intent.getParcelableArrayListExtra("KEY_MUSIC_LIST"));
+                ArrayList<Song> received = new ArrayList<>(intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST"));
                 int selected = intent.getIntExtra("KEY_SELECTED_MUSIC_POS", 0);
                 if (received.isEmpty() || selected < 0 || selected >= received.size()) {
                     return;
@@ -523,10 +522,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
     };
 
     public void updateFavoriteState(int current) {
-        // Index 0 skips the refresh, so the first track keeps whatever icon state was there
-        // before.
-        if (current > 0 && AdHelper.loadFavorites(this) != null && AdHelper.loadFavorites(this).size() > 0) {
-            favorites = new ArrayList<>(AdHelper.loadFavorites(this));
+        if (current >= 0 && PlaylistHelper.loadFavorites(this) != null && PlaylistHelper.loadFavorites(this).size() > 0) {
+            favorites = new ArrayList<>(PlaylistHelper.loadFavorites(this));
 
             if (favorites != null && favorites.size() > 0) {
                 for (int i = 0; i < favorites.size(); i++) {

@@ -18,23 +18,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import media.MediaUtils;
+import utils.MusicUtils;
 
-import listener.AlbumBackListener;
-import listener.AlbumSpanLookup;
+import listeners.BackClickListener;
+import listeners.SongSpanSizeLookup;
 
-import adapter.SongListAdapter;
+import adapters.SongListAdapter;
 
-import loader.SongLoader;
-import loader.SongOrderComparator;
+import loaders.SongLoader;
+import loaders.SongOrderComparator;
 
 import models.Album;
 import models.Song;
 
-import playlist.PlaylistHelper;
+import playlists.PlaylistHelper;
 
-import ads.AdHelper;
-import ads.BackPressHelper;
+import app.ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +42,7 @@ import java.util.Collections;
  * Lists the songs of one album. The list gets extra duplicate entries so rows line up with header
  * and index rows added by the adapter.
  */
-public class AlbumSongsActivity extends BaseActivity {
+public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
     public TextView titleView;
     public RecyclerView recyclerView;
@@ -68,20 +67,20 @@ public class AlbumSongsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        if (AdHelper.adConfig != null) {
-            if (AdHelper.adConfig.itemInterval > 0) {
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.listAdInterval > 0) {
                 // With interval 5 and spanCount 1, spacing is 6, so an extra row appears at
                 // positions 0, 6, 12 and so on.
-                spacing = (spanCount * AdHelper.adConfig.itemInterval) + 1;
+                spacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
 
-            if (AdHelper.isIndexEnabled()) {
-                if (AdHelper.adConfig.indexFlag != null && AdHelper.adConfig.indexFlag.equals("1")) {
+            if (AdManager.isListAdEnabled()) {
+                if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
                     showIndex = true;
                 }
             }
 
-            if (AdHelper.isFirstHeaderEnabled()) {
+            if (AdManager.isListHeaderAdEnabled()) {
                 showFirstHeader = true;
             }
         }
@@ -105,7 +104,7 @@ public class AlbumSongsActivity extends BaseActivity {
         // depends on how firstSong handles an empty list.
         titleView.setText(album.firstSong().albumName == null ? "" : album.firstSong().albumName);
 
-        findViewById(R.id.iv_back).setOnClickListener(new AlbumBackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
 
         this.songs = album.songs;
 
@@ -131,7 +130,7 @@ public class AlbumSongsActivity extends BaseActivity {
             }
 
             GridLayoutManager manager = new GridLayoutManager(this, spanCount);
-            manager.setSpanSizeLookup(new AlbumSpanLookup(this));
+            manager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             recyclerView.setLayoutManager(manager);
             adapter.setSongs(songs, spacing, showIndex, showFirstHeader);
             adapter.notifyDataSetChanged();
@@ -145,7 +144,7 @@ public class AlbumSongsActivity extends BaseActivity {
      * position is an index into the padded list, so it can point at a duplicate entry that stands
      * in for a header row.
      */
-    public final void onSongAction(int position, View v, String type) {
+    public final void onItemAction(int position, View v, String type) {
         if (type.equals("more")) {
             ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
             PopupMenu popupMenu = new PopupMenu(ctw, v);
@@ -164,24 +163,24 @@ public class AlbumSongsActivity extends BaseActivity {
                 }
             });
         } else {
-            Uri uri = MediaUtils.getAlbumArtUri(songs.get(position).albumId);
+            Uri uri = MusicUtils.getAlbumArtUri(songs.get(position).albumId);
 
             // The preference picks where the chosen song goes: a result holding the full list, a
             // broadcast to the player, or a result with a single track's details. Each branch
-            // sends the padded list, duplicates included.
-            if (AdHelper.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+            // sends the list without the ad rows' copies.
+            if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
                 Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 setResult(RESULT_OK, intent);
-            } else if (AdHelper.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+            } else if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
                 if (SearchSongsActivity.instance != null) {
                     // Closes the search screen so it does not stay open under the player.
                     SearchSongsActivity.instance.finish();
                 }
                 Intent dataSentIntent = new Intent("MUSIC_PLAYER_BROADCAST");
-                dataSentIntent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                dataSentIntent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                dataSentIntent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                dataSentIntent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 sendBroadcast(dataSentIntent);
             } else {
                 Intent intent = new Intent();
@@ -196,6 +195,6 @@ public class AlbumSongsActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

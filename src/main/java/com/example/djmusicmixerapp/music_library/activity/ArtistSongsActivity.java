@@ -18,24 +18,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import media.MediaUtils;
+import utils.MusicUtils;
 
-import listener.ArtistBackListener;
-import listener.ArtistSpanLookup;
+import listeners.BackClickListener;
+import listeners.SongSpanSizeLookup;
 
-import adapter.SongListAdapter;
+import adapters.SongListAdapter;
 
-import loader.AlbumLoader;
-import loader.SongLoader;
+import loaders.AlbumLoader;
+import loaders.SongLoader;
 
 import models.Album;
 import models.Artist;
 import models.Song;
 
-import playlist.PlaylistHelper;
+import playlists.PlaylistHelper;
 
-import ads.AdHelper;
-import ads.BackPressHelper;
+import app.ads.AdManager;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ import java.util.ArrayList;
  * Lists one artist's songs grouped by album. Padding works as in the album screen: duplicates are
  * added where the adapter shows extra rows.
  */
-public class ArtistSongsActivity extends BaseActivity {
+public class ArtistSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
     public TextView titleView;
     public RecyclerView recyclerView;
     public TextView emptyView;
@@ -67,20 +66,20 @@ public class ArtistSongsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        if (AdHelper.adConfig != null) {
-            if (AdHelper.adConfig.itemInterval > 0) {
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.listAdInterval > 0) {
                 // With interval 5 and spanCount 1, spacing is 6: extra rows at list positions 0,
                 // 6, 12 and so on.
-                spacing = (spanCount * AdHelper.adConfig.itemInterval) + 1;
+                spacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
 
-            if (AdHelper.isIndexEnabled()) {
-                if (AdHelper.adConfig.indexFlag != null && AdHelper.adConfig.indexFlag.equals("1")) {
+            if (AdManager.isListAdEnabled()) {
+                if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
                     showIndex = true;
                 }
             }
 
-            if (AdHelper.isFirstHeaderEnabled()) {
+            if (AdManager.isListHeaderAdEnabled()) {
                 showFirstHeader = true;
             }
         }
@@ -99,7 +98,7 @@ public class ArtistSongsActivity extends BaseActivity {
 
         titleView.setText(artist.getName() == null ? "" : artist.getName());
 
-        findViewById(R.id.iv_back).setOnClickListener(new ArtistBackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
 
         // Songs are flattened album by album, so the list follows the album order from
         // splitIntoAlbums.
@@ -130,7 +129,7 @@ public class ArtistSongsActivity extends BaseActivity {
             }
 
             GridLayoutManager manager = new GridLayoutManager(this, spanCount);
-            manager.setSpanSizeLookup(new ArtistSpanLookup(this));
+            manager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             recyclerView.setLayoutManager(manager);
             adapter.setSongs(songs, spacing, showIndex, showFirstHeader);
             adapter.notifyDataSetChanged();
@@ -143,7 +142,7 @@ public class ArtistSongsActivity extends BaseActivity {
     /**
      * position refers to the padded list, duplicates included.
      */
-    public final void onSongAction(int position, View v, String type) {
+    public final void onItemAction(int position, View v, String type) {
         if (type.equals("more")) {
             ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
             PopupMenu popupMenu = new PopupMenu(ctw, v);
@@ -160,21 +159,21 @@ public class ArtistSongsActivity extends BaseActivity {
                 }
             });
         } else {
-            Uri uri = MediaUtils.getAlbumArtUri(songs.get(position).albumId);
+            Uri uri = MusicUtils.getAlbumArtUri(songs.get(position).albumId);
 
-            // Each branch returns the padded list, so receivers get the duplicate entries too.
-            if (AdHelper.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+            // Each branch returns the list without the ad rows' copies.
+            if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
                 Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 setResult(RESULT_OK, intent);
-            } else if (AdHelper.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+            } else if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
                 if (SearchSongsActivity.instance != null) {
                     SearchSongsActivity.instance.finish();
                 }
                 Intent dataSentIntent = new Intent("MUSIC_PLAYER_BROADCAST");
-                dataSentIntent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                dataSentIntent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                dataSentIntent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                dataSentIntent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 sendBroadcast(dataSentIntent);
             } else {
                 Intent intent = new Intent();
@@ -189,6 +188,6 @@ public class ArtistSongsActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

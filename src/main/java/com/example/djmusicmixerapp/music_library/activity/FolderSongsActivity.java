@@ -19,20 +19,19 @@ import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
 import listeners.BackClickListener;
-import listeners.FolderSpanSizeLookup;
+import listeners.SongSpanSizeLookup;
 
 import adapters.SongListAdapter;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import media.AlbumArtUtils;
+import utils.MusicUtils;
 
 import models.Folder;
 import models.Song;
 
-import helpers.AdHelper;
-import helpers.BackPressHelper;
+import app.ads.AdManager;
 
 import playlists.PlaylistHelper;
 
@@ -40,7 +39,7 @@ import playlists.PlaylistHelper;
  * Shows the songs carried by a Folder passed in the launching intent, and reports the tapped song
  * back to the caller or to the player.
  */
-public class   FolderSongsActivity extends BaseActivity {
+public class   FolderSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
     public TextView titleView;
     public RecyclerView songsRecyclerView;
@@ -64,19 +63,19 @@ public class   FolderSongsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        if (AdHelper.settings != null) {
-            if (AdHelper.settings.gridSpacing > 0) {
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.listAdInterval > 0) {
                 // For example, with spanCount 1 and gridSpacing 3 this gives 1 * 3 + 1 = 4.
-                itemSpacing = (spanCount * AdHelper.settings.gridSpacing) + 1;
+                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
-            if (AdHelper.isShowTrackNumber()) {
+            if (AdManager.isListAdEnabled()) {
                 // Track numbers need both the helper check and a trackNumberMode of exactly "1". A
                 // null mode leaves them off.
-                if (AdHelper.settings.trackNumberMode != null && AdHelper.settings.trackNumberMode.equals("1")) {
+                if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
                     showTrackNumber = true;
                 }
             }
-            if (AdHelper.isShowHeader()) {
+            if (AdManager.isListHeaderAdEnabled()) {
                 showHeader = true;
             }
         }
@@ -104,7 +103,7 @@ public class   FolderSongsActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
 
             songsRecyclerView.setHasFixedSize(true);
-            songsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
             adapter = new SongListAdapter(this, "folders", itemSpacing, showTrackNumber, showHeader);
             songsRecyclerView.setAdapter(adapter);
@@ -122,12 +121,12 @@ public class   FolderSongsActivity extends BaseActivity {
 
             // The grid layout replaces the linear manager set above. It must be installed before
             // the adapter receives the expanded list.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(spanCount);
-            ((GridLayoutManager) layoutManager).K = new FolderSpanSizeLookup(this);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
             adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -162,20 +161,20 @@ public class   FolderSongsActivity extends BaseActivity {
                 }
             });
         } else {
-            Uri albumArtUri = AlbumArtUtils.getAlbumArtUri(songs.get(position).albumId);
+            Uri albumArtUri = MusicUtils.getAlbumArtUri(songs.get(position).albumId);
 
             // The INSTRUMENT_TYPE preference picks the delivery: a result for BEAT_MAKER, a
             // broadcast for MUSIC_PLAYER, otherwise a single-track result. An unset value counts
             // as "" and takes the last branch.
-            if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+            if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
                 Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 setResult(Activity.RESULT_OK, intent);
-            } else if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+            } else if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
                 Intent intent = new Intent("MUSIC_PLAYER_BROADCAST");
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 // In the broadcast branch no result is set, so the caller receives the default
                 // result when finish runs.
                 sendBroadcast(intent);
@@ -194,6 +193,6 @@ public class   FolderSongsActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBack(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import listeners.GenreBackListener;
-import listeners.GenreSpanSizeLookup;
+import listeners.BackClickListener;
+import listeners.SongSpanSizeLookup;
 
 import adapters.SongListAdapter;
 
@@ -30,20 +30,19 @@ import loaders.SongLoader;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import media.AlbumArtUtils;
+import utils.MusicUtils;
 
 import models.Genre;
 import models.Song;
 
-import helpers.AdHelper;
-import helpers.BackPressHelper;
+import app.ads.AdManager;
 
 import playlists.PlaylistHelper;
 
 /**
  * Lists the music in one genre by querying MediaStore with the genre id from the launching intent.
  */
-public class GenresSongsActivity extends BaseActivity {
+public class GenresSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
     public TextView titleView;
     public RecyclerView songsRecyclerView;
@@ -67,16 +66,16 @@ public class GenresSongsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        if (AdHelper.settings != null) {
-            if (AdHelper.settings.gridSpacing > 0) {
-                itemSpacing = (spanCount * AdHelper.settings.gridSpacing) + 1;
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.listAdInterval > 0) {
+                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
-            if (AdHelper.isShowTrackNumber()) {
-                if (AdHelper.settings.trackNumberMode != null && AdHelper.settings.trackNumberMode.equals("1")) {
+            if (AdManager.isListAdEnabled()) {
+                if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
                     showTrackNumber = true;
                 }
             }
-            if (AdHelper.isShowHeader()) {
+            if (AdManager.isListHeaderAdEnabled()) {
                 showHeader = true;
             }
         }
@@ -92,7 +91,7 @@ public class GenresSongsActivity extends BaseActivity {
             titleView.setText(genre.name != null ? genre.name : "");
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new GenreBackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
 
         // genre is dereferenced here without a null check, unlike the title step above.
         long genreId = genre.id;
@@ -108,16 +107,16 @@ public class GenresSongsActivity extends BaseActivity {
         } catch (SecurityException ex) {
             // Without storage access the cursor stays null
         }
-        // cursor may be null here after a SecurityException. fromCursor receives it as is, and the
-        // size check below relies on what it returns.
-        songs = SongLoader.fromCursor(cursor);
+        // cursor may be null here after a SecurityException. getSongs receives it as is and gives
+        // no songs for it.
+        songs = SongLoader.getSongs(cursor);
 
         if (songs.size() > 0) {
             songsRecyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
 
             songsRecyclerView.setHasFixedSize(true);
-            songsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
             adapter = new SongListAdapter(this, "genres", itemSpacing, showTrackNumber, showHeader);
             songsRecyclerView.setAdapter(adapter);
@@ -133,12 +132,12 @@ public class GenresSongsActivity extends BaseActivity {
             }
 
             // Replaces the linear manager before the adapter receives the final list.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(spanCount);
-            ((GridLayoutManager) layoutManager).K = new GenreSpanSizeLookup(this);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
             adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);
             // Unlike the folder and playlist screens, this branch sets no empty-state text.
@@ -169,20 +168,20 @@ public class GenresSongsActivity extends BaseActivity {
                 }
             });
         } else {
-            Uri albumArtUri = AlbumArtUtils.getAlbumArtUri(songs.get(position).albumId);
+            Uri albumArtUri = MusicUtils.getAlbumArtUri(songs.get(position).albumId);
 
             // An INSTRUMENT_TYPE of BEAT_MAKER returns the whole list plus the index. MUSIC_PLAYER
             // broadcasts it. Any other value, including unset, returns one track's path, title and
             // art URI.
-            if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+            if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
                 Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 setResult(Activity.RESULT_OK, intent);
-            } else if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+            } else if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
                 Intent intent = new Intent("MUSIC_PLAYER_BROADCAST");
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 sendBroadcast(intent);
             } else {
                 Intent returnIntent = new Intent();
@@ -200,6 +199,6 @@ public class GenresSongsActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBack(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

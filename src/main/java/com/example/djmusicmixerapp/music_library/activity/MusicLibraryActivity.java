@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import listeners.LibraryBackListener;
-import listeners.LibrarySearchListener;
+import listeners.BackClickListener;
+import listeners.SearchClickListener;
 
 import fragments.AlbumsFragment;
 import fragments.ArtistsFragment;
@@ -29,8 +29,7 @@ import java.util.ArrayList;
 
 import tabs.PlaylistTabAdapter;
 
-import helpers.AdHelper;
-import helpers.BackPressHelper;
+import app.ads.AdManager;
 
 /**
  * Hosts the five library tabs in a ViewPager, with a horizontal RecyclerView acting as the tab
@@ -57,8 +56,8 @@ public class MusicLibraryActivity extends BaseActivity {
         tabRecyclerView = findViewById(R.id.rv_tab);
         viewPager = findViewById(R.id.viewPager);
 
-        findViewById(R.id.iv_back).setOnClickListener(new LibraryBackListener(this));
-        findViewById(R.id.iv_search).setOnClickListener(new LibrarySearchListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_search).setOnClickListener(new SearchClickListener(this));
 
         // This order must match the switch in MusicTabsAdapter and the page-count 5. Index 3 is
         // Playlists.
@@ -73,19 +72,19 @@ public class MusicLibraryActivity extends BaseActivity {
         // loaded.
         viewPager.setOffscreenPageLimit(2);
         // Restores the last page, defaulting to index 2 (Songs).
-        viewPager.setCurrentItem(AdHelper.getInt(this, "LAST_SELECTED_PAGE", 2));
+        viewPager.setCurrentItem(AdManager.getPrefInt(this, "LAST_SELECTED_PAGE", 2));
 
         tabRecyclerView.setHasFixedSize(true);
 
-        tabRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        tabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         tabAdapter = new PlaylistTabAdapter(this, tabTitles, "BEAT_MAKER");
         tabRecyclerView.setAdapter(tabAdapter);
 
         // The tab strip highlight is synced to the pager's page after the saved page is applied.
         tabAdapter.selectedPosition = viewPager.getCurrentItem();
-        tabAdapter.d();
-        tabRecyclerView.a0(viewPager.getCurrentItem());
+        tabAdapter.notifyDataSetChanged();
+        tabRecyclerView.scrollToPosition(viewPager.getCurrentItem());
 
         // The create-playlist button is only made visible here when starting on Playlists. Other
         // code must hide or show it on page changes.
@@ -111,23 +110,23 @@ public class MusicLibraryActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBack(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
-    public static final class MusicTabsAdapter extends d0_2 {
+    public static final class MusicTabsAdapter extends FragmentStatePagerAdapter {
 
         public MusicTabsAdapter(FragmentManager fm) {
             super(fm, 0);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // Must equal the number of cases in the switch below and the number of tab titles.
             return 5;
         }
 
         @Override
-        public final Fragment d(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new AlbumsFragment();

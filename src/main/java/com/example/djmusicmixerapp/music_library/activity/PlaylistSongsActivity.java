@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import listeners.CancelDialogListener;
-import listeners.PlaylistBackListener;
-import listeners.PlaylistSpanSizeLookup;
+import app.ads.DismissClickListener;
+import listeners.BackClickListener;
+import listeners.SongSpanSizeLookup;
 import listeners.RemoveSongListener;
 
 import adapters.SongListAdapter;
@@ -35,20 +35,19 @@ import loaders.PlaylistLoader;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import media.AlbumArtUtils;
+import utils.MusicUtils;
 
 import models.Playlist;
 import models.Song;
 
-import helpers.AdHelper;
-import helpers.BackPressHelper;
+import app.ads.AdManager;
 
 import playlists.PlaylistHelper;
 
 /**
  * Shows a stored playlist's songs and offers add-to-playlist and remove-from-playlist on each row.
  */
-public class PlaylistSongsActivity extends BaseActivity {
+public class PlaylistSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
     public TextView titleView;
     public RecyclerView songsRecyclerView;
@@ -68,16 +67,16 @@ public class PlaylistSongsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        if (AdHelper.settings != null) {
-            if (AdHelper.settings.gridSpacing > 0) {
-                itemSpacing = (spanCount * AdHelper.settings.gridSpacing) + 1;
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.listAdInterval > 0) {
+                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
-            if (AdHelper.isShowTrackNumber()) {
-                if (AdHelper.settings.trackNumberMode != null && AdHelper.settings.trackNumberMode.equals("1")) {
+            if (AdManager.isListAdEnabled()) {
+                if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
                     showTrackNumber = true;
                 }
             }
-            if (AdHelper.isShowHeader()) {
+            if (AdManager.isListHeaderAdEnabled()) {
                 showHeader = true;
             }
         }
@@ -93,7 +92,7 @@ public class PlaylistSongsActivity extends BaseActivity {
             titleView.setText(playlist.name != null ? playlist.name : "");
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new PlaylistBackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
 
         loadSongs();
     }
@@ -112,7 +111,7 @@ public class PlaylistSongsActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
 
             songsRecyclerView.setHasFixedSize(true);
-            songsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
             adapter = new SongListAdapter(this, "playlists", itemSpacing, showTrackNumber, showHeader);
             songsRecyclerView.setAdapter(adapter);
@@ -129,12 +128,12 @@ public class PlaylistSongsActivity extends BaseActivity {
 
             // Installed after the linear manager, this grid manager is the one that stays in
             // effect.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(spanCount);
-            ((GridLayoutManager) layoutManager).K = new PlaylistSpanSizeLookup(this);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
             adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -167,19 +166,19 @@ public class PlaylistSongsActivity extends BaseActivity {
                 }
             });
         } else {
-            Uri albumArtUri = AlbumArtUtils.getAlbumArtUri(songs.get(position).albumId);
+            Uri albumArtUri = MusicUtils.getAlbumArtUri(songs.get(position).albumId);
 
-            if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+            if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
                 Intent intent = new Intent();
-                // With INSTRUMENT_TYPE BEAT_MAKER the expanded list and index go back as a result.
+                // With INSTRUMENT_TYPE BEAT_MAKER the list (without the ad rows' copies) and index go back as a result.
                 // MUSIC_PLAYER broadcasts them. Anything else returns a single track.
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 setResult(Activity.RESULT_OK, intent);
-            } else if (AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+            } else if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
                 Intent intent = new Intent("MUSIC_PLAYER_BROADCAST");
-                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", songs);
-                intent.putExtra("KEY_SELECTED_MUSIC_POS", position);
+                intent.putParcelableArrayListExtra("KEY_MUSIC_LIST", adapter.realSongs());
+                intent.putExtra("KEY_SELECTED_MUSIC_POS", adapter.realPosition(position));
                 sendBroadcast(intent);
             } else {
                 Intent returnIntent = new Intent();
@@ -215,13 +214,13 @@ public class PlaylistSongsActivity extends BaseActivity {
         content.setText("remove this song from Playlist ?");
 
         dialog.findViewById(R.id.tv_remove).setOnClickListener(new RemoveSongListener(this, position, dialog));
-        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new CancelDialogListener(dialog));
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog));
 
         dialog.show();
     }
 
     @Override
     public final void onBackPressed() {
-        BackPressHelper.handleBack(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import searchui.BackClickListener;
+import listeners.BackClickListener;
 import searchui.SearchTextWatcher;
 
 import loaders.AlbumLoader;
@@ -30,9 +30,9 @@ import models.Album;
 import models.Artist;
 import models.Song;
 
-import helpers.BackPressHelper;
+import app.ads.AdManager;
 
-import playlist.PlaylistHelper;
+import playlists.PlaylistHelper;
 
 import utils.MusicUtils;
 
@@ -65,13 +65,13 @@ public class SearchSongsActivity extends BaseActivity {
 
         // Native ad only when adMode trims to exactly "1"; a null settings, null mode or any other
         // value falls back to the banner.
-        if (helpers.AdHelper.settings != null &&
-                helpers.AdHelper.settings.adMode != null &&
-                helpers.AdHelper.settings.adMode.trim().length() > 0 &&
-                helpers.AdHelper.settings.adMode.trim().equals("1")) {
-            helpers.AdHelper.showNativeAd(this, "SMALL");
+        if (AdManager.adConfig != null &&
+                AdManager.adConfig.nativeAdStyle != null &&
+                AdManager.adConfig.nativeAdStyle.trim().length() > 0 &&
+                AdManager.adConfig.nativeAdStyle.trim().equals("1")) {
+            AdManager.showNativeAd(this, findViewById(R.id.adsLayout));
         } else {
-            helpers.AdHelper.showBannerAd(this, "SMALL");
+            AdManager.showBannerAd(this);
         }
 
         searchField = findViewById(R.id.et_search_music);
@@ -89,28 +89,28 @@ public class SearchSongsActivity extends BaseActivity {
     }
 
     /**
-     * Loads every song, album and artist with an empty query and rebuilds the adapter from scratch
-     * each call.
+     * Loads the songs, albums and artists matching the typed text and rebuilds the adapter from
+     * scratch each call.
      */
     public void loadResults() {
         // Each non-empty group is preceded by a plain string used as its section header
         ArrayList<Object> results = new ArrayList<>();
 
-        ArrayList<Song> songs = SongLoader.loadSongs(this, "");
+        ArrayList<Song> songs = SongLoader.loadSongs(this, searchField.getText().toString());
 
         if (!songs.isEmpty()) {
             results.add("Songs");
             results.addAll(songs);
         }
 
-        ArrayList<Album> albums = AlbumLoader.loadAlbums(this, "");
+        ArrayList<Album> albums = AlbumLoader.loadAlbums(this, searchField.getText().toString());
 
         if (!albums.isEmpty()) {
             results.add("Albums");
             results.addAll(albums);
         }
 
-        ArrayList<Artist> artists = ArtistLoader.loadArtists(this, "");
+        ArrayList<Artist> artists = ArtistLoader.loadArtists(this, searchField.getText().toString());
 
         if (!artists.isEmpty()) {
             results.add("Artists");
@@ -160,7 +160,7 @@ public class SearchSongsActivity extends BaseActivity {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.add_to_playlist:
-                            PlaylistHelper.addSong(SearchSongsActivity.this, song);
+                            PlaylistHelper.addToPlaylist(SearchSongsActivity.this, song);
                             break;
                     }
                     return true;
@@ -172,7 +172,7 @@ public class SearchSongsActivity extends BaseActivity {
 
             // The stored instrument type chooses how the song leaves: result list, broadcast to
             // the player, or a single track result.
-            if (helpers.AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
+            if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("BEAT_MAKER")) {
                 ArrayList<Song> list = new ArrayList<>();
                 list.add(song);
 
@@ -182,7 +182,7 @@ public class SearchSongsActivity extends BaseActivity {
                 intent.putExtra("KEY_SELECTED_MUSIC_POS", 0);
                 setResult(RESULT_OK, intent);
 
-            } else if (helpers.AdHelper.getString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
+            } else if (AdManager.getPrefString(this, "INSTRUMENT_TYPE", "").equals("MUSIC_PLAYER")) {
                 ArrayList<Song> list = new ArrayList<>();
                 list.add(song);
 
@@ -219,7 +219,7 @@ public class SearchSongsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBack(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
     @Override
