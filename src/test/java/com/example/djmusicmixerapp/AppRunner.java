@@ -16,6 +16,9 @@ import app.state.AlbumArtHolder;
 
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
+import com.example.djmusicmixerapp.music_library.activity.MusicLibraryActivity;
+import com.example.djmusicmixerapp.music_library.activity.SearchSongsActivity;
+import com.example.djmusicmixerapp.music_player.MusicPlayerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +64,9 @@ public final class AppRunner {
         AppOpenManager.isShowingAd = false;
         MainActivity.instance = null;
         AlbumArtHolder.selectedStyle = -1;
+        MusicPlayerActivity.createPlaylistButton = null;
+        MusicLibraryActivity.createPlaylistButton = null;
+        SearchSongsActivity.instance = null;
     }
 
     /** Serves this config and points the app's BASE_URL setting at it. */
