@@ -1062,6 +1062,13 @@ public class AdManager {
         return adConfig != null && adConfig.nativeEnabled;
     }
 
+    /** Loads the next fullscreen ad ahead for the screen when the config preloads (is_preload_ads "1"). */
+    public static void preloadFullscreenAd(Activity activity) {
+        if (adConfig != null && adConfig.preloadFullscreenAd.equals("1")) {
+            PreloadedAds.loadNext(activity);
+        }
+    }
+
     /** Shows or hides the status bar over the screen. */
     public static void setStatusBarVisible(Activity activity, boolean visible) {
         if (visible) {

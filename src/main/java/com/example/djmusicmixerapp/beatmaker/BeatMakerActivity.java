@@ -29,7 +29,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,25 +38,27 @@ import models.Song;
 
 import net.colindodd.gradientlayout.GradientLinearLayout;
 
-import ads.AdHelper;
-import ads.BackPressHelper;
+import app.ads.AdManager;
 
 import playback.PlaybackQueue;
 
-import mediautil.MediaUtils;
+import utils.MusicUtils;
 
-import ui.AcousticPad12Listener;
-import ui.AcousticPad13Listener;
-import ui.AcousticPad14Listener;
-import ui.AcousticPad15Listener;
-import ui.AcousticPad16Listener;
-import ui.AcousticPad2Listener;
-import ui.BackButtonListener;
+import listeners.BackClickListener;
+
+import playerui.PanelSlideListener;
+import playerui.ThumbLoadCallback;
+
 import ui.MusicButtonListener;
 import ui.RecordingBaseActivity;
 import ui.RecordingThread;
-import ui.SlidePanelListener;
-import ui.ThumbLoadCallback;
+
+import z3.AcousticPad12Listener;
+import z3.AcousticPad13Listener;
+import z3.AcousticPad14Listener;
+import z3.AcousticPad15Listener;
+import z3.AcousticPad16Listener;
+import z3.AcousticPad2Listener;
 
 /**
  * Beat maker screen: five looping sample layers (beat, bass, pad, lead, arp) with four preset
@@ -114,7 +116,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
     public String[] drumPadSamples = {"djembe1", "djembe2", "djembe3", "hat1", "hat2", "hat3", "clap1", "clap2", "clap3", "kick1", "kick2", "kick3",
             "pluck_c1", "pluck_c2", "pluck_c3", "pluck_d1", "pluck_d2", "pluck_d3", "pluck_f1", "pluck_f2", "pluck_f3", "pluck_a1", "pluck_a2", "pluck_a3",
             "vocal_c1", "vocal_c2", "vocal_c3", "vocal_d1", "vocal_d2", "vocal_d3", "vocal_f1", "vocal_f2", "vocal_f3", "vocal_a1", "vocal_a2", "vocal_a3",
-            "synth_c1", "synth_c2", "synth_d1", "synth_c3", "synth_d2", "synth_d3", "synth_f1", "synth_f2", "synth_f3", "synth_a1", "synth_a2", "synth_a3"};
+            "synth_c1", "synth_c2", "synth_c3", "synth_d1", "synth_d2", "synth_d3", "synth_f1", "synth_f2", "synth_f3", "synth_a1", "synth_a2", "synth_a3"};
 
     public CircleImageView thumbTwo;
     public TextView nameTwo, artistTwo;
@@ -181,9 +183,9 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                 // both branches and does nothing.
                 if (PlaybackQueue.songs != null && PlaybackQueue.songs.size() <= 0) {
                     Intent intent = new Intent(this, MusicLibraryActivity.class);
-                    intent.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                    intent.putExtra("START_ACTIVITY_RESULT", true);
                     intent.putExtra("REQUEST_CODE", 222);
-                    AdHelper.startActivityWithAd(this, intent);
+                    AdManager.showFullscreenAd(this, intent);
                 } else if (PlaybackQueue.songs != null && PlaybackQueue.songs.size() > 0) {
                     if (songPlayer.isPlaying()) {
                         songPlayer.pause();
@@ -205,9 +207,9 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                 // expands the player panel.
                 if (PlaybackQueue.songs != null && PlaybackQueue.songs.size() <= 0) {
                     Intent intent = new Intent(this, MusicLibraryActivity.class);
-                    intent.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                    intent.putExtra("START_ACTIVITY_RESULT", true);
                     intent.putExtra("REQUEST_CODE", 222);
-                    AdHelper.startActivityWithAd(this, intent);
+                    AdManager.showFullscreenAd(this, intent);
                 } else {
                     if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -216,24 +218,14 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                 break;
 
             case R.id.tv_loop:
-                // Tab taps do not switch panels here; they finish this screen with TAB_ACTION and
-                // a TAB_POSITION of 0, 1 or 2 for the caller to act on.
-                Intent loopIntent = new Intent();
-                loopIntent.putExtra("TAB_ACTION", true);
-                loopIntent.putExtra("TAB_POSITION", 0);
-                AdHelper.finishWithResult(this, loopIntent);
+                // Tab taps switch the panels in place.
+                selectTab(loopTab, loopPanel);
                 break;
             case R.id.tv_mix:
-                Intent mixIntent = new Intent();
-                mixIntent.putExtra("TAB_ACTION", true);
-                mixIntent.putExtra("TAB_POSITION", 1);
-                AdHelper.finishWithResult(this, mixIntent);
+                selectTab(mixTab, mixPanel);
                 break;
             case R.id.tv_pad:
-                Intent padIntent = new Intent();
-                padIntent.putExtra("TAB_ACTION", true);
-                padIntent.putExtra("TAB_POSITION", 2);
-                AdHelper.finishWithResult(this, padIntent);
+                selectTab(padTab, padPanel);
                 break;
             case R.id.iv_previous_pad:
                 // Adding length minus one before the modulo keeps the index non-negative, so 0
@@ -333,6 +325,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                         // the screen is destroyed.
                         beatPlayer.setLooping(true);
                         beatPlayer.start();
+                        setPlayerVolume(beatPlayer, volumeSeekbars[0].getProgress());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -382,6 +375,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                         bassPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         bassPlayer.setLooping(true);
                         bassPlayer.start();
+                        setPlayerVolume(bassPlayer, volumeSeekbars[1].getProgress());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -429,6 +423,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                         padPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         padPlayer.setLooping(true);
                         padPlayer.start();
+                        setPlayerVolume(padPlayer, volumeSeekbars[2].getProgress());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -476,6 +471,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                         leadPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         leadPlayer.setLooping(true);
                         leadPlayer.start();
+                        setPlayerVolume(leadPlayer, volumeSeekbars[3].getProgress());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -523,6 +519,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                         arpPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         arpPlayer.setLooping(true);
                         arpPlayer.start();
+                        setPlayerVolume(arpPlayer, volumeSeekbars[4].getProgress());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -543,15 +540,15 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beatmaker);
-        AdHelper.initAds(this, false);
+        AdManager.preloadFullscreenAd(this);
         // The small ad variant is chosen when the ad style setting, trimmed, is exactly "1"; any
         // other value, or missing settings, uses the default variant.
-        if (AdHelper.settings != null && AdHelper.settings.adStyle != null
-                && AdHelper.settings.adStyle.trim().length() > 0
-                && AdHelper.settings.adStyle.trim().equals("1")) {
-            AdHelper.loadAdSmall(this, "SMALL");
+        if (AdManager.adConfig != null && AdManager.adConfig.nativeAdStyle != null
+                && AdManager.adConfig.nativeAdStyle.trim().length() > 0
+                && AdManager.adConfig.nativeAdStyle.trim().equals("1")) {
+            AdManager.showNativeAd(this, findViewById(R.id.adsLayout));
         } else {
-            AdHelper.loadAdSmallDefault(this, "SMALL");
+            AdManager.showBannerAd(this);
         }
         // These three views belong to RecordingBaseActivity and must be bound before any record
         // button handling runs.
@@ -653,9 +650,9 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
         // songs and position 0.
         PlaybackQueue.songs = new ArrayList<>();
         PlaybackQueue.position = 0;
-        slidingPanel.setPanelSlideListener(new SlidePanelListener(this));
+        slidingPanel.setPanelSlideListener(new PanelSlideListener(this));
 
-        findViewById(R.id.iv_back_one).setOnClickListener(new BackButtonListener(this));
+        findViewById(R.id.iv_back_one).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.iv_music).setOnClickListener(new MusicButtonListener(this));
     }
 
@@ -702,7 +699,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
      */
     public final void loadSong() {
         String songPath = PlaybackQueue.songs.get(PlaybackQueue.position).path;
-        Uri thumbUri = MediaUtils.toUri(PlaybackQueue.songs.get(PlaybackQueue.position).thumbnail);
+        Uri thumbUri = MusicUtils.getAlbumArtUri(PlaybackQueue.songs.get(PlaybackQueue.position).albumId);
         String title = PlaybackQueue.songs.get(PlaybackQueue.position).title;
         String artist = PlaybackQueue.songs.get(PlaybackQueue.position).artist;
 
@@ -711,9 +708,9 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
             nameOne.setText(title);
             nameOne.setSelected(true);
             artistOne.setText(artist);
-            // The thumbnail is also passed through ImageLoader to a callback bound to this
+            // The thumbnail is also passed through Picasso to a callback bound to this
             // activity, separately from the two Glide loads.
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(thumbUri.toString())
                     .into(new ThumbLoadCallback(this));
 
@@ -754,11 +751,11 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
     }
 
     /**
-     * Only a playing song is stopped and released; the progress callbacks are removed first so
-     * they stop polling the player.
+     * The song, playing, paused or finished, is stopped and released; the progress callbacks are
+     * removed first so they stop polling the player.
      */
     public final void stopSongPlayback() {
-        if (songPlayer != null && songPlayer.isPlaying()) {
+        if (songPlayer != null) {
             try {
                 if (mProgressHandler != null) {
                     mProgressHandler.removeCallbacks(mProgressRunnable);
@@ -786,7 +783,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
     public final void setupProgressTracking() {
         trackOneSeekBar.setMax(songPlayer.getDuration());
         trackTwoSeekBar.setMax(songPlayer.getDuration());
-        totalDurationText.setText(MediaUtils.formatDuration(songPlayer.getDuration()));
+        totalDurationText.setText(MusicUtils.formatDuration(songPlayer.getDuration()));
 
         mProgressHandler = new Handler();
         // Posts a runnable that refreshes the time and seek bars once a second and re-posts
@@ -796,7 +793,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
             public void run() {
                 try {
                     int pos = songPlayer.getCurrentPosition();
-                    currentDurationText.setText(MediaUtils.formatDuration(pos));
+                    currentDurationText.setText(MusicUtils.formatDuration(pos));
                     trackOneSeekBar.setProgress(pos);
                     trackTwoSeekBar.setProgress(pos);
                     mProgressHandler.postDelayed(this, 1000);
@@ -884,7 +881,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
-            BackPressHelper.handleBackPress(this);
+            AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
         }
     }
 

@@ -7,6 +7,7 @@ import app.ads.AdManager;
 import app.listeners.MainGiftListener;
 
 import com.example.djmusicmixerapp.activity.BaseActivity;
+import com.example.djmusicmixerapp.beatmaker.BeatMakerActivity;
 import com.example.djmusicmixerapp.dj_trendingapp.DJ_TrendingAppScreen;
 import com.example.djmusicmixerapp.music_player.MusicPlayerActivity;
 import com.genius.djmixer.musicmixplayer.R;
@@ -26,6 +27,7 @@ public class MainActivity extends BaseActivity {
         instance = this;
         findViewById(R.id.iv_gift).setOnClickListener(new MainGiftListener(this));
         findViewById(R.id.btn_music_player).setOnClickListener(v -> { AdManager.setPrefString(this, "INSTRUMENT_TYPE", "MUSIC_PLAYER"); AdManager.showFullscreenAd(this, new Intent(this, MusicPlayerActivity.class)); });
+        findViewById(R.id.btn_beat_maker).setOnClickListener(v -> { AdManager.setPrefString(this, "INSTRUMENT_TYPE", "BEAT_MAKER"); AdManager.showFullscreenAd(this, new Intent(this, BeatMakerActivity.class)); });
         AdManager.scheduleNotificationJob(this);
     }
 

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import b0.ForegroundNotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class RecorderService extends Service {
             manager.createNotificationChannel(channel);
         }
 
-        Notification notification = new ForegroundNotificationBuilder(this, channelId).build();
+        Notification notification = new NotificationCompat.Builder(this, channelId).build();
         int notificationId = 123;
 
         // Must run before any capture starts; playback capture requires a foreground service, and
