@@ -31,8 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
+import playback.PlaybackQueue;
+
 import standin.ConfigServer;
 import standin.MediaStoreProvider;
+
+import ui.RecordingBaseActivity;
 
 /**
  * Runs the app as its host would: serves the config, launches the launcher activity and follows
@@ -67,6 +71,9 @@ public final class AppRunner {
         MusicPlayerActivity.createPlaylistButton = null;
         MusicLibraryActivity.createPlaylistButton = null;
         SearchSongsActivity.instance = null;
+        PlaybackQueue.songs = new ArrayList<>();
+        PlaybackQueue.position = 0;
+        RecordingBaseActivity.isRecording = false;
     }
 
     /** Serves this config and points the app's BASE_URL setting at it. */
