@@ -2,6 +2,7 @@ package z3;
 
 import android.view.View;
 
+import com.example.djmusicmixerapp.beatmaker.BeatMakerActivity;
 import com.example.djmusicmixerapp.play_instrument.launchpads.AcousticDrumActivity;
 import com.example.djmusicmixerapp.play_instrument.launchpads.ElectricDrumActivity;
 import com.example.djmusicmixerapp.play_instrument.launchpads.HipHopDrumActivity;
@@ -10,8 +11,8 @@ import com.example.djmusicmixerapp.play_instrument.launchpads.PartyDrumActivity;
 import com.example.djmusicmixerapp.play_instrument.launchpads.SmartDrumsActivity;
 
 /**
- * A pad listener that several launchpad kits share: id names the kit, and a tap plays that kit's
- * pad behind this listener.
+ * A pad listener that several screens share: id names the screen (0: the beat maker, else a
+ * launchpad kit), and a tap plays that screen's pad behind this listener.
  */
 public final class AcousticPad14Listener implements View.OnClickListener {
     public final Object host;
@@ -25,6 +26,9 @@ public final class AcousticPad14Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 0:
+                ((BeatMakerActivity) host).onClickPad(view);
+                break;
             case 1:
                 ((AcousticDrumActivity) host).onClickPartyPad14(view);
                 break;

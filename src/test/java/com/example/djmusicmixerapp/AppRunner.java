@@ -16,6 +16,9 @@ import app.state.AlbumArtHolder;
 
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
+import com.example.djmusicmixerapp.music_library.activity.MusicLibraryActivity;
+import com.example.djmusicmixerapp.music_library.activity.SearchSongsActivity;
+import com.example.djmusicmixerapp.music_player.MusicPlayerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
+import playback.PlaybackQueue;
+
 import standin.ConfigServer;
 import standin.MediaStoreProvider;
+
+import ui.RecordingBaseActivity;
 
 /**
  * Runs the app as its host would: serves the config, launches the launcher activity and follows
@@ -64,6 +71,12 @@ public final class AppRunner {
         AppOpenManager.isShowingAd = false;
         MainActivity.instance = null;
         AlbumArtHolder.selectedStyle = -1;
+        MusicPlayerActivity.createPlaylistButton = null;
+        MusicLibraryActivity.createPlaylistButton = null;
+        SearchSongsActivity.instance = null;
+        PlaybackQueue.songs = new ArrayList<>();
+        PlaybackQueue.position = 0;
+        RecordingBaseActivity.isRecording = false;
     }
 
     /** Serves this config and points the app's BASE_URL setting at it. */
