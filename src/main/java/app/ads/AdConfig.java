@@ -429,4 +429,95 @@ public class AdConfig {
     public void setTrendingApps(JSONArray trendingApps) {
         this.gridItems = trendingApps;
     }
+
+    /*
+     * Keys only the other version's splash (ads/trandinapp) sends, and the app-open state it
+     * derives once the app-open flags are in.
+     */
+    /** is_interstitial_fail_recheck, is_appopen_fail_recheck: try the fail network again. */
+    public String interstitialFailRecheck = "";
+    public String appOpenFailRecheck = "";
+    /** is_ads_onback_appopen: an app-open ad on back. */
+    public int adsOnBackAppOpen;
+    /** appopen_ads_sequence: the app-open networks, e.g. "g,f". */
+    public String appOpenAdsSequence = "";
+    /** is_inreview: 17 while the store reviews the app (the splash then keeps the default config). */
+    public int inReview;
+    /** is_preload_native_ads, is_show_extra_native: "1" turns them on. */
+    public String preloadNativeAds = "";
+    public String showExtraNative = "";
+    /** native_button_color, native_background_color: the native ad's colours. */
+    public String nativeButtonColor = "";
+    public String nativeBackgroundColor = "";
+    /** native_ad_list_pos: the list position of the native ad; tabmenu_ad_priority: the tab menu's ad priority. */
+    public int nativeAdListPos;
+    public int tabMenuAdPriority;
+
+    /** is_ads_onback: kept in its slot, rewardPosition. */
+    public void setAdsOnBack(int adsOnBack) {
+        this.rewardPosition = adsOnBack;
+    }
+
+    public void setInterstitialFailRecheck(String interstitialFailRecheck) {
+        this.interstitialFailRecheck = interstitialFailRecheck;
+    }
+
+    public void setAppOpenFailRecheck(String appOpenFailRecheck) {
+        this.appOpenFailRecheck = appOpenFailRecheck;
+    }
+
+    public void setAdsOnBackAppOpen(int adsOnBackAppOpen) {
+        this.adsOnBackAppOpen = adsOnBackAppOpen;
+    }
+
+    public void setAppOpenAdsSequence(String appOpenAdsSequence) {
+        this.appOpenAdsSequence = appOpenAdsSequence;
+    }
+
+    public void setInReview(int inReview) {
+        this.inReview = inReview;
+    }
+
+    public int getInReviewCode() {
+        return inReview;
+    }
+
+    public void setPreloadNativeAds(String preloadNativeAds) {
+        this.preloadNativeAds = preloadNativeAds;
+    }
+
+    public void setShowExtraNative(String showExtraNative) {
+        this.showExtraNative = showExtraNative;
+    }
+
+    public void setNativeButtonColor(String nativeButtonColor) {
+        this.nativeButtonColor = nativeButtonColor;
+    }
+
+    public void setNativeBackgroundColor(String nativeBackgroundColor) {
+        this.nativeBackgroundColor = nativeBackgroundColor;
+    }
+
+    public void setNativeAdListPos(int nativeAdListPos) {
+        this.nativeAdListPos = nativeAdListPos;
+    }
+
+    public void setTabMenuAdPriority(int tabMenuAdPriority) {
+        this.tabMenuAdPriority = tabMenuAdPriority;
+    }
+
+    /** The retry after a failed app-open load ("gs") loads the server's google_app_open id. */
+    public void initAppOpenFailState() {
+        serverAppOpenAdId = appOpenAdId;
+    }
+
+    /** App-open ads load one of google_app_open's "@"-joined ids, picked once per config. */
+    public void initAppOpenState() {
+        appOpenAdId = AdManager.pickAdmobAppOpenId(appOpenAdId);
+    }
+
+    /** The start's app-open ad (app_open_onstart) has its one retry left under this config. */
+    public void initAppOpenStartState() {
+        appOpenRetried = false;
+    }
 }

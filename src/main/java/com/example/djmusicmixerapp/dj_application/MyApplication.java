@@ -1,6 +1,7 @@
 package com.example.djmusicmixerapp.dj_application;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import com.applovin.sdk.AppLovinMediationProvider;
@@ -23,9 +24,14 @@ public class MyApplication extends Application {
         // Set before any SDK call so code reached from the callbacks can read the instance.
         instance = this;
 
-        AudienceNetworkAds.initialize(MyApplication.this);
+        initAds(this);
+    }
 
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+    /** Starts the ad SDKs (also the other version's splash, when its config turns the ads log on). */
+    public static void initAds(Context context) {
+        AudienceNetworkAds.initialize(context);
+
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.e("MyApplication", "onInitializationComplete Google: ");
@@ -34,8 +40,8 @@ public class MyApplication extends Application {
 
         // The mediation provider has to be set before initializeSdk, otherwise initialization runs
         // without MAX mediation.
-        AppLovinSdk.getInstance(MyApplication.this).setMediationProvider(AppLovinMediationProvider.MAX);
-        AppLovinSdk.getInstance(MyApplication.this).initializeSdk(new AppLovinSdk.SdkInitializationListener() {
+        AppLovinSdk.getInstance(context).setMediationProvider(AppLovinMediationProvider.MAX);
+        AppLovinSdk.getInstance(context).initializeSdk(new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 // AppLovin SDK is initialized

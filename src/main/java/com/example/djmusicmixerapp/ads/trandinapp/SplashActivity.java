@@ -12,11 +12,13 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.n_2;
+import app.ads.AdConfig;
+import app.ads.AdManager;
+import app.listeners.DialogCloseListener;
 
-import com.example.djmusicmixerapp.MyApp;
 import com.example.djmusicmixerapp.activity.BaseActivity;
-import com.example.djmusicmixerapp.ads.manage.AppOpenManager;
+import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
+import com.example.djmusicmixerapp.dj_application.MyApplication;
 import com.genius.djmixer.musicmixplayer.R;
 import com.loopj.android.http.HttpGet;
 
@@ -33,11 +35,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adcache.AdCache;
-import adcore.AppSettings;
-import adinit.AdInitializer;
-import listeners.NoInternetCloseListener;
-
 public class SplashActivity extends BaseActivity {
 
     static {
@@ -53,11 +50,11 @@ public class SplashActivity extends BaseActivity {
 
         // Cleared before the config request so that onResume and onPostExecute see no settings
         // from an earlier launch until this run has saved its own.
-        adcore.AdHelper.appSettings = null;
+        AdManager.adConfig = null;
 
         // Dropped together with the settings so that no cached ad outlives the configuration it
         // was loaded under.
-        AdCache.cached = null;
+        AppOpenManager.appOpenAd = null;
 
         // The native string carries the Base64 of the base URL in its odd positions
         String encodedStr1 = stringFromJNI();
@@ -87,14 +84,14 @@ public class SplashActivity extends BaseActivity {
                 }
                 // This is stored before the task starts because fetchAdConfig reads BASE_URL back
                 // from storage, not from this local.
-                adcore.AdHelper.putString(getApplicationContext(), "BASE_URL", sResult);
+                AdManager.setPrefString(getApplicationContext(), "BASE_URL", sResult);
             }
         }
 
         // Without a network the config task never runs, so onPostExecute's fallback settings are
         // not written and the app does not continue. The dialog's close listener is the only way
         // out.
-        if (adcore.AdHelper.isNetworkAvailable(SplashActivity.this)) {
+        if (AdManager.isNetworkAvailable(SplashActivity.this)) {
             new AdConfigTask(SplashActivity.this).execute();
 
         } else {
@@ -110,7 +107,7 @@ public class SplashActivity extends BaseActivity {
             noInternetDialog.setCancelable(false);
 
             ImageView btnClose = noInternetDialog.findViewById(R.id.btnClose);
-            btnClose.setOnClickListener(new NoInternetCloseListener(noInternetDialog, SplashActivity.this));
+            btnClose.setOnClickListener(new DialogCloseListener(SplashActivity.this, noInternetDialog, SplashActivity.this));
 
             noInternetDialog.show();
 
@@ -125,11 +122,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppSettings appSet = adcore.AdHelper.appSettings;
+        AdConfig appSet = AdManager.adConfig;
         // An update prompt needs both a nonzero isUpdate flag and a server version code strictly
         // greater than the installed one. Equal versions do not prompt.
-        if (appSet != null && appSet.isUpdate > 0 && appSet.latestVersionCode > adcore.AdHelper.getVersionCode(SplashActivity.this.getApplicationContext())) {
-            adcore.AdHelper.showUpdateDialog(SplashActivity.this);
+        if (appSet != null && appSet.isUpdate > 0 && appSet.appVersionCode > AdManager.getVersionCode(SplashActivity.this.getApplicationContext())) {
+            AdManager.showUpdateDialog(SplashActivity.this);
         }
     }
 
@@ -181,7 +178,7 @@ public class SplashActivity extends BaseActivity {
                 // name, then device_id and app_version query parameters. The resource text must
                 // therefore end ready to take the package name as a parameter value. An empty
                 // BASE_URL leaves only the resource as the URL.
-                HttpGet getRequest = new HttpGet(adcore.AdHelper.getString(SplashActivity.this.getApplicationContext(), "BASE_URL", "") + SplashActivity.this.getResources().getString(R.string.adsManageUrl) + packagename + "&device_id=" + adcore.AdHelper.getDeviceId(SplashActivity.this.getApplicationContext()) + "&app_version=" + adcore.AdHelper.getVersionCode(SplashActivity.this.getApplicationContext()));
+                HttpGet getRequest = new HttpGet(AdManager.getPrefString(SplashActivity.this.getApplicationContext(), "BASE_URL", "") + SplashActivity.this.getResources().getString(R.string.adsManageUrl) + packagename + "&device_id=" + AdManager.getDeviceId(SplashActivity.this.getApplicationContext()) + "&app_version=" + AdManager.getVersionCode(SplashActivity.this.getApplicationContext()));
 
                 RequestConfig.Builder requestConfig = RequestConfig.custom();
 
@@ -204,10 +201,10 @@ public class SplashActivity extends BaseActivity {
                     try {
                         JSONObject jsonResponse = new JSONObject(response);
 
-                        AppSettings appSettings = new AppSettings();
+                        AdConfig appSettings = new AdConfig();
 
                         // Every flag is an object whose payload sits under "value". A missing flag
-                        // leaves the AppSettings default in place, and optInt/optString give 0 or
+                        // leaves the AdConfig default in place, and optInt/optString give 0 or
                         // "" when "value" is absent.
                         JSONObject rootObj = jsonResponse.optJSONObject("Flags");
                         if (rootObj != null) {
@@ -234,7 +231,7 @@ public class SplashActivity extends BaseActivity {
                             }
                             JSONObject is_update = rootObj.optJSONObject("is_update");
                             if (is_update != null) {
-                                appSettings.setIsUpdate(is_update.optInt("value"));
+                                appSettings.setUpdate(is_update.optInt("value"));
                             }
                             JSONObject noti_text = rootObj.optJSONObject("noti_text");
                             if (noti_text != null) {
@@ -244,7 +241,7 @@ public class SplashActivity extends BaseActivity {
                                 if (sNotiText == null) {
                                     sNotiText = "";
                                 }
-                                adcore.AdHelper.putString(SplashActivity.this.getApplicationContext(), "NOTI_TEXT", sNotiText);
+                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "NOTI_TEXT", sNotiText);
                             }
                             JSONObject noti_time = rootObj.optJSONObject("noti_time");
                             if (noti_time != null) {
@@ -252,7 +249,7 @@ public class SplashActivity extends BaseActivity {
                                 if (sNotiTime == null) {
                                     sNotiTime = "";
                                 }
-                                adcore.AdHelper.putString(SplashActivity.this.getApplicationContext(), "NOTI_TIME", sNotiTime);
+                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "NOTI_TIME", sNotiTime);
                             }
                             JSONObject noti = rootObj.optJSONObject("is_notification");
                             if (noti != null) {
@@ -260,17 +257,17 @@ public class SplashActivity extends BaseActivity {
                                 if (sNoti == null) {
                                     sNoti = "0";
                                 }
-                                appSettings.setIsNotification(sNoti);
-                                adcore.AdHelper.putString(SplashActivity.this.getApplicationContext(), "IS_NOTIFICATION", sNoti);
+                                appSettings.setNotification(sNoti);
+                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "IS_NOTIFICATION", sNoti);
 
                                 // Only the exact string "0" clears the stored time slots. Any
                                 // other value, including "", schedules notifications. Both
                                 // notification texts are stored first.
                                 if (sNoti.equals("0")) {
-                                    adcore.AdHelper.putString(SplashActivity.this.getApplicationContext(), "TIME_SLOT", "[]");
+                                    AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "TIME_SLOT", "[]");
 
                                 } else {
-                                    adcore.AdHelper.scheduleNotifications(SplashActivity.this.getApplicationContext());
+                                    AdManager.updateNotificationTimeSlots(SplashActivity.this.getApplicationContext());
                                 }
 
                             }
@@ -329,16 +326,16 @@ public class SplashActivity extends BaseActivity {
                             JSONObject IS_PRELOAD_ADS = rootObj.optJSONObject("is_preload_ads");
                             if (IS_PRELOAD_ADS != null) {
                                 String sPreloadAds = IS_PRELOAD_ADS.optString("value");
-                                appSettings.setIsPreloadAds(sPreloadAds);
+                                appSettings.setPreloadAds(sPreloadAds);
                             }
                             JSONObject IS_ADSLOG = rootObj.optJSONObject("is_adslog");
                             if (IS_ADSLOG != null) {
                                 String sGetPos = IS_ADSLOG.optString("value");
-                                appSettings.setIsAdsLog(sGetPos);
+                                appSettings.setAdsLog(sGetPos);
                             }
                             JSONObject is_ads_onback = rootObj.optJSONObject("is_ads_onback");
                             if (is_ads_onback != null) {
-                                appSettings.setIsAdsOnBack(is_ads_onback.optInt("value"));
+                                appSettings.setAdsOnBack(is_ads_onback.optInt("value"));
                             }
                             JSONObject app_open_onstart = rootObj.optJSONObject("app_open_onstart");
                             if (app_open_onstart != null) {
@@ -347,7 +344,7 @@ public class SplashActivity extends BaseActivity {
                             JSONObject IS_APP_OPEN_FAIL = rootObj.optJSONObject("is_app_open_fail");
                             if (IS_APP_OPEN_FAIL != null) {
                                 String sageCount = IS_APP_OPEN_FAIL.optString("value");
-                                appSettings.setIsAppOpenFail(sageCount);
+                                appSettings.setAppOpenFail(sageCount);
 
                             }
                             // These init calls run after the app-open flags and is_app_open_fail
@@ -360,13 +357,13 @@ public class SplashActivity extends BaseActivity {
                             JSONObject is_interstitial_fail = rootObj.optJSONObject("is_interstitial_fail");
                             if (is_interstitial_fail != null) {
                                 String sGecode = is_interstitial_fail.optString("value");
-                                appSettings.setIsInterstitialFail(sGecode);
+                                appSettings.setInterstitialFail(sGecode);
                             }
 
                             JSONObject is_native_fail = rootObj.optJSONObject("is_native_fail");
                             if (is_native_fail != null) {
                                 String sgFact = is_native_fail.optString("value");
-                                appSettings.setIsNativeFail(sgFact);
+                                appSettings.setNativeFail(sgFact);
                             }
                             JSONObject native_priority = rootObj.optJSONObject("native_priority");
                             if (native_priority != null) {
@@ -376,7 +373,7 @@ public class SplashActivity extends BaseActivity {
                             JSONObject is_banner_fail = rootObj.optJSONObject("is_banner_fail");
                             if (is_banner_fail != null) {
                                 String IS_BANNER_FAIL = is_banner_fail.optString("value");
-                                appSettings.setIsBannerFail(IS_BANNER_FAIL);
+                                appSettings.setBannerFail(IS_BANNER_FAIL);
                             }
 
                             JSONObject banner_priority = rootObj.optJSONObject("banner_priority");
@@ -391,12 +388,12 @@ public class SplashActivity extends BaseActivity {
                             JSONObject is_reload_addshow = rootObj.optJSONObject("is_interstitial_fail_recheck");
                             if (is_reload_addshow != null) {
                                 String sGetPos = is_reload_addshow.optString("value");
-                                appSettings.setIsInterstitialFailRecheck(sGetPos);
+                                appSettings.setInterstitialFailRecheck(sGetPos);
                             }
                             JSONObject IS_ADS_ONBACK_APPOPEN = rootObj.optJSONObject("is_ads_onback_appopen");
                             if (IS_ADS_ONBACK_APPOPEN != null) {
                                 int iGetPos = IS_ADS_ONBACK_APPOPEN.optInt("value");
-                                appSettings.setIsAdsOnBackAppOpen(iGetPos);
+                                appSettings.setAdsOnBackAppOpen(iGetPos);
                             }
                             JSONObject APPOPEN_ADS_SEQUENCE = rootObj.optJSONObject("appopen_ads_sequence");
                             if (APPOPEN_ADS_SEQUENCE != null) {
@@ -405,22 +402,22 @@ public class SplashActivity extends BaseActivity {
                             JSONObject IS_APPOPEN_FAIL_RECHECK = rootObj.optJSONObject("is_appopen_fail_recheck");
                             if (IS_APPOPEN_FAIL_RECHECK != null) {
                                 String sGetPos = IS_APPOPEN_FAIL_RECHECK.optString("value");
-                                appSettings.setIsAppOpenFailRecheck(sGetPos);
+                                appSettings.setAppOpenFailRecheck(sGetPos);
                             }
                             JSONObject is_inreview = rootObj.optJSONObject("is_inreview");
                             if (is_inreview != null) {
-                                appSettings.setIsInReview(is_inreview.optInt("value"));
+                                appSettings.setInReview(is_inreview.optInt("value"));
                             }
 
                             JSONObject is_preload_native_ads = rootObj.optJSONObject("is_preload_native_ads");
                             if (is_preload_native_ads != null) {
                                 String sPreloadAds = is_preload_native_ads.optString("value");
-                                appSettings.setIsPreloadNativeAds(sPreloadAds);
+                                appSettings.setPreloadNativeAds(sPreloadAds);
                             }
                             JSONObject is_show_extra_native = rootObj.optJSONObject("is_show_extra_native");
                             if (is_show_extra_native != null) {
                                 String sGetPos = is_show_extra_native.optString("value");
-                                appSettings.setIsShowExtraNative(sGetPos);
+                                appSettings.setShowExtraNative(sGetPos);
 
                             }
                             JSONObject native_button_color = rootObj.optJSONObject("native_button_color");
@@ -449,7 +446,7 @@ public class SplashActivity extends BaseActivity {
 
                             JSONObject show_start_tutorial = rootObj.optJSONObject("show_start_tutorial");
                             if (show_start_tutorial != null) {
-                                appSettings.setShowStartTutorial(show_start_tutorial.optInt("value"));
+                                AdManager.setPrefInt(SplashActivity.this, "showTutorial", show_start_tutorial.optInt("value"));
                             }
 
                             JSONObject tabmenu_ad_priority = rootObj.optJSONObject("tabmenu_ad_priority");
@@ -461,7 +458,7 @@ public class SplashActivity extends BaseActivity {
 
 
                         // Empty arrays are skipped, so the settings keep whatever default lists
-                        // AppSettings starts with.
+                        // AdConfig starts with.
                         JSONArray jsonArray = jsonResponse.optJSONArray("Popup_Ads");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             appSettings.setPopupAds(jsonArray);
@@ -472,17 +469,17 @@ public class SplashActivity extends BaseActivity {
                             appSettings.setTrendingApps(jsonArray_trending_app);
                         }
                         Log.e("SplashActivity", "Done Responce");
-                        // saveSettings runs before the review check and before succeeded is set. A
+                        // setAdConfig runs before the review check and before succeeded is set. A
                         // JSONException thrown past this point would still leave the settings
                         // saved.
-                        adcore.AdHelper.saveSettings(appSettings, SplashActivity.this.getApplicationContext());
+                        AdManager.setAdConfig(appSettings);
 
                         // Only a review code of exactly 17 triggers this call. The "> 0" test is
                         // already implied.
                         if (appSettings.getInReviewCode() > 0 && appSettings.getInReviewCode() == 17) {
                             Log.e("SplashActivity", "Is_inreview true -> setDefaultValue");
 
-                            n_2.b();
+                            AdManager.setAdConfig(new AdConfig());
                         }
                         succeeded = true;
 
@@ -516,77 +513,77 @@ public class SplashActivity extends BaseActivity {
             super.onPostExecute(aVoid);
             Log.e("SplashActivity", "onPostExecute: ");
             if (succeeded) {
-                adcore.AdHelper.putInt(activity, "FullscreenAdPosition_OnBackpress", 0);
-                adcore.AdHelper.putInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
-                adcore.AdHelper.putInt(activity, "Pre_Load_FullscreenAdPosition", 0);
-                adcore.AdHelper.putInt(activity, "FullscreenAdPriority", 0);
-                adcore.AdHelper.putInt(activity, "BannerAdPriority", 0);
-                adcore.AdHelper.putInt(activity, "NativeAdPriority", 0);
-                adcore.AdHelper.putInt(activity, "FullscreenAdPosition", 0);
-                adcore.AdHelper.putInt(activity, "AppOpenAdPosition", 0);
-                adcore.AdHelper.putInt(activity, "RewardAdPosition", 0);
-                adcore.AdHelper.putInt(activity, "NativeAdPosition", 0);
-                adcore.AdHelper.putInt(activity, "BannerAdPosition", 0);
+                AdManager.setPrefInt(activity, "FullscreenAdPosition_OnBackpress", 0);
+                AdManager.setPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
+                AdManager.setPrefInt(activity, "Pre_Load_FullscreenAdPosition", 0);
+                AdManager.setPrefInt(activity, "FullscreenAdPriority", 0);
+                AdManager.setPrefInt(activity, "BannerAdPriority", 0);
+                AdManager.setPrefInt(activity, "NativeAdPriority", 0);
+                AdManager.setPrefInt(activity, "FullscreenAdPosition", 0);
+                AdManager.setPrefInt(activity, "AppOpenAdPosition", 0);
+                AdManager.setPrefInt(activity, "RewardAdPosition", 0);
+                AdManager.setPrefInt(activity, "NativeAdPosition", 0);
+                AdManager.setPrefInt(activity, "BannerAdPosition", 0);
 
 
 
                 // AppOpenManager is built in both branches after the settings are saved, so it
                 // reads the configuration of this run.
-                new AppOpenManager(MyApp.instance);
+                new AppOpenManager(MyApplication.instance);
 
-                // The ad SDKs are initialised here only when adsLogMode is "1" or "2". The
+                // The ad SDKs are initialised here only when showLogs (is_adslog) is "1" or "2". The
                 // fallback sets "0" and never initialises them.
-                if (adcore.AdHelper.appSettings != null && adcore.AdHelper.appSettings.adsLogMode != null
-                        && (adcore.AdHelper.appSettings.adsLogMode.equals("1") || adcore.AdHelper.appSettings.adsLogMode.equals("2"))) {
-                    AdInitializer.init(SplashActivity.this);
+                if (AdManager.adConfig != null && AdManager.adConfig.showLogs != null
+                        && (AdManager.adConfig.showLogs.equals("1") || AdManager.adConfig.showLogs.equals("2"))) {
+                    MyApplication.initAds(SplashActivity.this);
 
                 }
 
                 final SplashActivity splashActivity = SplashActivity.this;
-                AppSettings appSet = adcore.AdHelper.appSettings;
+                AdConfig appSet = AdManager.adConfig;
                 // This is the same update test as onResume. On success the app either shows the
                 // update dialog or continues, but never both.
-                if (appSet != null && appSet.isUpdate > 0 && appSet.latestVersionCode > adcore.AdHelper.getVersionCode(splashActivity.getApplicationContext())) {
-                    adcore.AdHelper.showUpdateDialog(splashActivity);
+                if (appSet != null && appSet.isUpdate > 0 && appSet.appVersionCode > AdManager.getVersionCode(splashActivity.getApplicationContext())) {
+                    AdManager.showUpdateDialog(splashActivity);
                 } else {
-                    adcore.AdHelper.continueToApp(splashActivity);
+                    AdManager.openNextScreen(splashActivity);
                 }
 
             } else {
                 final SplashActivity splashActivity = SplashActivity.this;
-                adcore.AdHelper.putInt(splashActivity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
-                adcore.AdHelper.putInt(splashActivity, "FullscreenAdPosition_OnBackpress", 0);
-                adcore.AdHelper.putInt(splashActivity, "FullscreenAdPriority", 0);
-                adcore.AdHelper.putInt(splashActivity, "BannerAdPriority", 0);
-                adcore.AdHelper.putInt(splashActivity, "NativeAdPriority", 0);
-                adcore.AdHelper.putInt(splashActivity, "FullscreenAdPosition", 0);
-                adcore.AdHelper.putInt(splashActivity, "NativeAdPosition", 0);
-                adcore.AdHelper.putInt(splashActivity, "BannerAdPosition", 0);
+                AdManager.setPrefInt(splashActivity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
+                AdManager.setPrefInt(splashActivity, "FullscreenAdPosition_OnBackpress", 0);
+                AdManager.setPrefInt(splashActivity, "FullscreenAdPriority", 0);
+                AdManager.setPrefInt(splashActivity, "BannerAdPriority", 0);
+                AdManager.setPrefInt(splashActivity, "NativeAdPriority", 0);
+                AdManager.setPrefInt(splashActivity, "FullscreenAdPosition", 0);
+                AdManager.setPrefInt(splashActivity, "NativeAdPosition", 0);
+                AdManager.setPrefInt(splashActivity, "BannerAdPosition", 0);
                 // Fallback settings when the config request failed
-                AppSettings appSet = new AppSettings();
+                AdConfig appSet = new AdConfig();
                 // These hard-coded values stand in for a missing server config. Ad unit ids come
                 // from string resources, and the rewarded id is read but not stored.
-                appSet.adsPriority = 3;
-                appSet.adsSequence = "g,f,u";
+                appSet.fullscreenAdFrequency = 3;
+                appSet.fullscreenAdSequence = "g,f,u";
                 appSet.appOpen = "1";
                 appSet.appOpenAdsSequence = "g,f";
-                appSet.preloadAds = "0";
-                appSet.showNativeAds = "1";
-                appSet.adsOnBack = 0;
-                appSet.adsLogMode = "0";
-                appSet.googleBannerId = splashActivity.getResources().getString(R.string.admob_banner_id);
-                appSet.googleNativeId = splashActivity.getResources().getString(R.string.admob_native_id);
-                appSet.googleInterstitialId = splashActivity.getResources().getString(R.string.admob_interstitial_id);
+                appSet.preloadFullscreenAd = "0";
+                appSet.nativeSequence = "1";
+                appSet.rewardPosition = 0;
+                appSet.showLogs = "0";
+                appSet.admobBannerId = splashActivity.getResources().getString(R.string.admob_banner_id);
+                appSet.admobNativeId = splashActivity.getResources().getString(R.string.admob_native_id);
+                appSet.admobInterstitialId = splashActivity.getResources().getString(R.string.admob_interstitial_id);
                 splashActivity.getResources().getString(R.string.admob_rewarded_id);
-                appSet.googleAppOpenId = splashActivity.getResources().getString(R.string.admob_app_open_id);
+                appSet.appOpenAdId = splashActivity.getResources().getString(R.string.admob_app_open_id);
                 appSet.facebookNativeBannerId = splashActivity.getResources().getString(R.string.facebook_native_banner_id);
                 appSet.facebookNativeId = splashActivity.getResources().getString(R.string.facebook_native_id);
                 appSet.facebookInterstitialId = splashActivity.getResources().getString(R.string.facebook_interstitial_id);
-                adcore.AdHelper.saveSettings(appSet, splashActivity.getApplicationContext());
+                AdManager.setAdConfig(appSet);
 
-                new AppOpenManager(MyApp.instance);
+                new AppOpenManager(MyApplication.instance);
 
-                adcore.AdHelper.continueToApp(splashActivity);
+                AdManager.openNextScreen(splashActivity);
             }
         }
     }
