@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import app.ads.AdManager;
 
+import com.example.djmusicmixerapp.ads.trandinapp.TradingAppActivity;
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
@@ -106,5 +108,46 @@ public class OtherVersionsTest {
         dialog.findViewById(R.id.btnClose).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void giftEntryShowsThePopupAppsAndBackLeaves() throws Exception {
+        splash(config("ads_priority", "0"));
+        TradingAppActivity screen = (TradingAppActivity) AppRunner.start(
+                new Intent(app, TradingAppActivity.class).putExtra("FROM_GIFT", true));
+
+        assertEquals(2, screen.adapter.getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.btnClose).getVisibility());
+        AppRunner.click(screen, R.id.btnBack);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void trendingEntryShowsTheTrendingAppsAndItsCloseAsksToExit() throws Exception {
+        MainActivity main = (MainActivity) splash(config("ads_priority", "0"));
+        TradingAppActivity screen = (TradingAppActivity) AppRunner.start(new Intent(app, TradingAppActivity.class));
+        assertEquals(3, screen.adapter.getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.btnBack).getVisibility());
+
+        Dialog dialog = exitDialog(screen);
+        dialog.findViewById(R.id.btnNo).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        exitDialog(screen).findViewById(R.id.btnRate).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+
+        dialog = exitDialog(screen);
+        dialog.findViewById(R.id.btnExit).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(main.isFinishing());
+    }
+
+    static Dialog exitDialog(Activity screen) {
+        AppRunner.click(screen, R.id.btnClose);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 }

@@ -10,16 +10,18 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdManager;
+
+import com.admodule.core.adapter.AppGridAdapter;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
-import trendingapps.BackClickListener;
-import trendingapps.GridAdapter;
+import listeners.BackClickListener;
 
 public class TradingAppActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public GridAdapter adapter;
+    public AppGridAdapter adapter;
     public ImageView closeButton, backButton;
 
 
@@ -40,10 +42,10 @@ public class TradingAppActivity extends BaseActivity {
 
          recyclerView = findViewById(R.id.recyclerView);
         // The grid shows three columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        adapter = new GridAdapter(this);
+        adapter = new AppGridAdapter(this);
         recyclerView.setAdapter(adapter);
         LinearLayout mainlayout = findViewById(R.id.adsLayout);
 
@@ -59,11 +61,11 @@ public class TradingAppActivity extends BaseActivity {
 
         backButton.setOnClickListener(new BackClickListener(this));
         if (getIntent().getBooleanExtra("FROM_GIFT", false)) {
-            // This requires appSettings to be non-null, which holds only after the splash screen
-            // has saved a config in this process. An absent list leaves listData as stored.
-            adapter.listData = adcore.AdHelper.appSettings.popupAds;
+            // This requires adConfig to be non-null, which holds only after the splash screen
+            // has saved a config in this process. An absent list leaves items as stored.
+            adapter.items = AdManager.adConfig.popupAds;
         } else {
-            adapter.listData = adcore.AdHelper.appSettings.trendingApps;
+            adapter.items = AdManager.adConfig.gridItems;
         }
         adapter.notifyDataSetChanged();
 
@@ -73,8 +75,8 @@ public class TradingAppActivity extends BaseActivity {
                 showExitDialog();
             }
         });
-        // "BIG" selects the native ad size, and the ad is requested after the list is populated.
-        adcore.AdHelper.showNativeAd(this, "BIG");
+        // The native ad goes into adsLayout, requested after the list is populated.
+        AdManager.showNativeAd(this, mainlayout);
     }
 
 
