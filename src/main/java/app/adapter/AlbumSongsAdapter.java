@@ -14,7 +14,7 @@ import com.genius.djmixer.musicmixplayer.R;
 import app.model.AlbumSong;
 import app.state.AlbumArtHolder;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -63,7 +63,7 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter {
         }
 
         AlbumSong song = songs.get(position);
-        b_2.d(activity).k(song.thumbUrl).h(R.drawable.album_thumb).x(songHolder.thumbView);
+        Glide.with(activity).load(song.thumbUrl).placeholder(R.drawable.album_thumb).into(songHolder.thumbView);
         songHolder.titleView.setText(song.title);
         songHolder.artistView.setText(song.artist);
         songHolder.durationView.setText(song.duration);

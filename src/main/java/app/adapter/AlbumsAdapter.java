@@ -13,7 +13,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import app.model.Album;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,7 +54,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
         AlbumHolder albumHolder = (AlbumHolder) holder;
 
         Album album = albums.get(position);
-        b_2.d(activity).k(album.thumbUrl).h(R.drawable.album_thumb).x(albumHolder.thumbView);
+        Glide.with(activity).load(album.thumbUrl).placeholder(R.drawable.album_thumb).into(albumHolder.thumbView);
         albumHolder.nameView.setText(album.name);
         albumHolder.artistView.setText(album.artist);
         albumHolder.countView.setText(album.trackCount + " Tracks");

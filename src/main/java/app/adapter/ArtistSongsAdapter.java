@@ -14,7 +14,7 @@ import com.genius.djmixer.musicmixplayer.R;
 import app.model.ArtistSong;
 import app.state.AlbumArtHolder;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -62,7 +62,7 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter {
             songHolder.playView.setImageResource(R.drawable.ic_play);
         }
         ArtistSong song = songs.get(position);
-        b_2.d(activity).k(song.thumbUrl).h(R.drawable.album_thumb).x(songHolder.thumbView);
+        Glide.with(activity).load(song.thumbUrl).placeholder(R.drawable.album_thumb).into(songHolder.thumbView);
         songHolder.titleView.setText(song.title);
         songHolder.artistView.setText(song.artist);
         songHolder.durationView.setText(song.duration);

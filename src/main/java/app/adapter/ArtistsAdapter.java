@@ -13,7 +13,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import app.model.Artist;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,7 +54,7 @@ public class ArtistsAdapter extends RecyclerView.Adapter {
         ArtistHolder artistHolder = (ArtistHolder) holder;
 
         Artist artist = artists.get(position);
-        b_2.d(activity).k(artist.thumbUrl).h(R.drawable.album_thumb).x(artistHolder.thumbView);
+        Glide.with(activity).load(artist.thumbUrl).placeholder(R.drawable.album_thumb).into(artistHolder.thumbView);
         artistHolder.nameView.setText(artist.name);
         artistHolder.songAlbumCountView.setText(artist.songCount + " songs, " + artist.albumCount + " album");
 

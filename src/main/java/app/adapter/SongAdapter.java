@@ -10,17 +10,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.genius.djmixer.musicmixplayer.R;
 
 import app.model.Song;
-import app.util.AlbumArtHolder;
+import app.state.AlbumArtHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
 /**
- * Binds the song list to rows. The row whose id matches AlbumArtHolder.playingSongId shows the
+ * Binds the song list to rows. The row whose path matches AlbumArtHolder.playingPath shows the
  * pause icon and every other row shows the play icon.
  */
 public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
@@ -42,10 +43,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     @Override
     public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
 
-        // An empty playingSongId means nothing is playing. Every branch sets an icon because a
+        // An empty playingPath means nothing is playing. Every branch sets an icon because a
         // recycled holder still shows the previous row's image.
-        if (!AlbumArtHolder.playingSongId.equals("")) {
-            if (AlbumArtHolder.playingSongId.equals(songs.get(position).id.toString()))
+        if (!AlbumArtHolder.playingPath.equals("")) {
+            if (AlbumArtHolder.playingPath.equals(songs.get(position).path.toString()))
                 holder.playButton.setImageResource(R.drawable.ic_push);
             else
                 holder.playButton.setImageResource(R.drawable.ic_play);
@@ -53,7 +54,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             holder.playButton.setImageResource(R.drawable.ic_play);
         }
         Song currentSong = songs.get(position);
-        ((c.b.a.h) c.b.a.b_2.d(activity).k(currentSong.albumArt).h(R.drawable.album_thumb)).x(holder.albumThumb);
+        Glide.with(activity).load(currentSong.albumArt).placeholder(R.drawable.album_thumb).into(holder.albumThumb);
         holder.songName.setText(currentSong.title);
         holder.artistName.setText(currentSong.artist);
         holder.duration.setText(currentSong.duration);

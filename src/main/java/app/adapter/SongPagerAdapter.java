@@ -4,20 +4,20 @@ import app.library.fragments.AlbumsFragment;
 import app.library.fragments.ArtistsFragment;
 import app.library.fragments.SongsFragment;
 
-import b.m.b.c0;
-import b.m.b.h0;
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class SongPagerAdapter  extends h0 {
+public class SongPagerAdapter  extends FragmentPagerAdapter {
 
-    public SongPagerAdapter(c0 fm, int behavior) {
+    public SongPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
     @Override
-    public m e(int position) {
-        // Pages are Songs, Artists and Albums in that order. c() returns 3 to match, and any other
-        // position yields null.
+    public Fragment getItem(int position) {
+        // Pages are Songs, Artists and Albums in that order. getCount() returns 3 to match, and any
+        // other position yields null.
         switch (position) {
             case 0:
                 return new SongsFragment();
@@ -30,7 +30,7 @@ public class SongPagerAdapter  extends h0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 }

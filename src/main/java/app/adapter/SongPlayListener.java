@@ -19,7 +19,7 @@ public class SongPlayListener implements View.OnClickListener {
         // playingPath is updated before both the listener call and the notify, so both see this
         // song's path.
         AlbumArtHolder.playingPath = adapter.songs.get(position).path.toString();
-        adapter.listener.onSongClick(position, true);
+        adapter.listener.onSongAction(position, true);
         adapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ public class SongSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // false marks a row tap; the play button passes true. listener must be set before a tap.
-        adapter.listener.onSongClick(position, false);
+        adapter.listener.onSongAction(position, false);
     }
 }

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SongAdapter;
 import app.model.Song;
@@ -38,10 +39,10 @@ public class SearchSongTextWatcher implements TextWatcher {
                 && activity.searchEditText.getText().toString().length() == 0) {
             activity.searchResults.clear();
             activity.songsRecycler.setHasFixedSize(true);
-            activity.songsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+            activity.songsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             activity.songAdapter = new SongAdapter(activity, activity.searchResults);
             activity.songsRecycler.setAdapter(activity.songAdapter);
-            activity.songAdapter.a.b();
+            activity.songAdapter.notifyDataSetChanged();
         } else {
             // Matches titles by case-insensitive substring. Results keep songList order, and a
             // null title throws here.
@@ -53,10 +54,10 @@ public class SearchSongTextWatcher implements TextWatcher {
 
         // Runs after both branches, so the adapter always shows the current searchResults.
         activity.songsRecycler.setHasFixedSize(true);
-        activity.songsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        activity.songsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         activity.songAdapter = new SongAdapter(activity, activity.searchResults);
         activity.songsRecycler.setAdapter(activity.songAdapter);
-        activity.songAdapter.a.b();
+        activity.songAdapter.notifyDataSetChanged();
 
         // Assigned after the new adapter exists. Setting it earlier would attach it to the adapter
         // just replaced.
@@ -68,7 +69,7 @@ public class SearchSongTextWatcher implements TextWatcher {
 
                 if (!isPreview) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", song.url.toString());
+                    intent.putExtra("URL", song.path.toString());
                     intent.putExtra("SongTitle", song.title);
                     // -1 is RESULT_OK. It is set before finish so the caller receives URL and
                     // SongTitle.
@@ -92,7 +93,7 @@ public class SearchSongTextWatcher implements TextWatcher {
                         // Replaces the shared static player, so only one preview is referenced at
                         // a time.
                         AllSongsListActivity.previewPlayer = new MediaPlayer();
-                        AllSongsListActivity.previewPlayer.setDataSource(song.url.toString());
+                        AllSongsListActivity.previewPlayer.setDataSource(song.path.toString());
                         // prepare blocks until the source is ready. An IOException skips start and
                         // is only printed.
                         AllSongsListActivity.previewPlayer.prepare();

@@ -19,7 +19,7 @@ import app.model.Album;
 import app.model.AlbumSong;
 import app.util.StringUtils;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.genius.djmixer.musicmixplayer.R;
 
@@ -28,10 +28,10 @@ import java.util.Objects;
 
 /**
  * Lists albums from the media store, each carrying its own songs. Loading runs one query for the
- * albums plus one query per album, all on the calling thread inside P, so the cost grows with the
- * size of the library.
+ * albums plus one query per album, all on the calling thread inside onCreateView, so the cost grows
+ * with the size of the library.
  */
-public class AlbumsFragment extends m {
+public class AlbumsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ArrayList<Album> albums;
@@ -41,7 +41,7 @@ public class AlbumsFragment extends m {
 
     // Inflates the layout and loads every album with its songs from the media store.
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_albums, container, false);
 
         emptyView = (TextView) rootView.findViewById(R.id.tv_empty_albums);
@@ -56,13 +56,13 @@ public class AlbumsFragment extends m {
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
 
         System.gc();
-        // requireNonNull throws a NullPointerException here as soon as g() returns null, rather
-        // than failing later at the query.
-        resolver = Objects.requireNonNull(g()).getContentResolver();
+        // requireNonNull throws a NullPointerException here as soon as getActivity() returns null,
+        // rather than failing later at the query.
+        resolver = Objects.requireNonNull(getActivity()).getContentResolver();
 
         cursor = resolver.query(uri, null, null, null, sortOrder);
 
-        // A null or empty cursor leaves albums empty, and f0 then shows the empty view.
+        // A null or empty cursor leaves albums empty, and onViewCreated then shows the empty view.
         if (cursor != null && cursor.moveToFirst()) {
             int albumIdx = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
             int idIdx = cursor.getColumnIndex(MediaStore.Audio.Albums._ID);
@@ -78,7 +78,7 @@ public class AlbumsFragment extends m {
                 tracks = new ArrayList<>();
 
                 System.gc();
-                resolver = Objects.requireNonNull(g()).getContentResolver();
+                resolver = Objects.requireNonNull(getActivity()).getContentResolver();
                 Uri uriSong = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 // The album id is bound through "?", so it never needs quoting inside the SQL
                 // text.
@@ -136,14 +136,14 @@ public class AlbumsFragment extends m {
 
     // Shows the album list, or the empty view when no album was found.
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
-        // albums is filled in P, so this relies on P having run first.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // albums is filled in onCreateView, so this relies on onCreateView having run first.
         if (albums.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(g(), RecyclerView.VERTICAL, false));
-            adapter = new AlbumsAdapter(g(), albums);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            adapter = new AlbumsAdapter(getActivity(), albums);
             recyclerView.setAdapter(adapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);

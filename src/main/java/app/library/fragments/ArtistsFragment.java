@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ArtistsAdapter;
 import app.model.Artist;
 import app.model.ArtistSong;
-import app.util.AlbumArtHolder;
+import app.state.AlbumArtHolder;
 import app.util.StringUtils;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.genius.djmixer.musicmixplayer.R;
 
@@ -29,9 +29,10 @@ import java.util.Objects;
 
 /**
  * Lists artists from the media store, each with their music tracks sorted by title. Loading runs
- * one query for the artists plus one query per artist, all on the calling thread inside P.
+ * one query for the artists plus one query per artist, all on the calling thread inside
+ * onCreateView.
  */
-public class ArtistsFragment extends m {
+public class ArtistsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ArrayList<Artist> artists;
@@ -41,7 +42,7 @@ public class ArtistsFragment extends m {
 
     // Inflates the layout and loads every artist with its songs from the media store.
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_artists, container, false);
 
         emptyView = (TextView) rootView.findViewById(R.id.tv_empty_artists);
@@ -56,7 +57,7 @@ public class ArtistsFragment extends m {
         Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
 
         System.gc();
-        resolver = Objects.requireNonNull(g()).getContentResolver();
+        resolver = Objects.requireNonNull(getActivity()).getContentResolver();
 
         cursor = resolver.query(uri, null, null, null, sortOrder);
 
@@ -79,7 +80,7 @@ public class ArtistsFragment extends m {
                 Cursor cArt;
 
                 System.gc();
-                resolverArt = Objects.requireNonNull(g()).getContentResolver();
+                resolverArt = Objects.requireNonNull(getActivity()).getContentResolver();
                 artArtistColUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 // The artist name is written straight into the selection, so single quotes are
                 // doubled: O'Brien becomes 'O''Brien'. IS_MUSIC=1 keeps only rows flagged as
@@ -142,14 +143,14 @@ public class ArtistsFragment extends m {
 
     // Shows the artist list, or the empty view when no artist was found.
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
-        // artists is filled in P, so this relies on P having run first.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // artists is filled in onCreateView, so this relies on onCreateView having run first.
         if (artists.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(g(), RecyclerView.VERTICAL, false));
-            adapter = new ArtistsAdapter(g(), artists);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            adapter = new ArtistsAdapter(getActivity(), artists);
             recyclerView.setAdapter(adapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);

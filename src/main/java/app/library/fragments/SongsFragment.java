@@ -22,7 +22,7 @@ import app.adapter.SongAdapter;
 import app.model.Song;
 import app.util.StringUtils;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.example.djmusicmixerapp.dj_activity.AllSongsListActivity;
 import com.genius.djmixer.musicmixplayer.R;
@@ -35,7 +35,7 @@ import java.util.Objects;
  * Lists every music track. Tapping a song either plays a preview through the shared static
  * AllSongsListActivity.previewPlayer or returns the song as the activity result.
  */
-public class SongsFragment extends m {
+public class SongsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ArrayList<Song> songs;
@@ -44,7 +44,7 @@ public class SongsFragment extends m {
 
     // Inflates the layout and loads every music track from the media store.
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_songs, container, false);
 
         emptyView = (TextView) rootView.findViewById(R.id.tv_empty_songs);
@@ -60,7 +60,7 @@ public class SongsFragment extends m {
         // provider's default order.
         String SelectionBrowser = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 
-        resolver = Objects.requireNonNull(g()).getContentResolver();
+        resolver = Objects.requireNonNull(getActivity()).getContentResolver();
         cursor = resolver.query(uri, null, SelectionBrowser, null, null);
 
         if (cursor != null) {
@@ -100,28 +100,28 @@ public class SongsFragment extends m {
 
     // Refreshes the song list, then lets the base class finish the callback.
     @Override
-    public void b0() {
-        // adapter stays null until f0 finds at least one song, so this check keeps the notify call
-        // from throwing.
+    public void onResume() {
+        // adapter stays null until onViewCreated finds at least one song, so this check keeps the
+        // notify call from throwing.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
 
-        super.b0();
+        super.onResume();
     }
 
 
     // Shows the song list with its preview and select actions, or the empty view.
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (songs.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(g(), RecyclerView.VERTICAL, false));
-            adapter = new SongAdapter(g(), songs);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            adapter = new SongAdapter(getActivity(), songs);
             recyclerView.setAdapter(adapter);
-            adapter.setOnSongActionListener(new SongAdapter.OnSongActionListener() {
+            adapter.listener = new SongAdapter.OnSongActionListener() {
                 @Override
                 public void onSongAction(int songPosition, boolean isPreview) {
                     // songPosition indexes songs, the same list that was handed to the adapter.
@@ -135,7 +135,7 @@ public class SongsFragment extends m {
                                 AllSongsListActivity.previewPlayer.release();
                             }
                             AllSongsListActivity.previewPlayer = new MediaPlayer();
-                            AllSongsListActivity.previewPlayer.setDataSource(currentSong.songUri.toString());
+                            AllSongsListActivity.previewPlayer.setDataSource(currentSong.path.toString());
                             // prepare() blocks until the file is ready. An IOException is printed
                             // and no preview plays.
                             AllSongsListActivity.previewPlayer.prepare();
@@ -145,22 +145,22 @@ public class SongsFragment extends m {
                         }
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("URL", currentSong.songUri.toString());
-                        intent.putExtra("SongTitle", currentSong.songTitle);
+                        intent.putExtra("URL", currentSong.path.toString());
+                        intent.putExtra("SongTitle", currentSong.title);
                         // The result has to be set before finish() so the caller receives the URL
                         // and SongTitle extras.
-                        Objects.requireNonNull(g()).setResult(Activity.RESULT_OK, intent);
+                        Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK, intent);
                         // This stops a running preview so that it does not keep playing after the
                         // screen closes.
                         if (AllSongsListActivity.previewPlayer != null && AllSongsListActivity.previewPlayer.isPlaying()) {
                             AllSongsListActivity.previewPlayer.stop();
                             AllSongsListActivity.previewPlayer.release();
                         }
-                        g().finish();
-                        Log.e("SongsFragment", "onClick: " + currentSong.songUri.toString());
+                        getActivity().finish();
+                        Log.e("SongsFragment", "onClick: " + currentSong.path.toString());
                     }
                 }
-            });
+            };
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

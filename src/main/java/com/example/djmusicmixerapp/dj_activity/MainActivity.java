@@ -24,6 +24,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         instance = this;
         findViewById(R.id.iv_gift).setOnClickListener(new MainGiftListener(this));
+        findViewById(R.id.btn_mixer).setOnClickListener(v -> AdManager.showFullscreenAd(this, new Intent(this, MixerActivity.class)));
+        findViewById(R.id.btn_my_mixes).setOnClickListener(v -> AdManager.showFullscreenAd(this, new Intent(this, RecordingActivity.class).putExtra("Uniq_id", "MainActivity")));
         AdManager.scheduleNotificationJob(this);
     }
 

@@ -30,17 +30,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import mixer.app.core.ui.BaseActivity;
-import mixer.app.core.ui.BackClickListener;
-import mixer.app.core.ui.RecordCountDownTimer;
-import mixer.app.core.ui.SettingsClickListener;
-import mixer.app.core.ui.SlipTaskA;
-import mixer.app.core.ui.SlipTaskB;
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import app.listeners.MixerBackListener;
+import app.listeners.MixerElapsedTimer;
+import app.listeners.MixerSettingsListener;
+import app.listeners.MixerSyncAltRunnable;
+import app.listeners.MixerSyncRunnable;
 
 import app.ads.AdManager;
 
 import com.example.djmusicmixerapp.dj_service.DJNotificationService;
-import com.example.djmusicmixerapp.dj_view.DJ_VerticalSeekBar;
+import com.example.djmusicmixerapp.view.VerticalSeekbar;
 import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     public TextView slipTimeTextA, slipTimeTextB;
     public TextView track1Text, track2Text;
     public TextView track1NameText, track2NameText;
-    public DJ_VerticalSeekBar tempoBarA, tempoBarB;
+    public VerticalSeekbar tempoBarA, tempoBarB;
     public ImageView btnLoadA, btnLoadB;
     public ImageView btnStopA, btnStopB;
     public ImageView btnEqA, btnEqB;
@@ -182,7 +182,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     public int recordStartIndex = -1;
     public ImageView[] closeLoopIcons = {null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null};
-    public Boolean slipFlagA = false, slipFlagB = false;
+    public volatile Boolean slipFlagA = false, slipFlagB = false;
     public TextView slipBars[] = {null, null, null, null, null, null, null, null, null, null, null, null};
     public int slipIds[] = {R.id.SlipA1, R.id.SlipA2, R.id.SlipA3, R.id.SlipA4, R.id.SlipA5, R.id.SlipA6,
             R.id.SlipB1, R.id.SlipB2, R.id.SlipB3, R.id.SlipB4, R.id.SlipB5, R.id.SlipB6};
@@ -198,8 +198,8 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
      */
     public int[] slipOffsets = {60, 125, 250, 500, 1000, 2000, 4000, 8000, 16000};
     public ArrayList<String> timeList = new ArrayList<String>();
-    public boolean slipActiveA = false;
-    public boolean slipActiveB = false;
+    public volatile boolean slipActiveA = false;
+    public volatile boolean slipActiveB = false;
     public int slipPosA = 0;
     public int slipPosB = 0;
     public int[] breakpointIds = {R.id.breakpoint_A1, R.id.breakpoint_A2, R.id.breakpoint_A3, R.id.breakpoint_A4,
@@ -478,6 +478,8 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
 
         } else {
             deckPlayers[deckIndex].start();
+            // The tempo set while the deck was paused applies from here.
+            if (deckIndex == 0) setDeckASpeed(tempoA); else setDeckBSpeed(tempoB);
             deckImage.setImageResource(R.drawable.ic_pause_song);
             if (!notificationStarted) {
                 startNotification();
@@ -631,10 +633,13 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
             track2Text.setText(data.getStringExtra("SongTitle"));
             track2NameText.setText(data.getStringExtra("SongTitle"));
         }
+        // The slip-continue loops stop before the player they seek is released.
+        slipActiveA = false;
+        slipActiveB = false;
 
         // The old play state is read before the player is replaced, so a newly loaded song starts
         // playing only if the previous one was playing.
-        boolean wasPlaying = deckPlayers[selectedDeck].isPlaying();
+        boolean wasPlaying = deckPlayers[selectedDeck] != null && deckPlayers[selectedDeck].isPlaying();
         if (deckPlayers[selectedDeck] != null) {
             try {
                 if (deckPlayers[selectedDeck].isPlaying()) {
@@ -979,7 +984,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 btnBack = findViewById(R.id.btnBack);
                 slipDialogA = findViewById(R.id.slipDialogA);
                 slipDialogB = findViewById(R.id.slipDialogB);
-                btnBack.setOnClickListener(new BackClickListener(MixerActivity.this));
+                btnBack.setOnClickListener(new MixerBackListener(MixerActivity.this));
 
                 breakpointTexts[0] = findViewById(R.id.breakpointTime_A1);
                 breakpointTexts[1] = findViewById(R.id.breakpointTime_A2);
@@ -1079,9 +1084,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     deckPlayers[i].setAudioStreamType(AudioManager.STREAM_MUSIC);
                     deckPlayers[i].setLooping(true);
                     if (i == 0)
-                        seekDeckA.setProgress(deckPlayers[0].getDuration());
+                        seekDeckA.setMax(deckPlayers[0].getDuration());
                     else
-                        seekDeckB.setProgress(deckPlayers[1].getDuration());
+                        seekDeckB.setMax(deckPlayers[1].getDuration());
                 }
                 //Create sample sfxPlayers
                 for (int i = 0; i < sfxPlayers.length; i++) {
@@ -1189,7 +1194,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     recordDiscs[i] = findViewById(recordDiscIds[i]);
                 }
 
-                findViewById(R.id.iv_settings).setOnClickListener(new SettingsClickListener(MixerActivity.this));
+                findViewById(R.id.iv_settings).setOnClickListener(new MixerSettingsListener(MixerActivity.this));
                 progresDialog.dismiss();
             }
         };
@@ -1202,6 +1207,13 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
         // Clearing the slip flags ends their background loops before the players are released.
         slipActiveA = false;
         slipActiveB = false;
+        // A running recording is stopped and kept, so the file is finished and the mic released.
+        if (recording) {
+            recordTimer.cancel();
+            recording = false;
+            recorder.stop();
+            recorder.release();
+        }
         releaseAllPlayers();
         stopService(new Intent(this, DJNotificationService.class));
 
@@ -1265,14 +1277,17 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 break;
             case R.id.tempA:
                 // The tempo bar maps to playback speed with speed = (progress + 50) / 100.
-                // Progress 0 gives 0.5x, 50 gives 1.0x, and 150 gives 2.0x.
+                // Progress 0 gives 0.5x, 50 gives 1.0x, and 150 gives 2.0x. A non-zero speed starts
+                // a paused player, so a paused deck keeps the tempo for its next play.
                 tempoA = (progress + 50) * 0.01f;
-                setDeckASpeed(tempoA);
+                if (deckPlayers[0].isPlaying())
+                    setDeckASpeed(tempoA);
                 break;
             case R.id.tempB:
 
                 tempoB = (progress + 50) * 0.01f;
-                setDeckBSpeed(tempoB);
+                if (deckPlayers[1].isPlaying())
+                    setDeckBSpeed(tempoB);
                 break;
         }
         // Only the equalizer bars reach these loops, because their ids match none of the switch
@@ -1344,11 +1359,11 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
 
                             int position = deckPlayers[0].getCurrentPosition();
                             int offset = slipMillis[i];
-                            // The slip flag is cleared on press and set on release. The SlipTask
-                            // classes receive the deck's position and that bar's hold time at both
+                            // The slip flag is cleared on press and set on release. The MixerSync
+                            // runnables receive the deck's position and that bar's hold time at both
                             // moments.
                             slipFlagA = false;
-                            AsyncTask.execute(new SlipTaskA(MixerActivity.this, position, offset, 0));
+                            AsyncTask.execute(new MixerSyncAltRunnable(MixerActivity.this, position, offset, 0));
 
 
                             slipBars[i].setBackgroundColor(getResources().getColor(R.color.slip1bakground));
@@ -1360,7 +1375,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                             int position = deckPlayers[1].getCurrentPosition();
                             int offset = slipMillis[i];
                             slipFlagB = false;
-                            AsyncTask.execute(new SlipTaskB(MixerActivity.this, position, offset, 1));
+                            AsyncTask.execute(new MixerSyncRunnable(MixerActivity.this, position, offset, 1));
 
 
                             slipBars[i].setBackgroundColor(getResources().getColor(R.color.slip2bakground));
@@ -1382,7 +1397,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                             int position = deckPlayers[0].getCurrentPosition();
                             int offset = slipMillis[i];
                             slipFlagA = true;
-                            AsyncTask.execute(new SlipTaskA(MixerActivity.this, position, offset, 1));
+                            AsyncTask.execute(new MixerSyncAltRunnable(MixerActivity.this, position, offset, 0));
 
 
                             slipBars[i].setBackground(null);
@@ -1394,7 +1409,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                             int position = deckPlayers[1].getCurrentPosition();
                             int offset = slipMillis[i];
                             slipFlagB = true;
-                            AsyncTask.execute(new SlipTaskB(MixerActivity.this, position, offset, 1));
+                            AsyncTask.execute(new MixerSyncRunnable(MixerActivity.this, position, offset, 1));
                         }
                         slipBars[i].setBackground(null);
                     }
@@ -1510,7 +1525,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                                 Toast.makeText(MixerActivity.this, "Starting Recording", Toast.LENGTH_LONG).show();
                                 // A Long.MAX_VALUE countdown never finishes in practice, so it
                                 // acts as a one-second ticker until it is cancelled.
-                                recordTimer = new RecordCountDownTimer(this, Long.MAX_VALUE, 1000);
+                                recordTimer = new MixerElapsedTimer(this, Long.MAX_VALUE, 1000);
                                 recordTimer.start();
                                 recording = true;
 

@@ -14,16 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g;
-
-import com.djmixer.app.ui.BaseActivity;
-import com.djmixer.app.ui.DishAClickListener;
-import com.djmixer.app.ui.DishBClickListener;
-import com.djmixer.app.adapter.RecordingAdapter;
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import app.listeners.RecordingOptionZeroListener;
+import app.listeners.RecordingOptionOneListener;
+import app.adapter.RecordingsAdapter;
 
 import app.ads.AdManager;
 
@@ -43,7 +41,7 @@ public class RecordingActivity extends BaseActivity {
     public ImageView searchBtn;
     public LinearLayout searchLayout;
     public ImageView okButton;
-    public RecordingAdapter adapter;
+    public RecordingsAdapter adapter;
 
     /**
      * Matching is a plain suffix test on the full path, so any name ending in "mp3" is taken,
@@ -100,12 +98,12 @@ public class RecordingActivity extends BaseActivity {
         mixesRecycler = (RecyclerView) findViewById(R.id.myMixes);
         mixesRecycler.setHasFixedSize(true);
         mixesRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));
-        adapter = new RecordingAdapter(this, fileNameList);
+        adapter = new RecordingsAdapter(this, fileNameList);
         mixesRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.onItemClickListener = new RecordingAdapter.OnItemClickListener() {
+        adapter.selectListener = new RecordingsAdapter.RecordingSelectionCallback() {
             @Override
-            public void onItemClick(int position, boolean isFiltered) {
+            public void onItemAction(int position, boolean isFiltered) {
                 // Tapping only opens the dish dialog when the caller passed Uniq_id
                 // "MixerActivity"; with no such extra, getStringExtra returns null and equals
                 // throws.
@@ -152,12 +150,12 @@ public class RecordingActivity extends BaseActivity {
                 } else {
                     filteredSongArry = fileNameList;
                 }
-                adapter = new RecordingAdapter(RecordingActivity.this, filteredSongArry);
+                adapter = new RecordingsAdapter(RecordingActivity.this, filteredSongArry);
                 mixesRecycler.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                adapter.onItemClickListener = new RecordingAdapter.OnItemClickListener() {
+                adapter.selectListener = new RecordingsAdapter.RecordingSelectionCallback() {
                     @Override
-                    public void onItemClick(int position, boolean isFiltered) {
+                    public void onItemAction(int position, boolean isFiltered) {
                         if (getIntent().getStringExtra("Uniq_id").equals("MixerActivity")) {
                             showDishDialog(RecordingActivity.this, position, true);
                         }
@@ -189,16 +187,13 @@ public class RecordingActivity extends BaseActivity {
      * list is read later.
      */
     public static void showDishDialog(RecordingActivity context, int position, boolean isFiltered) {
-        g.a_2 builder = new g.a_2(context);
-        builder.a.f = "Select dish for play this Song";
-        DialogInterface.OnClickListener onClickListener = new DishAClickListener(context, position, isFiltered);
-        AlertController.b_2 bVar = builder.a;
-        bVar.i = "Dish A";
-        bVar.j = onClickListener;
-        DialogInterface.OnClickListener onClickListener1 = new DishBClickListener(context, position, isFiltered);
-        bVar.g = "Dish B";
-        bVar.h = onClickListener1;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Select dish for play this Song");
+        DialogInterface.OnClickListener onClickListener = new RecordingOptionZeroListener(context, position, isFiltered);
+        builder.setNegativeButton("Dish A", onClickListener);
+        DialogInterface.OnClickListener onClickListener1 = new RecordingOptionOneListener(context, position, isFiltered);
+        builder.setPositiveButton("Dish B", onClickListener1);
+        builder.create().show();
     }
 
     /**
@@ -253,8 +248,8 @@ public class RecordingActivity extends BaseActivity {
     public void onPause() {
         // The adapter's shared player is released when the screen pauses so playback does not
         // continue in the background.
-        if (RecordingAdapter.mediaPlayer != null) {
-            RecordingAdapter.mediaPlayer.release();
+        if (RecordingsAdapter.player != null) {
+            RecordingsAdapter.player.release();
         }
         super.onPause();
     }

@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.djmixer.app.ui.BaseActivity;
-import com.djmixer.app.ui.SearchBackListener;
-import com.djmixer.app.ui.SongSearchWatcher;
-import com.djmixer.app.adapter.SongAdapter;
-import com.djmixer.app.model.Song;
+import com.example.djmusicmixerapp.activity.BaseActivity;
+import app.listeners.SearchBackListener;
+import app.listeners.SearchSongTextWatcher;
+import app.adapter.SongAdapter;
+import app.model.Song;
 
 import app.ads.AdManager;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Loads every device track flagged as music from MediaStore, then hands searching to
- * SongSearchWatcher.
+ * SearchSongTextWatcher.
  */
 public class SearchSongActivity extends BaseActivity {
     public EditText searchEditText;
@@ -84,6 +84,6 @@ public class SearchSongActivity extends BaseActivity {
     }
 
     private void searchSong() {
-        searchEditText.addTextChangedListener(new SongSearchWatcher(this));
+        searchEditText.addTextChangedListener(new SearchSongTextWatcher(this));
     }
 }

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.i.b.i;
+import androidx.core.app.NotificationCompat;
 
 import com.example.djmusicmixerapp.dj_activity.MixerActivity;
 import com.genius.djmixer.musicmixplayer.R;
@@ -27,7 +27,7 @@ public class DJNotificationService extends Service {
 
     public NotificationManager notificationManager;
     public Notification notification;
-    public i builder;
+    public NotificationCompat.Builder builder;
 
     public RemoteViews remoteViews;
 
@@ -133,20 +133,20 @@ public class DJNotificationService extends Service {
             }
 
             remoteViews = new RemoteViews(getPackageName(), R.layout.expanded_view);
-            builder = new i(this, "ForegroundServiceChannel");
+            builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
 
             Intent notificationIntent = new Intent(this, MixerActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             Intent playPause1 = new Intent(this, DJNotificationService.class);
             playPause1.setAction("play1");
             // Both PendingIntents use request code 0. They stay distinct only because their
             // actions differ ("play1" and "play2").
-            PendingIntent play1 = PendingIntent.getService(this, 0, playPause1, 0);
+            PendingIntent play1 = PendingIntent.getService(this, 0, playPause1, PendingIntent.FLAG_IMMUTABLE);
 
             Intent playPause2 = new Intent(this, DJNotificationService.class);
             playPause2.setAction("play2");
-            PendingIntent play2 = PendingIntent.getService(this, 0, playPause2, 0);
+            PendingIntent play2 = PendingIntent.getService(this, 0, playPause2, PendingIntent.FLAG_IMMUTABLE);
 
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause1, play1);
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause2, play2);
@@ -177,19 +177,19 @@ public class DJNotificationService extends Service {
                 remoteViews.setImageViewResource(R.id.iv_play_pause2, R.drawable.ic_notify_play);
             }
 
-            builder.d(getResources().getString(R.string.app_name));
+            builder.setContentTitle(getResources().getString(R.string.app_name));
 
-            builder.o.icon = R.drawable.icon;
-            builder.g = pendingIntent;
-            builder.l = remoteViews;
+            builder.setSmallIcon(R.drawable.icon);
+            builder.setContentIntent(pendingIntent);
+            builder.setCustomContentView(remoteViews);
             // The same RemoteViews serves both content views, so the collapsed and expanded
             // layouts show identical controls.
-            builder.k_2 = remoteViews;
-            builder.h = 2;
-            builder.p = true;
-            builder.o.defaults = Notification.DEFAULT_VIBRATE;
+            builder.setCustomBigContentView(remoteViews);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setSilent(true);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
-            notification = builder.a();
+            notification = builder.build();
 
             // The fixed id 1 means every call replaces the same notification instead of adding a
             // new one.
@@ -201,11 +201,11 @@ public class DJNotificationService extends Service {
             // again with each update.
             Intent playPause1 = new Intent(this, DJNotificationService.class);
             playPause1.setAction("play1");
-            PendingIntent play1 = PendingIntent.getService(this, 0, playPause1, 0);
+            PendingIntent play1 = PendingIntent.getService(this, 0, playPause1, PendingIntent.FLAG_IMMUTABLE);
 
             Intent playPause2 = new Intent(this, DJNotificationService.class);
             playPause2.setAction("play2");
-            PendingIntent play2 = PendingIntent.getService(this, 0, playPause2, 0);
+            PendingIntent play2 = PendingIntent.getService(this, 0, playPause2, PendingIntent.FLAG_IMMUTABLE);
 
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause1, play1);
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause2, play2);
@@ -231,9 +231,9 @@ public class DJNotificationService extends Service {
                 remoteViews.setImageViewResource(R.id.iv_play_pause2, R.drawable.ic_notify_play);
             }
 
-            // builder.a() is run again because it turns the changed remoteViews into a new
+            // builder.build() is run again because it turns the changed remoteViews into a new
             // Notification.
-            notification = builder.a();
+            notification = builder.build();
 
             startForeground(1, notification);
 

@@ -19,7 +19,7 @@ public class NonSwipeableViewPager extends ViewPager {
         super(context, attrs);
         try {
             // Reflection hack to replace the pager's scroller with one using a fixed duration
-            Field field = ViewPager.class.getDeclaredField("o");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             Scroller scroller = new FixedDurationScroller(getContext());
             field.set(this, scroller);

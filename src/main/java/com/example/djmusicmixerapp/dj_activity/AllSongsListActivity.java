@@ -1,35 +1,30 @@
-package com.example.djmusicmixerapp.djmixer.activity;
+package com.example.djmusicmixerapp.dj_activity;
 
-import a4.LoadingActivity;
-import a4.SongListBackListener;
-import a4.SongListSearchListener;
-
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.adapter.SongPagerAdapter;
+import app.ads.AdManager;
+import app.listeners.AllSongsBackListener;
+import app.listeners.AllSongsSearchListener;
+import app.listeners.AllSongsTabListener;
+
+import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
-
-import o3.SongsPagerAdapter;
-
-import p3.AdHelper;
-import p3.BackPressHelper;
-
-import u4.PlaybackQueue;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Song picker with songs, artists and albums tabs; it owns the static preview player that the
  * album and artist screens reuse.
  */
-public class AllSongsListActivity extends LoadingActivity {
+public class AllSongsListActivity extends BaseActivity {
 
     public ImageView backButton;
     public TextView titleView;
@@ -39,11 +34,11 @@ public class AllSongsListActivity extends LoadingActivity {
     /**
      * Static so the album and artist activities can stop and replace the same preview player.
      */
-    public static MediaPlayer mediaPlayer;
+    public static MediaPlayer previewPlayer;
 
-    public ViewPager viewPager;
+    public ViewPager songPager;
 
-    public RefreshTabsReceiver refreshReceiver = new RefreshTabsReceiver();
+    public TabLayout tabLayout;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,10 +47,7 @@ public class AllSongsListActivity extends LoadingActivity {
 
         // Created at startup so the null checks in the other screens find a player even before any
         // preview.
-        mediaPlayer = new MediaPlayer();
-
-        // Refreshes the tabs when the playback action broadcast arrives.
-        registerReceiver(this.refreshReceiver, new IntentFilter(PlaybackQueue.PLAYBACK_ACTION));
+        previewPlayer = new MediaPlayer();
 
         backButton = findViewById(R.id.btnBack);
         titleView = findViewById(R.id.toolbarTitle);
@@ -63,42 +55,33 @@ public class AllSongsListActivity extends LoadingActivity {
         songsTab = findViewById(R.id.tv_songs);
         artistsTab = findViewById(R.id.tv_artists);
         albumsTab = findViewById(R.id.tv_albums);
-        viewPager = findViewById(R.id.viewPager);
+        songPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
 
         titleView.setText("Select Song");
         searchButton.setVisibility(View.VISIBLE);
 
-        backButton.setOnClickListener(new SongListBackListener(this));
-        searchButton.setOnClickListener(new SongListSearchListener(this));
-
-        PlaybackQueue.searchQuery = "";
+        backButton.setOnClickListener(new AllSongsBackListener(this));
+        searchButton.setOnClickListener(new AllSongsSearchListener(this));
 
         setupViewPager();
     }
 
-    public class RefreshTabsReceiver extends BroadcastReceiver {
-        @Override
-        public final void onReceive(Context context, Intent intent) {
-            // The receiver unregisters itself first, so it rebuilds the tabs at most once per
-            // registration.
-            unregisterReceiver(AllSongsListActivity.this.refreshReceiver);
-            setupViewPager();
-        }
-    }
-
     public final void setupViewPager() {
-        viewPager.setAdapter(new SongsPagerAdapter(getSupportFragmentManager()));
+        songPager.setAdapter(new SongPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate their
         // fragments.
-        viewPager.setOffscreenPageLimit(2);
+        songPager.setOffscreenPageLimit(2);
         // The saved page index picks the starting tab: 0 for songs, 1 for artists, 2 for albums.
-        viewPager.setCurrentItem(AdHelper.getSavedInt(this, "LAST_SELECTED_PAGE3", 0));
+        songPager.setCurrentItem(AdManager.getPrefInt(this, "LAST_SELECTED_PAGE3", 0));
+        tabLayout.addOnTabSelectedListener(new AllSongsTabListener(this));
 
         TextView selectedTab;
         // Any index other than 1 or 2 falls through to highlighting the songs tab.
-        if (viewPager.getCurrentItem() == 2) {
+        if (songPager.getCurrentItem() == 2) {
             selectedTab = albumsTab;
-        } else if (viewPager.getCurrentItem() == 1) {
+        } else if (songPager.getCurrentItem() == 1) {
             selectedTab = artistsTab;
         } else {
             selectedTab = songsTab;
@@ -112,7 +95,7 @@ public class AllSongsListActivity extends LoadingActivity {
                 Intent intent = new Intent();
                 intent.putExtra("TAB_ACTION", true);
                 intent.putExtra("TAB_POSITION", 0);
-                AdHelper.openTab(AllSongsListActivity.this, intent);
+                openTab(intent);
             }
         });
 
@@ -122,7 +105,7 @@ public class AllSongsListActivity extends LoadingActivity {
                 Intent intent = new Intent();
                 intent.putExtra("TAB_ACTION", true);
                 intent.putExtra("TAB_POSITION", 1);
-                AdHelper.openTab(AllSongsListActivity.this, intent);
+                openTab(intent);
             }
         });
 
@@ -132,9 +115,20 @@ public class AllSongsListActivity extends LoadingActivity {
                 Intent intent = new Intent();
                 intent.putExtra("TAB_ACTION", true);
                 intent.putExtra("TAB_POSITION", 2);
-                AdHelper.openTab(AllSongsListActivity.this, intent);
+                openTab(intent);
             }
         });
+    }
+
+    /**
+     * Opens the tab the intent names (TAB_POSITION) through the tab bar, marks its label and keeps
+     * it as the page the picker opens on next time.
+     */
+    public final void openTab(Intent intent) {
+        int position = intent.getIntExtra("TAB_POSITION", 0);
+        tabLayout.getTabAt(position).select();
+        highlightTab((TextView) tabLayout.getTabAt(position).getCustomView());
+        AdManager.setPrefInt(this, "LAST_SELECTED_PAGE3", position);
     }
 
     /**
@@ -168,11 +162,11 @@ public class AllSongsListActivity extends LoadingActivity {
 
     @Override
     public final void onBackPressed() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
+        if (previewPlayer != null && previewPlayer.isPlaying()) {
+            previewPlayer.stop();
+            previewPlayer.release();
         }
-        BackPressHelper.handleBackPress(this);
+        AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
     @Override
@@ -181,18 +175,18 @@ public class AllSongsListActivity extends LoadingActivity {
         // Restarts each of the two decks that were flagged as pending and clears the flag, so each
         // resumes only once.
         for (int i = 0; i < 2; i++) {
-            if (MixerActivity.deckResumePending[i]) {
+            if (MixerActivity.resumePending[i]) {
                 MixerActivity.deckPlayers[i].start();
-                MixerActivity.deckResumePending[i] = false;
+                MixerActivity.resumePending[i] = false;
             }
         }
 
         // Same for the 12 sample players: only those flagged as started are restarted, and the
         // flag is then cleared.
         for (int i = 0; i < 12; i++) {
-            if (MixerActivity.sampleStarted[i]) {
+            if (MixerActivity.sfxPlayed[i]) {
                 MixerActivity.sfxPlayers[i].start();
-                MixerActivity.sampleStarted[i] = false;
+                MixerActivity.sfxPlayed[i] = false;
             }
         }
     }
