@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import app.ads.AdManager;
+import app.adapter.RecordingsAdapter;
 import app.ads.preload.PreloadedAds;
 import app.state.AlbumArtHolder;
 
+import com.example.djmusicmixerapp.dj_activity.AllSongsListActivity;
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
+import com.example.djmusicmixerapp.dj_activity.MixerActivity;
 import com.example.djmusicmixerapp.dj_ads_manage.AppOpenManager;
 
 import org.robolectric.Robolectric;
@@ -61,6 +65,15 @@ public final class AppRunner {
         AppOpenManager.isShowingAd = false;
         MainActivity.instance = null;
         AlbumArtHolder.selectedStyle = -1;
+        AlbumArtHolder.playingPath = "";
+        AlbumArtHolder.albumArt = null;
+        MixerActivity.deckPlayers = new MediaPlayer[2];
+        MixerActivity.sfxPlayers = new MediaPlayer[12];
+        MixerActivity.selectedDeck = 0;
+        MixerActivity.deckALoaded = false;
+        MixerActivity.deckBLoaded = false;
+        AllSongsListActivity.previewPlayer = null;
+        RecordingsAdapter.player = null;
     }
 
     /** Serves this config and points the app's BASE_URL setting at it. */

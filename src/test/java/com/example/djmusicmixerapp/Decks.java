@@ -1,0 +1,137 @@
+package com.example.djmusicmixerapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.djmusicmixerapp.dj_activity.AllSongsListActivity;
+import com.example.djmusicmixerapp.dj_activity.MainActivity;
+import com.example.djmusicmixerapp.dj_activity.MixerActivity;
+import com.genius.djmixer.musicmixplayer.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Reaches the mixer from the main screen and works its controls the way a finger does. */
+final class Decks {
+
+    static ActivityController<MixerActivity> controller;
+
+    private Decks() {
+    }
+
+    /** The main screen, with three songs in the media store. */
+    static MainActivity main() throws Exception {
+        AppRunner.addSongs(new String[]{"Night Drive", "Neon Waves", "City Lights"},
+                new String[]{"Bass Drop", "Low End", "Heavy"},
+                new String[]{"Deep Blue", "Ocean Floor", "Heavy"});
+        AppRunner.serve(StartTest.config("get_started", "0", "ads_priority_new", "0"));
+        AppRunner.launch();
+        return AppRunner.next();
+    }
+
+    /** Taps the main screen's DJ Mixer entry and waits for the decks behind the wait dialog. */
+    static MixerActivity open() throws Exception {
+        AppRunner.click(main(), R.id.btn_mixer);
+        controller = Robolectric.buildActivity(MixerActivity.class, AppRunner.nextIntent()).setup();
+        MixerActivity mixer = controller.get();
+        waitFor(() -> mixer.crossfaderBar != null);
+        return mixer;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            AppRunner.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs what is due on the main thread, the clock standing still. */
+    static void run() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets this much time pass in small steps, giving background loops their turn. */
+    static void advance(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(2);
+        }
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        run();
+    }
+
+    /** A finger down and up on the view's centre. */
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /**
+     * Plays a deck's built-in beat: the first play tap on a deck opens the song picker; leaving it
+     * without a song keeps the beat, and the next tap plays it.
+     */
+    static void playBeat(MixerActivity mixer, int playId) throws Exception {
+        tap(mixer, playId);
+        assertTrue(AppRunner.nextIntent().getComponent().getClassName().endsWith("AllSongsListActivity"));
+        tap(mixer, playId);
+    }
+
+    /** Loads the picker's song at this row of the Songs tab into the deck behind the load button. */
+    static AllSongsListActivity load(MixerActivity mixer, int loadId, int row) throws Exception {
+        tap(mixer, loadId);
+        AllSongsListActivity picker = opened(AllSongsListActivity.class);
+        clickRow(picker.findViewById(R.id.rv_songs), row, 0);
+        returnTo(mixer, picker);
+        return picker;
+    }
+
+    static int image(Activity activity, int id) {
+        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** Starts the screen the activity opened for a result. */
+    static <T extends Activity> T opened(Class<T> type) throws Exception {
+        Intent intent = AppRunner.nextIntent();
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
+        return type.cast(AppRunner.start(intent));
+    }
+
+    /** Hands the finished screen's result to the one that opened it. */
+    static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppRunner.idle();
+    }
+
+    static void clickRow(RecyclerView list, int position, int childId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+        AppRunner.idle();
+    }
+}
