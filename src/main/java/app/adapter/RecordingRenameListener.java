@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.djmusicmixerapp.dj_activity.RecordingActivity;
 import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Rename dialog for one recording. name is the file name shown in the row, and path is its full
@@ -63,7 +65,9 @@ public class RecordingRenameListener implements View.OnClickListener {
                 Toast.makeText(adapter.activity, "Renamed Successfully", Toast.LENGTH_LONG).show();
 
                 // Updating paths keeps the list in step with the file, so the rebind shows the new
-                // name.
+                // name; while searching, paths holds only the hits, so the full list is updated too.
+                ArrayList<String> allPaths = ((RecordingActivity) adapter.activity).fileNameList;
+                allPaths.set(allPaths.indexOf(path), path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
                 adapter.paths.set(position, path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
                 adapter.notifyDataSetChanged();
 

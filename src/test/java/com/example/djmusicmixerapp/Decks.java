@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Reaches the mixer from the main screen and works its controls the way a finger does. */
@@ -33,12 +34,14 @@ final class Decks {
     private Decks() {
     }
 
-    /** The main screen, with three songs in the media store. */
-    static MainActivity main() throws Exception {
+    /** The main screen, with three songs in the media store; flags are added to the config. */
+    static MainActivity main(String... flags) throws Exception {
         AppRunner.addSongs(new String[]{"Night Drive", "Neon Waves", "City Lights"},
                 new String[]{"Bass Drop", "Low End", "Heavy"},
                 new String[]{"Deep Blue", "Ocean Floor", "Heavy"});
-        AppRunner.serve(StartTest.config("get_started", "0", "ads_priority_new", "0"));
+        String[] all = Arrays.copyOf(new String[]{"get_started", "0", "ads_priority_new", "0"}, 4 + flags.length);
+        System.arraycopy(flags, 0, all, 4, flags.length);
+        AppRunner.serve(StartTest.config(all));
         AppRunner.launch();
         return AppRunner.next();
     }
@@ -107,7 +110,11 @@ final class Decks {
     }
 
     static int image(Activity activity, int id) {
-        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+        return image(activity.findViewById(id));
+    }
+
+    static int image(View view) {
+        Drawable drawable = ((ImageView) view).getDrawable();
         return shadowOf(drawable).getCreatedFromResId();
     }
 
@@ -126,12 +133,17 @@ final class Decks {
         AppRunner.idle();
     }
 
-    static void clickRow(RecyclerView list, int position, int childId) {
+    /** The list's row at this position (the list laid out first), or the view with this id in it. */
+    static View row(RecyclerView list, int position, int childId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (childId == 0 ? row : row.findViewById(childId)).performClick();
+        return childId == 0 ? row : row.findViewById(childId);
+    }
+
+    static void clickRow(RecyclerView list, int position, int childId) {
+        row(list, position, childId).performClick();
         AppRunner.idle();
     }
 }
