@@ -1,9 +1,14 @@
 package com.example.djmusicmixerapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import standin.ConfigServer;
+import standin.EqualizerStandIn;
+import standin.MediaPlayerStandIn;
+import standin.MediaRecorderStandIn;
 
 /**
  * Starts the app in its host: serves stubs/config.json on 127.0.0.1, points BASE_URL at it,
@@ -30,7 +40,7 @@ import standin.ConfigServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {MediaPlayerStandIn.class, MediaRecorderStandIn.class, EqualizerStandIn.class})
 public class AppLauncher {
 
     int shots;
@@ -50,6 +60,9 @@ public class AppLauncher {
             screen = AppRunner.next();
             show(screen);
         }
+        // the screens under the current one, each with whether it waits for the next one's result
+        Deque<Activity> under = new ArrayDeque<>();
+        Deque<Boolean> forResult = new ArrayDeque<>();
         String open = System.getProperty("open", "");
         for (String name : open.split(",")) {
             if (name.isEmpty()) {
@@ -61,12 +74,27 @@ public class AppLauncher {
             if (view == null) {
                 throw new AssertionError("no view " + name + " on " + screen.getClass().getSimpleName());
             }
-            view.performClick();
-            AppRunner.idle();
+            tap(view);
             Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean result = shadowOf(screen).getNextStartedActivityForResult() != null;
             Activity started = startedOrNull();
             if (started != null) {
+                under.push(screen);
+                forResult.push(result);
                 screen = started;
+                waitWhileBusy();
+                show(screen);
+            } else if (screen.isFinishing() && !under.isEmpty()) {
+                // the system shows the screen underneath again, with the result it waited for
+                while (screen.isFinishing() && !under.isEmpty()) {
+                    Activity finished = screen;
+                    screen = under.pop();
+                    if (forResult.pop()) {
+                        shadowOf(screen).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                                shadowOf(finished).getResultIntent());
+                        AppRunner.idle();
+                    }
+                }
                 show(screen);
             } else if (dialog != null && dialog.isShowing()) {
                 System.out.println("== dialog");
@@ -74,6 +102,31 @@ public class AppLauncher {
             } else {
                 show(screen);
             }
+        }
+    }
+
+    /**
+     * A finger down and up on the view's centre, through its window: the view under the finger gets
+     * it (a list row for a text in it), its touch handler sees both, a clickable view clicks.
+     */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppRunner.idle();
+    }
+
+    /** Waits while the screen shows a wait dialog (its background work running). */
+    static void waitWhileBusy() throws InterruptedException {
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            AppRunner.idle();
+            Thread.sleep(20);
         }
     }
 
