@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.genius.djmixer.musicmixplayer.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,6 +53,7 @@ final class Decks {
         AppRunner.click(main(), R.id.btn_mixer);
         controller = Robolectric.buildActivity(MixerActivity.class, AppRunner.nextIntent()).setup();
         MixerActivity mixer = controller.get();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> mixer.crossfaderBar != null);
         return mixer;
     }

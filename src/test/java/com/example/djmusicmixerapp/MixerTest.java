@@ -2,7 +2,6 @@ package com.example.djmusicmixerapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -72,6 +72,7 @@ public class MixerTest {
 
     @Test
     public void opensWithBothBuiltInBeatsLoaded() {
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 2; i++) {
             assertTrue(deck(i).isLooping());
             assertFalse(deck(i).isPlaying());
@@ -305,7 +306,6 @@ public class MixerTest {
         SettingsActivity settings = Decks.opened(SettingsActivity.class);
         AppRunner.click(settings, R.id.btn_privacy_policy);
         PrivacyPolicyActivity policy = Decks.opened(PrivacyPolicyActivity.class);
-        assertNotNull(policy.findViewById(R.id.btnBack));
         AppRunner.click(policy, R.id.btnBack);
         assertTrue(policy.isFinishing());
         AppRunner.click(settings, R.id.btnBack);
