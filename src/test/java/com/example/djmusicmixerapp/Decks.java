@@ -32,6 +32,8 @@ import java.util.function.BooleanSupplier;
 final class Decks {
 
     static ActivityController<MixerActivity> controller;
+    /** The screen opened last by opened(). */
+    static ActivityController<? extends Activity> opened;
 
     private Decks() {
     }
@@ -125,7 +127,9 @@ final class Decks {
     static <T extends Activity> T opened(Class<T> type) throws Exception {
         Intent intent = AppRunner.nextIntent();
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
-        return type.cast(AppRunner.start(intent));
+        opened = Robolectric.buildActivity(type, intent).setup();
+        AppRunner.idle();
+        return type.cast(opened.get());
     }
 
     /** Hands the finished screen's result to the one that opened it. */

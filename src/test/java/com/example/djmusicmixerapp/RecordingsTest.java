@@ -129,6 +129,13 @@ public class RecordingsTest {
         row(mixes, 1, R.id.btn_play).performClick();
         assertFalse(RecordingsAdapter.player.isPlaying());
         assertEquals(R.drawable.ic_settingplay, icon(mixes, 1));
+
+        // leaving the screen stops the mix; back on it, the row plays again
+        row(mixes, 0, R.id.btn_play).performClick();
+        Decks.opened.pause().resume();
+        assertEquals(R.drawable.ic_settingplay, icon(mixes, 0));
+        row(mixes, 0, R.id.btn_play).performClick();
+        assertTrue(RecordingsAdapter.player.isPlaying());
     }
 
     static int icon(RecordingActivity mixes, int position) {

@@ -247,9 +247,11 @@ public class RecordingActivity extends BaseActivity {
     @Override
     public void onPause() {
         // The adapter's shared player is released when the screen pauses so playback does not
-        // continue in the background.
+        // continue in the background; no row is playing any more.
         if (RecordingsAdapter.player != null) {
             RecordingsAdapter.player.release();
+            adapter.playingPosition = -1;
+            adapter.notifyDataSetChanged();
         }
         super.onPause();
     }
