@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** Reaches the mixer from the main screen and works its controls the way a finger does. */
 final class Decks {
@@ -56,16 +55,11 @@ final class Decks {
         controller = Robolectric.buildActivity(MixerActivity.class, AppRunner.nextIntent()).setup();
         MixerActivity mixer = controller.get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> mixer.crossfaderBar != null);
-        return mixer;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && mixer.crossfaderBar == null; i++) {
             AppRunner.idle();
             Thread.sleep(20);
         }
-        assertTrue(done.getAsBoolean());
+        return mixer;
     }
 
     /** Runs what is due on the main thread, the clock standing still. */

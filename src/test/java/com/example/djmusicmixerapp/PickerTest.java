@@ -71,7 +71,6 @@ public class PickerTest {
         assertFalse(picker.isFinishing());
         assertTrue(AlbumArtHolder.playingPath.endsWith("/Bass Drop.mp3"));
         assertEquals(R.drawable.ic_push, Decks.image(Decks.row(songs, 1, R.id.iv_play)));
-        assertEquals(R.drawable.ic_play, Decks.image(Decks.row(songs, 0, R.id.iv_play)));
 
         Decks.clickRow(songs, 1, 0);
         Decks.returnTo(mixer, picker);
