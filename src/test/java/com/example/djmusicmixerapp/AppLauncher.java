@@ -142,6 +142,11 @@ public class AppLauncher {
     static Activity startedOrNull() throws Exception {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(
                 org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent != null && intent.getComponent() == null) {
+            // another app's screen (a chooser, the store...): the host shows it, the app stays
+            System.out.println("== started outside the app: " + intent);
+            return null;
+        }
         return intent == null ? null : AppRunner.start(intent);
     }
 
