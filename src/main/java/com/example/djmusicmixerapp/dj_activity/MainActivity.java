@@ -27,9 +27,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         instance = this;
         findViewById(R.id.iv_gift).setOnClickListener(new MainGiftListener(this));
-        findViewById(R.id.btn_instruments).setOnClickListener(v -> AdManager.showFullscreenAd(this, new Intent(this, InstrumentsActivity.class)));
+        findViewById(R.id.btn_mixer).setOnClickListener(v -> AdManager.showFullscreenAd(this, new Intent(this, MixerActivity.class)));
+        findViewById(R.id.btn_my_mixes).setOnClickListener(v -> AdManager.showFullscreenAd(this, new Intent(this, RecordingActivity.class).putExtra("Uniq_id", "MainActivity")));
         findViewById(R.id.btn_music_player).setOnClickListener(v -> { AdManager.setPrefString(this, "INSTRUMENT_TYPE", "MUSIC_PLAYER"); AdManager.showFullscreenAd(this, new Intent(this, MusicPlayerActivity.class)); });
         findViewById(R.id.btn_beat_maker).setOnClickListener(v -> { AdManager.setPrefString(this, "INSTRUMENT_TYPE", "BEAT_MAKER"); AdManager.showFullscreenAd(this, new Intent(this, BeatMakerActivity.class)); });
+        findViewById(R.id.btn_instruments).setOnClickListener(v -> AdManager.showFullscreenAd(this, new Intent(this, InstrumentsActivity.class)));
         AdManager.scheduleNotificationJob(this);
     }
 
