@@ -27,9 +27,6 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import standin.ConfigServer;
-import standin.EqualizerStandIn;
-import standin.MediaPlayerStandIn;
-import standin.MediaRecorderStandIn;
 
 /**
  * Starts the app in its host: serves stubs/config.json on 127.0.0.1, points BASE_URL at it,
@@ -41,7 +38,7 @@ import standin.MediaRecorderStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {MediaPlayerStandIn.class, MediaRecorderStandIn.class, EqualizerStandIn.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
     int shots;

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,13 +40,9 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 
-import standin.EqualizerStandIn;
-import standin.MediaPlayerStandIn;
-import standin.MediaRecorderStandIn;
 
 /** The DJ mixer, opened from the main screen's entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaPlayerStandIn.class, MediaRecorderStandIn.class, EqualizerStandIn.class})
 public class MixerTest {
 
     MixerActivity mixer;

@@ -28,14 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import standin.EqualizerStandIn;
-import standin.MediaPlayerStandIn;
 
 /** Loading a song into a mixer deck through the picker its load buttons open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaPlayerStandIn.class, EqualizerStandIn.class})
 public class PickerTest {
 
     MixerActivity mixer;

@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,12 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.EqualizerStandIn;
-import standin.MediaPlayerStandIn;
 
 /** My mixes: the recorded mixes under Downloads/<app name>, from the main screen and the mixer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaPlayerStandIn.class, EqualizerStandIn.class})
 public class RecordingsTest {
 
     File folder = MixerTest.mixesFolder();
