@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * Pools whose Poolable items carry an inPool flag. getPoolState must return a
  * PoolStateHolder.PoolState, or the casts below throw.
@@ -16,38 +18,38 @@ public final class FactoryPools {
         }
     };
 
-    public static <T extends Poolable> b.i.i.c_2<T> createPool(int n, Factory<T> factory) {
-        b.i.i.e basePool = new b.i.i.e(n);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int n, Factory<T> factory) {
+        Pools.SynchronizedPool<T> basePool = new Pools.SynchronizedPool<>(n);
         // The raw type lets this one Object resetter stand in for any T.
         Resetter resetter = NOOP_RESETTER;
         return new ResettingPool<T>(basePool, factory, resetter);
     }
 
     public static final class ResettingPool<T>
-    implements b.i.i.c_2<T> {
+    implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final b.i.i.c_2<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public ResettingPool(b.i.i.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ResettingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public boolean a(T t) {
+        public boolean release(T t) {
             if (t instanceof Poolable) {
                 ((PoolStateHolder.PoolState) ((Poolable) t).getPoolState()).inPool = true;
             }
             this.resetter.reset(t);
-            return this.pool.a(t);
+            return this.pool.release(t);
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // A null here means the inner pool had nothing to give back.
-            Object pooled = this.pool.b();
+            Object pooled = this.pool.acquire();
             Object instance = pooled;
             // Pool is empty: build a fresh instance from the factory
             if (pooled == null) {
