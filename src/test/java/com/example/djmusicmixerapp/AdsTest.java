@@ -129,6 +129,30 @@ public class AdsTest {
         assertEquals(2, AdManager.getPrefInt(main, "Pre_Load_FullscreenAdPosition", -1));
     }
 
+    /** Opens My mixes from the main screen: a screen that asks for a banner. */
+    static int bannerVisibility(MainActivity main) throws Exception {
+        AppRunner.click(main, R.id.btn_my_mixes);
+        Activity mixes = AppRunner.next();
+        return mixes.findViewById(R.id.adsLayout).getVisibility();
+    }
+
+    @Test
+    public void everyNthBannerAsksTheNextNetworkAndHidesTheAreaWithoutFill() throws Exception {
+        MainActivity main = mainScreen("banner_priority", "2", "show_banner", "g,f", "is_adslog", "1");
+        assertEquals(android.view.View.VISIBLE, bannerVisibility(main));
+        assertEquals(0, AdManager.getPrefInt(main, "BannerAdPosition", -1));
+        assertEquals(android.view.View.GONE, bannerVisibility(main));
+        assertEquals(1, AdManager.getPrefInt(main, "BannerAdPosition", -1));
+        assertTrue(adLog("BannerAdLoader").get(0).startsWith("no ad from g"));
+        bannerVisibility(main);
+        bannerVisibility(main);
+        assertTrue(adLog("BannerAdLoader").get(1).startsWith("no ad from f"));
+        bannerVisibility(main);
+        bannerVisibility(main);
+        assertEquals(1, AdManager.getPrefInt(main, "BannerAdPosition", -1));
+        assertTrue(adLog("BannerAdLoader").get(2).startsWith("no ad from g"));
+    }
+
     @Test
     public void launchIntentHonoursItsExtras() throws Exception {
         MainActivity main = mainScreen();
