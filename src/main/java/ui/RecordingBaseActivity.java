@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.example.djmusicmixerapp.service.RecorderService;
 
+import playback.PlaybackQueue;
+
 /**
  * A screen that records its session: from the microphone (mediaRecorder), or on Android 10-11 the
  * device's playback through RecorderService once the user allows screen capture (request 13).
@@ -38,6 +40,30 @@ public class RecordingBaseActivity extends BaseActivity {
             recordStartButton.setVisibility(View.GONE);
             recordStopLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Records the microphone into a new mix of the recordings folder, for a screen whose one record
+     * button starts and stops (the other version's mixer, djmixer): the time counts in
+     * recordingTimeText and recordStopLayout shows while it records.
+     */
+    public void startRecording() {
+        try {
+            mediaRecorder = new MediaRecorder();
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+            mediaRecorder.setOutputFile(PlaybackQueue.createRecordingFile(this, "DJ Mixer ").getAbsolutePath());
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        recordingThread = new RecordingThread(this);
+        recordingThread.start();
+        isRecording = true;
+        recordStopLayout.setVisibility(View.VISIBLE);
     }
 
     /** Ends the recording (the microphone's, or the service's) and keeps its file. */

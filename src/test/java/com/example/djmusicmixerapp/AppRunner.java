@@ -90,6 +90,11 @@ public final class AppRunner {
         MixerActivity.deckBLoaded = false;
         AllSongsListActivity.previewPlayer = null;
         RecordingsAdapter.player = null;
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckPlayers = new MediaPlayer[2];
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.sfxPlayers = new MediaPlayer[12];
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.selectedDeck = 0;
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckAPlaying = false;
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckBPlaying = false;
     }
 
     /** Serves this config and points the app's BASE_URL setting at it. */

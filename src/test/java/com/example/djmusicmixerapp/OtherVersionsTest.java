@@ -9,13 +9,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Notification;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.ads.AdManager;
 
 import com.example.djmusicmixerapp.ads.trandinapp.TradingAppActivity;
+import com.example.djmusicmixerapp.dj_activity.AllSongsListActivity;
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
+import com.example.djmusicmixerapp.djmixer.activity.MixerActivity;
+import com.example.djmusicmixerapp.djmixer.model.service.NotificationService;
 import com.genius.djmixer.musicmixplayer.R;
 
 import org.json.JSONArray;
@@ -24,12 +30,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
 
 
-/** Screens of other versions, started by their intent: the trandinapp splash and its trending screen. */
+/**
+ * Screens of other versions, started by their intent: the trandinapp splash and its trending
+ * screen, the djmixer mixer (with its notification).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
 
@@ -149,5 +164,67 @@ public class OtherVersionsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    static void addSongs() throws Exception {
+        AppRunner.addSongs(new String[]{"Night Drive", "Neon Waves", "City Lights"},
+                new String[]{"Bass Drop", "Low End", "Heavy"}, new String[]{"Deep Blue", "Ocean Floor", "Heavy"});
+    }
+
+    /** The service's notification as shown now (each one holds fresh button intents). */
+    static View notification(ServiceController<NotificationService> service, Activity activity) {
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        return shown.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(activity));
+    }
+
+    @Test
+    public void djmixerMixerPlaysItsBeatsLoadsAPickedSongRecordsAndItsNotificationToggles() throws Exception {
+        addSongs();
+        MixerActivity mixer = (MixerActivity) AppRunner.start(new Intent(app, MixerActivity.class));
+        for (int i = 0; i < 500 && mixer.abVolumeSeekBar == null; i++) {
+            AppRunner.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(MixerActivity.deckPlayers[0].isLooping() && MixerActivity.deckPlayers[1].isLooping());
+        // the first play tap opens the picker; back without a song, the next one plays the beat
+        Decks.tap(mixer, R.id.iv_playA);
+        assertEquals(AllSongsListActivity.class.getName(), AppRunner.nextIntent().getComponent().getClassName());
+        Decks.tap(mixer, R.id.iv_playA);
+        assertTrue(MixerActivity.deckPlayers[0].isPlaying());
+        assertEquals(R.drawable.ic_pause_song, Decks.image(mixer, R.id.iv_playA));
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("show_notification", start.getStringExtra("start"));
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
+        assertEquals("Beat B", ((TextView) notification(service, mixer).findViewById(R.id.tv_song2)).getText().toString());
+        notification(service, mixer).findViewById(R.id.iv_play_pause1).performClick();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        assertFalse(MixerActivity.deckPlayers[0].isPlaying());
+        assertEquals(R.drawable.ic_play_song, Decks.image(mixer, R.id.iv_playA));
+        notification(service, mixer).findViewById(R.id.iv_play_pause2).performClick();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);
+        assertTrue(MixerActivity.deckPlayers[1].isPlaying());
+
+        // deck B, not loaded yet, opens the picker: the song picked plays on it
+        Decks.tap(mixer, R.id.iv_playB);
+        AllSongsListActivity picker = Decks.opened(AllSongsListActivity.class);
+        Decks.clickRow(picker.findViewById(R.id.rv_songs), 1, 0);
+        Decks.returnTo(mixer, picker);
+        assertEquals("Bass Drop", MixerActivity.song2Title.getText().toString());
+        assertTrue(MixerActivity.deckPlayers[1].isPlaying());
+        Decks.tap(mixer, R.id.iv_playB);
+        assertFalse(MixerActivity.deckPlayers[1].isPlaying());
+        Decks.tap(mixer, R.id.iv_playB);
+
+        Decks.tap(mixer, R.id.iv_recording);
+        ShadowMediaRecorder recorder = Shadow.extract(mixer.mediaRecorder);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        File file = new File(recorder.getOutputPath());
+        assertEquals(MixerTest.mixesFolder(), file.getParentFile());
+        assertEquals(View.VISIBLE, mixer.findViewById(R.id.tv_time).getVisibility());
+        Decks.tap(mixer, R.id.iv_recording);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertEquals(View.GONE, mixer.findViewById(R.id.tv_time).getVisibility());
+        assertTrue(file.length() > 0);
     }
 }

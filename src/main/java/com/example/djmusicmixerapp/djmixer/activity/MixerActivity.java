@@ -1,11 +1,11 @@
 package com.example.djmusicmixerapp.djmixer.activity;
 
-import common.BackButtonClickListener;
-import common.BaseRecordActivity;
-import common.SettingsClickListener;
+import app.ads.AdManager;
+import app.listeners.MixerSettingsListener;
 import common.SlipEndTask;
 import common.SlipStartTask;
-import helper.AdHelper;
+import listeners.BackClickListener;
+import ui.RecordingBaseActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -35,9 +35,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.djmusicmixerapp.activity.RecordingActivity;
+import com.example.djmusicmixerapp.dj_activity.AllSongsListActivity;
+import com.example.djmusicmixerapp.dj_activity.RecordingActivity;
 import com.example.djmusicmixerapp.djmixer.model.service.NotificationService;
-import com.example.djmusicmixerapp.djmixer.view.VerticalSeekBar;
+import com.example.djmusicmixerapp.view.VerticalSeekbar;
 import com.genius.djmixer.musicmixplayer.R;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ import java.util.Arrays;
  * Player and state arrays are static, so they outlive one activity instance and are shared with
  * code that reaches them by class name.
  */
-public class MixerActivity extends BaseRecordActivity implements
+public class MixerActivity extends RecordingBaseActivity implements
         SoundPool.OnLoadCompleteListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener,
         View.OnClickListener {
 
@@ -93,7 +94,7 @@ public class MixerActivity extends BaseRecordActivity implements
     public int activeRecord = -1;
     public ImageView stopButtonA, stopButtonB, loadButtonA, loadButtonB;
     public SeekBar abVolumeSeekBar, levelASeekBar, levelBSeekBar, cutDish1SeekBar, cutDish2SeekBar;
-    public VerticalSeekBar tempoSeekBarA, tempoSeekBarB;
+    public VerticalSeekbar tempoSeekBarA, tempoSeekBarB;
     public TextView dish1Track, dish2Track, dish1TrackName, dish2TrackName;
 
     public LinearLayout soundLayout, slipDialogA, slipDialogB,
@@ -139,9 +140,9 @@ public class MixerActivity extends BaseRecordActivity implements
 
     /**
      * Cleared on a slip pad press and set on release, then handed to the slip tasks through this
-     * activity.
+     * activity. Volatile: the tasks' loops on pool threads see the release.
      */
-    public Boolean slipAActive = false, slipBActive = false;
+    public volatile Boolean slipAActive = false, slipBActive = false;
     public TextView[] slipViews = new TextView[12];
     /**
      * Playback speed factors kept while a deck is paused. They are applied again on play and after
@@ -165,9 +166,9 @@ public class MixerActivity extends BaseRecordActivity implements
     public ArrayList<String> beatList = new ArrayList<String>();
     /**
      * Loop flags for the continuous-slip threads. Setting one false is the only way its thread
-     * ends, so every exit path clears both.
+     * ends, so every exit path clears both. Volatile, so those threads see it.
      */
-    public boolean slipContinuingA = false, slipContinuingB = false;
+    public volatile boolean slipContinuingA = false, slipContinuingB = false;
     /**
      * Anchor position in ms that each continuous-slip thread jumps back around.
      */
@@ -523,7 +524,7 @@ public class MixerActivity extends BaseRecordActivity implements
                 stopService((new Intent(MixerActivity.this, NotificationService.class)));
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("ON_BACK", true);
-                AdHelper.launch(MixerActivity.this, resultIntent);
+                AdManager.showFullscreenAd(MixerActivity.this, resultIntent);
             }
         });
         mExitDialogBuilder.setNegativeButton("No", new DialogNoClickListener());
@@ -553,7 +554,7 @@ public class MixerActivity extends BaseRecordActivity implements
 
         // Read before the old player is released, so the new song starts only if the deck was
         // already playing.
-        boolean wasPlaying = deckPlayers[selectedDeck].isPlaying();
+        boolean wasPlaying = deckPlayers[selectedDeck] != null && deckPlayers[selectedDeck].isPlaying();
         if (deckPlayers[selectedDeck] != null) {
             try {
                 if (deckPlayers[selectedDeck].isPlaying()) {
@@ -764,14 +765,14 @@ public class MixerActivity extends BaseRecordActivity implements
 
             case R.id.iv_record_list: {
                 // An active recording is stopped before the recordings list opens.
-                if (BaseRecordActivity.isRecording) {
+                if (RecordingBaseActivity.isRecording) {
                     stopRecording();
                 }
                 Intent intent = new Intent(MixerActivity.this, RecordingActivity.class);
-                intent.putExtra("RECORD_TAG", "MixerActivity");
-                intent.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                intent.putExtra("Uniq_id", "MixerActivity");
+                intent.putExtra("START_ACTIVITY_RESULT", true);
                 intent.putExtra("REQUEST_CODE", 1);
-                AdHelper.launch(MixerActivity.this, intent);
+                AdManager.showFullscreenAd(MixerActivity.this, intent);
                 break;
             }
         }
@@ -803,9 +804,9 @@ public class MixerActivity extends BaseRecordActivity implements
                 btnExtraSound = findViewById(R.id.btn_extraSound);
 
                 recordListButton = (ImageView) findViewById(R.id.iv_record_list);
-                recordingButton = (ImageView) findViewById(R.id.iv_recording);
+                recordStartButton = (ImageView) findViewById(R.id.iv_recording);
 
-                timeText = findViewById(R.id.tv_time);
+                recordStopLayout = recordingTimeText = findViewById(R.id.tv_time);
 
                 dishLayout = findViewById(R.id.LL_dish);
                 equalizerLayout = findViewById(R.id.LL_equlizer);
@@ -817,7 +818,7 @@ public class MixerActivity extends BaseRecordActivity implements
                 btnBack = findViewById(R.id.btnBack);
                 slipDialogA = findViewById(R.id.slipDialogA);
                 slipDialogB = findViewById(R.id.slipDialogB);
-                btnBack.setOnClickListener(new BackButtonClickListener(MixerActivity.this));
+                btnBack.setOnClickListener(new BackClickListener(MixerActivity.this));
 
                 breakpointTimes[0] = (TextView) findViewById(R.id.breakpointTime_A1);
                 breakpointTimes[1] = (TextView) findViewById(R.id.breakpointTime_A2);
@@ -951,7 +952,7 @@ public class MixerActivity extends BaseRecordActivity implements
                 recordDiscA.setOnTouchListener(MixerActivity.this);
                 recordDiscB.setOnTouchListener(MixerActivity.this);
                 syncButton.setOnTouchListener(MixerActivity.this);
-                recordingButton.setOnTouchListener(MixerActivity.this);
+                recordStartButton.setOnTouchListener(MixerActivity.this);
                 btnExtraSound.setOnTouchListener(MixerActivity.this);
                 btnSoundTest.setOnTouchListener(MixerActivity.this);
                 btnSound.setOnTouchListener(MixerActivity.this);
@@ -997,7 +998,7 @@ public class MixerActivity extends BaseRecordActivity implements
                     recordViews[i] = (ImageView) findViewById(recordViewIds[i]);
                 }
 
-                findViewById(R.id.iv_settings).setOnClickListener(new SettingsClickListener(MixerActivity.this));
+                findViewById(R.id.iv_settings).setOnClickListener(new MixerSettingsListener(MixerActivity.this));
                 // Closing the dialog here is what frees the screen for input once setup has
                 // finished.
                 mProgressDialog.dismiss();
@@ -1016,7 +1017,7 @@ public class MixerActivity extends BaseRecordActivity implements
         };
         asyncTask.execute();
 
-        AdHelper.initialize(this, true);
+        AdManager.showRateDialog(this);
     }
 
     @Override
@@ -1044,7 +1045,7 @@ public class MixerActivity extends BaseRecordActivity implements
         // Slip loops are stopped before the players are released so their threads stop polling.
         slipContinuingA = false;
         slipContinuingB = false;
-        if (BaseRecordActivity.isRecording) {
+        if (RecordingBaseActivity.isRecording) {
             stopRecording();
         }
         releasePlayers();
@@ -1188,9 +1189,9 @@ public class MixerActivity extends BaseRecordActivity implements
                     // Set up an intent to launch the song list activity
 
                     Intent mLoadIntent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                    mLoadIntent.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                    mLoadIntent.putExtra("START_ACTIVITY_RESULT", true);
                     mLoadIntent.putExtra("REQUEST_CODE", 1);
-                    AdHelper.launch(MixerActivity.this, mLoadIntent);
+                    AdManager.showFullscreenAd(MixerActivity.this, mLoadIntent);
 
                     selectedDeck = 0;
                     deckAPlaying = true;
@@ -1199,9 +1200,9 @@ public class MixerActivity extends BaseRecordActivity implements
 
                     // Set up an intent to launch the song list activity
                     Intent mLoadIntentB = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                    mLoadIntentB.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                    mLoadIntentB.putExtra("START_ACTIVITY_RESULT", true);
                     mLoadIntentB.putExtra("REQUEST_CODE", 1);
-                    AdHelper.launch(MixerActivity.this, mLoadIntentB);
+                    AdManager.showFullscreenAd(MixerActivity.this, mLoadIntentB);
 
                     selectedDeck = 1;
                     deckBPlaying = true;
@@ -1214,9 +1215,9 @@ public class MixerActivity extends BaseRecordActivity implements
                     } else {
                         // Set up an intent to launch the song list activity
                         Intent mPlayAIntent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                        mPlayAIntent.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                        mPlayAIntent.putExtra("START_ACTIVITY_RESULT", true);
                         mPlayAIntent.putExtra("REQUEST_CODE", 1);
-                        AdHelper.launch(MixerActivity.this, mPlayAIntent);
+                        AdManager.showFullscreenAd(MixerActivity.this, mPlayAIntent);
 
                         selectedDeck = 0;
                         deckAPlaying = true;
@@ -1228,9 +1229,9 @@ public class MixerActivity extends BaseRecordActivity implements
                     } else {
                         // Set up an intent to launch the song list activity
                         Intent mPlayBIntent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                        mPlayBIntent.putExtra("START_ACTIVITY_FOR_RESULT", true);
+                        mPlayBIntent.putExtra("START_ACTIVITY_RESULT", true);
                         mPlayBIntent.putExtra("REQUEST_CODE", 1);
-                        AdHelper.launch(MixerActivity.this, mPlayBIntent);
+                        AdManager.showFullscreenAd(MixerActivity.this, mPlayBIntent);
 
                         selectedDeck = 1;
                         deckBPlaying = true;
@@ -1246,7 +1247,7 @@ public class MixerActivity extends BaseRecordActivity implements
 
                     // Recording toggles only while at least one deck is playing.
                     if (deckPlayers[0] != null && deckPlayers[0].isPlaying() || deckPlayers[1] != null && deckPlayers[1].isPlaying()) {
-                        if (!BaseRecordActivity.isRecording) startRecording();
+                        if (!RecordingBaseActivity.isRecording) startRecording();
                         else stopRecording();
                     } else {
                         Toast.makeText(this, "Start Playing a Song", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b0.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.example.djmusicmixerapp.djmixer.activity.MixerActivity;
 import com.genius.djmixer.musicmixplayer.R;
@@ -28,7 +28,7 @@ public class NotificationService extends Service {
 
     public NotificationManager notificationManager;
     public RemoteViews remoteViews;
-    public n_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public String songTitle1, songTitle2;
 
     @Override
@@ -109,7 +109,7 @@ public class NotificationService extends Service {
                 }
             }
             remoteViews = new RemoteViews(getPackageName(), R.layout.expanded_view);
-            notificationBuilder = new n_2(this, "ForegroundServiceChannel");
+            notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
 
             Intent activityIntent = new Intent(this, MixerActivity.class);
             PendingIntent pendingActivityIntent;
@@ -165,14 +165,14 @@ public class NotificationService extends Service {
             }
 
             // Title, small icon, tap action, custom views and flags of the notification
-            notificationBuilder.e = n_2.b(getResources().getString(R.string.app_name));
-            notificationBuilder.q.icon = R.drawable.icon;
-            notificationBuilder.g = pendingActivityIntent;
-            notificationBuilder.m = remoteViews;
-            notificationBuilder.n = remoteViews;
-            notificationBuilder.h = Notification.PRIORITY_MAX;
-            notificationBuilder.r = true;
-            notificationBuilder.q.defaults = Notification.DEFAULT_VIBRATE;
+            notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+            notificationBuilder.setSmallIcon(R.drawable.icon);
+            notificationBuilder.setContentIntent(pendingActivityIntent);
+            notificationBuilder.setCustomContentView(remoteViews);
+            notificationBuilder.setCustomBigContentView(remoteViews);
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+            notificationBuilder.setSilent(true);
+            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         } else {
             // Handlers are set again on the existing views so their actions point at the fresh
             // PendingIntents created above.
@@ -209,6 +209,6 @@ public class NotificationService extends Service {
         }
 
         // Id 1 is fixed, so every call replaces the same notification instead of adding another.
-        startForeground(1, notificationBuilder.a());
+        startForeground(1, notificationBuilder.build());
     }
 }
