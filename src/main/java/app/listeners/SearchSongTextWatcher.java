@@ -61,7 +61,15 @@ public class SearchSongTextWatcher implements TextWatcher {
 
         // Assigned after the new adapter exists. Setting it earlier would attach it to the adapter
         // just replaced.
-        activity.songAdapter.listener = new SongAdapter.OnSongActionListener() {
+        activity.songAdapter.listener = songActions();
+    }
+
+    /**
+     * The rows' actions on activity.searchResults: a tap returns that song to the caller, the play
+     * icon previews it.
+     */
+    public SongAdapter.OnSongActionListener songActions() {
+        return new SongAdapter.OnSongActionListener() {
             @Override
             public void onSongAction(final int position, boolean isPreview) {
                 // position indexes searchResults, the same list the adapter was given.

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.app.Notification;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
@@ -21,6 +24,7 @@ import com.example.djmusicmixerapp.ads.trandinapp.TradingAppActivity;
 import com.example.djmusicmixerapp.dj_activity.AllSongsListActivity;
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
 import com.example.djmusicmixerapp.djmixer.activity.MixerActivity;
+import com.example.djmusicmixerapp.djmixer.activity.SearchSongActivity;
 import com.example.djmusicmixerapp.djmixer.model.service.NotificationService;
 import com.genius.djmixer.musicmixplayer.R;
 
@@ -43,7 +47,7 @@ import java.io.File;
 
 /**
  * Screens of other versions, started by their intent: the trandinapp splash and its trending
- * screen, the djmixer mixer (with its notification).
+ * screen, the djmixer mixer (with its notification) and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
@@ -226,5 +230,26 @@ public class OtherVersionsTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertEquals(View.GONE, mixer.findViewById(R.id.tv_time).getVisibility());
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void djmixerSearchFiltersAsTheUserTypesAndReturnsThePick() throws Exception {
+        addSongs();
+        SearchSongActivity search = (SearchSongActivity) AppRunner.start(new Intent(app, SearchSongActivity.class));
+        RecyclerView list = search.findViewById(R.id.rv_search_songs);
+        assertEquals(3, list.getAdapter().getItemCount());
+        Decks.clickRow(list, 2, R.id.iv_play);
+        assertTrue(AllSongsListActivity.previewPlayer.isPlaying());
+
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("DR");
+        assertEquals(2, list.getAdapter().getItemCount());
+        query.setText("deep");
+        assertEquals(1, list.getAdapter().getItemCount());
+        Decks.clickRow(list, 0, 0);
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("Deep Blue", shadowOf(search).getResultIntent().getStringExtra("SongTitle"));
+        assertTrue(shadowOf(search).getResultIntent().getStringExtra("URL").endsWith("/Deep Blue.mp3"));
     }
 }
