@@ -14,9 +14,13 @@ import java.util.Locale;
 import models.Song;
 
 /**
- * The beat maker's song queue (the songs and the playing position), and where recordings go.
+ * The beat maker's song queue (the songs and the playing position), and where recordings go; the
+ * picker's search text and the broadcast that refreshes the picker's tabs.
  */
 public class PlaybackQueue {
+
+    public static final String PLAYBACK_ACTION = "com.genius.djmixer.musicmixplayer.PLAYBACK_ACTION";
+    public static String searchQuery = "";
 
     public static ArrayList<Song> songs = new ArrayList<>();
     public static int position = 0;

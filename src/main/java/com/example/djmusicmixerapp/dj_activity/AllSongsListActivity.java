@@ -1,6 +1,9 @@
 package com.example.djmusicmixerapp.dj_activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +22,8 @@ import app.listeners.AllSongsTabListener;
 import com.example.djmusicmixerapp.activity.BaseActivity;
 import com.genius.djmixer.musicmixplayer.R;
 import com.google.android.material.tabs.TabLayout;
+
+import playback.PlaybackQueue;
 
 /**
  * Song picker with songs, artists and albums tabs; it owns the static preview player that the
@@ -40,6 +45,8 @@ public class AllSongsListActivity extends BaseActivity {
 
     public TabLayout tabLayout;
 
+    public RefreshTabsReceiver refreshReceiver = new RefreshTabsReceiver();
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +55,9 @@ public class AllSongsListActivity extends BaseActivity {
         // Created at startup so the null checks in the other screens find a player even before any
         // preview.
         previewPlayer = new MediaPlayer();
+
+        // Refreshes the tabs when the playback action broadcast arrives.
+        registerReceiver(this.refreshReceiver, new IntentFilter(PlaybackQueue.PLAYBACK_ACTION), Context.RECEIVER_NOT_EXPORTED);
 
         backButton = findViewById(R.id.btnBack);
         titleView = findViewById(R.id.toolbarTitle);
@@ -64,7 +74,19 @@ public class AllSongsListActivity extends BaseActivity {
         backButton.setOnClickListener(new AllSongsBackListener(this));
         searchButton.setOnClickListener(new AllSongsSearchListener(this));
 
+        PlaybackQueue.searchQuery = "";
+
         setupViewPager();
+    }
+
+    public class RefreshTabsReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // The receiver unregisters itself first, so it rebuilds the tabs at most once per
+            // registration.
+            unregisterReceiver(AllSongsListActivity.this.refreshReceiver);
+            setupViewPager();
+        }
     }
 
     public final void setupViewPager() {
