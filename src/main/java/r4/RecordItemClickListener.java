@@ -29,6 +29,10 @@ public final class RecordItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.playback.playing) {
+            // The play button's stop branch: the old take's due hit must not index the new one.
+            activity.onPlayClicked(null);
+        }
         List<RecordEvent> events = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new FileReader(activity.recordFiles[position]))) {
             String line;

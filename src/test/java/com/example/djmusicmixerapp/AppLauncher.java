@@ -32,7 +32,8 @@ import standin.ConfigServer;
  * Starts the app in its host: serves stubs/config.json on 127.0.0.1, points BASE_URL at it,
  * launches the launcher activity and follows each screen the app starts to the main screen,
  * printing each screen's visible texts and saving a screenshot of it under target/screenshots.
- * -Dopen=id,id,... then clicks those views in turn (by id name) and follows on; -Dconfig=file
+ * -Dopen=id,id,... then clicks those views in turn (by id name) and follows on (id=text types the
+ * text into that field instead); -Dconfig=file
  * serves another config file.
  * Run: mvn -q test -Dtest=AppLauncher   (its name keeps it out of the normal test run)
  */
@@ -68,11 +69,18 @@ public class AppLauncher {
             if (name.isEmpty()) {
                 continue;
             }
-            int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-            System.out.println(">> click " + name);
+            String[] typed = name.split("=", 2);
+            int id = screen.getResources().getIdentifier(typed[0], "id", screen.getPackageName());
+            System.out.println(">> " + (typed.length > 1 ? "type into " : "click ") + name);
             View view = id == 0 ? null : findShown(screen, id);
             if (view == null) {
                 throw new AssertionError("no view " + name + " on " + screen.getClass().getSimpleName());
+            }
+            if (typed.length > 1) {
+                ((TextView) view).setText(typed[1]);
+                AppRunner.idle();
+                show(screen);
+                continue;
             }
             tap(view);
             Dialog dialog = ShadowDialog.getLatestDialog();

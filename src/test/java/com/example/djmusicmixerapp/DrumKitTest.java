@@ -246,6 +246,32 @@ public class DrumKitTest {
     }
 
     @Test
+    public void loadingATakeWhileAnotherPlaysStopsItFirst() throws Exception {
+        DrumsPlayerActivity kit = kit(R.id.iv_basic_drums);
+        AppRunner.click(kit, R.id.iv_record_start_stop);
+        for (int i = 0; i < 3; i++) {
+            hit(kit, drum(kit, R.raw.basic_snare), 0.3);
+            Thread.sleep(20);
+        }
+        AppRunner.click(kit, R.id.iv_record_start_stop);
+        File dir = drumsDir(kit);
+        dir.mkdirs();
+        Files.write(new File(dir, "basic_drums_2024_05_01_18_30_00").toPath(), (drum(kit, R.raw.basic_kick) + "#0#-1\n").getBytes());
+        kit.findViewById(R.id.iv_record_play_pause).performClick();
+        kit.findViewById(R.id.iv_record_list).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(kit.playback.playing);
+        assertEquals(R.drawable.drum_play_record, icon(kit.recordPlayButton));
+
+        ShadowSoundPool pool = shadowOf(kit.drumSounds.soundPool);
+        pool.clearPlayed();
+        AppRunner.click(kit, R.id.iv_record_play_pause);
+        assertTrue(pool.wasResourcePlayed(R.raw.basic_kick));
+        assertFalse(pool.wasResourcePlayed(R.raw.basic_snare));
+    }
+
+    @Test
     public void theListShowsOnlyThisKitsTakes() throws Exception {
         DrumsPlayerActivity kit = kit(R.id.iv_basic_drums);
         AppRunner.click(kit, R.id.iv_record_list);

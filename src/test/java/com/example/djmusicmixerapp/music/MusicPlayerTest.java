@@ -258,6 +258,23 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void aTextThatMatchesNothingLeavesNoOldRowsToTap() throws Exception {
+        MusicPlayerActivity player = player();
+        AppRunner.click(player, R.id.iv_search);
+        SearchSongsActivity search = AppRunner.next();
+        EditText field = search.findViewById(R.id.et_search_music);
+        field.setText("dr");
+        field.setText("zzz");
+        assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+        assertEquals(null, search.resultList.getAdapter());
+        field.setText("deep");
+        assertEquals(View.GONE, search.emptyView.getVisibility());
+        tap(search.resultList, 1);
+        assertEquals("Deep Blue", player.nameOne.getText().toString());
+        assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
     public void listScreensSendTheQueueWithoutTheAdRowsCopies() throws Exception {
         MusicPlayerActivity player = player();
         AdManager.adConfig = new AdConfig();

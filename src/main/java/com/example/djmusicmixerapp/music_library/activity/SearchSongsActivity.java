@@ -121,8 +121,8 @@ public class SearchSongsActivity extends BaseActivity {
         // adapter was built from.
         items = results;
 
-        // When all three groups are empty the old adapter, if any, stays attached; only the empty
-        // view is shown.
+        // When all three groups are empty the old adapter is detached and only the empty view is
+        // shown.
         if (items.size() > 0) {
             emptyView.setVisibility(View.GONE);
             resultList.setHasFixedSize(true);
@@ -133,6 +133,7 @@ public class SearchSongsActivity extends BaseActivity {
             resultList.setAdapter(searchAdapter);
             searchAdapter.notifyDataSetChanged();
         } else {
+            resultList.setAdapter(null);
             emptyView.setVisibility(View.VISIBLE);
         }
     }
