@@ -24,6 +24,15 @@ public class PlaylistsFragment extends LibraryFragment {
                 v -> PlaylistHelper.createPlaylist(requireActivity(), id -> reload()));
     }
 
+    /** The pager keeps this page alive beside others: a playlist made elsewhere shows when it is gone to. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            reload();
+        }
+    }
+
     @Override
     public ArrayList<?> loadItems() {
         return PlaylistLoader.loadPlaylists(requireActivity());

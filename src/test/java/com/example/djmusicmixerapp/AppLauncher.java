@@ -8,9 +8,11 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +35,9 @@ import standin.ConfigServer;
  * Starts the app in its host: serves stubs/config.json on 127.0.0.1, points BASE_URL at it,
  * launches the launcher activity and follows each screen the app starts to the main screen,
  * printing each screen's visible texts and saving a screenshot of it under target/screenshots.
- * -Dopen=id,id,... then clicks those views in turn (by id name) and follows on (id=text types the
- * text into that field instead); -Dconfig=file
+ * -Dopen=id,id,... then clicks those views (or the open row menu's items) in turn, by id name
+ * (android:name for the platform's) or else by the text they show, and follows on; id=text types the text into that field (=text
+ * into the dialog's); -Dconfig=file
  * serves another config file.
  * Run: mvn -q test -Dtest=AppLauncher   (its name keeps it out of the normal test run)
  */
@@ -72,8 +76,11 @@ public class AppLauncher {
             String[] typed = name.split("=", 2);
             int id = screen.getResources().getIdentifier(typed[0], "id", screen.getPackageName());
             System.out.println(">> " + (typed.length > 1 ? "type into " : "click ") + name);
-            View view = id == 0 ? null : findShown(screen, id);
-            if (view == null) {
+            View view = typed[0].isEmpty() ? field(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    : id == 0 ? withText(screen.getWindow().getDecorView(), name) : findShown(screen, id);
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            MenuItem item = view != null || popup == null ? null : popup.getMenu().findItem(id);
+            if (view == null && item == null) {
                 throw new AssertionError("no view " + name + " on " + screen.getClass().getSimpleName());
             }
             if (typed.length > 1) {
@@ -82,7 +89,13 @@ public class AppLauncher {
                 show(screen);
                 continue;
             }
-            tap(view);
+            if (item != null) {
+                // a row's menu: the item is picked from the open popup
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                AppRunner.idle();
+            } else {
+                tap(view);
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             boolean result = shadowOf(screen).getNextStartedActivityForResult() != null;
             Activity started = startedOrNull();
@@ -136,6 +149,37 @@ public class AppLauncher {
             AppRunner.idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The first shown view under v that reads this text (a tab or row that has no id). */
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text field under the view (a dialog's name field has no id). */
+    static View field(View v) {
+        if (v instanceof android.widget.EditText) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = field(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A view with this id, in the screen or in a dialog it shows. */

@@ -237,6 +237,17 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void aPlaylistMadeFromASongsMenuIsListedInThePlaylistsTab() throws Exception {
+        MusicPlayerActivity player = player();
+        Library.menu(songsTab(player), 1, R.id.add_to_playlist);
+        Library.pickDialogItem(0);
+        Library.enterName("Road trip");
+        tap(player.tabList, 5);
+        RecyclerView playlists = tab(player, PlaylistsFragment.class).recyclerView;
+        assertEquals(1, playlists.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchListsWhatMatchesTheTextAndAPickedSongPlays() throws Exception {
         MusicPlayerActivity player = player();
         AppRunner.click(player, R.id.iv_search);
