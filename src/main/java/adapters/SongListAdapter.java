@@ -119,7 +119,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             songHolder.itemView.setOnClickListener(v -> listener.onItemAction(holder.getAdapterPosition(), v, "play"));
             songHolder.moreView.setOnClickListener(v -> listener.onItemAction(holder.getAdapterPosition(), v, "more"));
         } else {
-            AdManager.showNativeAd(activity, (LinearLayout) holder.itemView);
+            AdManager.showNativeAd(activity, (LinearLayout) holder.itemView, true);
         }
     }
 

@@ -1047,9 +1047,108 @@ public class AdManager {
         }
     }
 
-    /** Loads a native ad into adsLayout; the layout is hidden when nothing fills. */
-    public static void showNativeAd(Activity activity, LinearLayout adsLayout) {
-        BannerAdLoader.loadAdmobNative(adsLayout, activity, getGoogleNativeId(activity, AdNetwork.g.name()), true, AdNetwork.g.name());
+    /**
+     * Loads a native ad into adsLayout, small or big, on every nativeCount-th visit of the screens
+     * that show one, from the next network of nativeSequence; the layout is hidden when nothing
+     * fills.
+     */
+    public static void showNativeAd(Activity activity, LinearLayout adsLayout, boolean small) {
+        boolean isAdTime1 = false;
+
+        // NativeAdPriority counts visits. The ad shows on every nativeCount-th visit and then the
+        // counter goes back to 0. With nativeCount 3, visits 1 and 2 store 1 and 2, and visit 3
+        // shows the ad and stores 0.
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.nativeCount > 0) {
+                int NativeAdPriority = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("NativeAdPriority", 0);
+
+                NativeAdPriority += 1;
+
+                AdManager.logAds("OnlyAdsCallMethod", "getNativePriority: " + NativeAdPriority);
+
+                int getCurPriority = NativeAdPriority;
+                int nativePriority = AdManager.adConfig.nativeCount;
+
+                if (getCurPriority == nativePriority) {
+                    //Show Ads
+                    isAdTime1 = true;
+                    AdManager.setPrefInt(activity, "NativeAdPriority", 0);
+                } else {
+                    //Not Show Ads
+                    isAdTime1 = false;
+                    // Resetting here copes with a stored count above a smaller nativeCount that
+                    // came with a new config.
+                    if (getCurPriority > nativePriority) {
+                        int val = 0;
+                        AdManager.setPrefInt(activity, "NativeAdPriority", val);
+                    } else {
+                        int val = getCurPriority;
+                        AdManager.setPrefInt(activity, "NativeAdPriority", val);
+                    }
+                }
+            } else {
+                isAdTime1 = false;
+            }
+        } else {
+            isAdTime1 = false;
+        }
+
+        if (isAdTime1) {
+            LinearLayout layoutNativeAd = adsLayout;
+
+            boolean showAd = false;
+            if (AdManager.isNetworkAvailable(activity)) {
+                // A sequence of "0" switches native ads off, the same as an empty one.
+                if (AdManager.adConfig != null && AdManager.adConfig.nativeSequence != null && AdManager.adConfig.nativeSequence.trim().length() > 0
+                        && !AdManager.adConfig.nativeSequence.equals("0")) {
+                    showAd = true;
+                }
+            }
+
+            if (showAd) {
+                String getNativeAd = AdManager.adConfig.nativeSequence.toLowerCase();
+                String nativePriority = "";
+
+                if (getNativeAd != null && !getNativeAd.equals("")) {
+                    String[] nativeSeq = getNativeAd.split(",");
+
+                    if (nativeSeq != null && nativeSeq.length > 0) {
+                        // NativeAdPosition moves through the comma-separated networks in turn, one
+                        // per shown ad. With "g,f" the shows go g, f, g, f. When the index runs
+                        // past the end it starts again at entry 0 and stores 1.
+                        int getNativeAdPriority = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("NativeAdPosition", 0);
+
+                        if (getNativeAdPriority < nativeSeq.length) {
+                            nativePriority = nativeSeq[getNativeAdPriority];
+                            AdManager.logAds("OnlyAdsCallMethod", "getNextNativeAd Load: " + nativePriority);
+                            AdManager.setPrefInt(activity, "NativeAdPosition", getNativeAdPriority + 1);
+                        } else {
+                            nativePriority = nativeSeq[0];
+                            AdManager.setPrefInt(activity, "NativeAdPosition", 1);
+                            AdManager.logAds("OnlyAdsCallMethod", "getNextNativeAd Load: " + nativePriority);
+                        }
+                    }
+                }
+
+                // Entries are lowercased before matching. An entry that matches no AdNetwork name
+                // hides the ad area.
+                if (nativePriority.equals(AdNetwork.g.name())) {
+                    BannerAdLoader.loadAdmobNative(layoutNativeAd, activity, AdManager.getGoogleNativeId(activity, AdNetwork.g.name()), small, AdNetwork.g.name());
+                } else if (nativePriority.equals(AdNetwork.gs.name())) {
+                    BannerAdLoader.loadAdmobNative(layoutNativeAd, activity, AdManager.getGoogleNativeId(activity, AdNetwork.gs.name()), small, AdNetwork.gs.name());
+                } else if (nativePriority.equals(AdNetwork.f.name())) {
+                    BannerAdLoader.loadFacebookNative(layoutNativeAd, activity, AdManager.getFacebookNativeId(activity, AdNetwork.f.name()), small, AdNetwork.f.name());
+                } else if (nativePriority.equals(AdNetwork.fs.name())) {
+                    BannerAdLoader.loadFacebookNative(layoutNativeAd, activity, AdManager.getFacebookNativeId(activity, AdNetwork.fs.name()), small, AdNetwork.fs.name());
+                } else {
+                    AdManager.logAds("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
+                    layoutNativeAd.setVisibility(View.GONE);
+                }
+            } else {
+                AdManager.logAds("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
+                layoutNativeAd.setVisibility(View.GONE);
+            }
+        }
     }
 
     /** Whether song lists get native ad rows: native ads are on (a sequence other than "0"). */

@@ -154,6 +154,28 @@ public class AdsTest {
     }
 
     @Test
+    public void nativePlacesCountVisitsWithTheSplashAndAskTheNetworksInTurn() throws Exception {
+        AppRunner.serve(StartTest.config("get_started", "1", "ads_priority_new", "0", "show_native", "f,g",
+                "native_priority", "2", "is_adslog", "1"));
+        AppRunner.launch();
+        AppRunner.next();
+        assertTrue(adLog("BannerAdLoader").isEmpty());
+        List<Integer> shown = new ArrayList<>();
+        for (int visit = 2; visit <= 6; visit++) {
+            Activity trending = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(),
+                    com.example.djmusicmixerapp.ads.trandinapp.TradingAppActivity.class));
+            shown.add(trending.findViewById(R.id.adsLayout).getVisibility());
+        }
+        List<String> log = adLog("BannerAdLoader");
+        assertEquals(3, log.size());
+        assertTrue(log.get(0), log.get(0).startsWith("no ad from f"));
+        assertTrue(log.get(1), log.get(1).startsWith("no ad from g"));
+        assertTrue(log.get(2), log.get(2).startsWith("no ad from f"));
+        assertEquals(android.view.View.GONE, (int) shown.get(0));
+        assertEquals(android.view.View.VISIBLE, (int) shown.get(1));
+    }
+
+    @Test
     public void launchIntentHonoursItsExtras() throws Exception {
         MainActivity main = mainScreen();
         Intent onBack = new Intent().putExtra("ON_BACK", true);

@@ -36,7 +36,8 @@ import standin.ConfigServer;
  * launches the launcher activity and follows each screen the app starts to the main screen,
  * printing each screen's visible texts and saving a screenshot of it under target/screenshots.
  * -Dopen=id,id,... then clicks those views (or the open row menu's items) in turn, by id name
- * (android:name for the platform's) or else by the text they show, and follows on; id=text types the text into that field (=text
+ * (android:name for the platform's) or else by the text they show, and follows on; start:class
+ * starts that screen as the host would; id=text types the text into that field (=text
  * into the dialog's); -Dconfig=file
  * serves another config file.
  * Run: mvn -q test -Dtest=AppLauncher   (its name keeps it out of the normal test run)
@@ -51,6 +52,8 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         AppRunner.reset();
+        // the app's log, as the host's logcat shows it
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         String config = System.getProperty("config", "");
         AppRunner.serve(config.isEmpty() ? ConfigServer.configFile()
                 : new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(config)), "UTF-8"));
@@ -80,7 +83,10 @@ public class AppLauncher {
                     : id == 0 ? withText(screen.getWindow().getDecorView(), name) : findShown(screen, id);
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             MenuItem item = view != null || popup == null ? null : popup.getMenu().findItem(id);
-            if (view == null && item == null) {
+            if (name.startsWith("start:")) {
+                // the host starts a screen by its class name, as `am start` does
+                screen.startActivity(new android.content.Intent().setClassName(screen, name.substring(6)));
+            } else if (view == null && item == null) {
                 throw new AssertionError("no view " + name + " on " + screen.getClass().getSimpleName());
             }
             if (typed.length > 1) {
@@ -89,7 +95,9 @@ public class AppLauncher {
                 show(screen);
                 continue;
             }
-            if (item != null) {
+            if (name.startsWith("start:")) {
+                AppRunner.idle();
+            } else if (item != null) {
                 // a row's menu: the item is picked from the open popup
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
                 AppRunner.idle();

@@ -76,7 +76,7 @@ public class TradingAppActivity extends BaseActivity {
             }
         });
         // The native ad goes into adsLayout, requested after the list is populated.
-        AdManager.showNativeAd(this, mainlayout);
+        AdManager.showNativeAd(this, mainlayout, false);
     }
 
 

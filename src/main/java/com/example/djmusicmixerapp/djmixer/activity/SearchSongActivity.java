@@ -32,7 +32,7 @@ public class SearchSongActivity extends com.example.djmusicmixerapp.dj_activity.
         // Only a search mode of exactly "1", ignoring surrounding spaces, loads the native ad;
         // anything else uses the banner.
         if (AdManager.adConfig != null && AdManager.adConfig.nativeAdStyle != null && AdManager.adConfig.nativeAdStyle.trim().length() > 0 && AdManager.adConfig.nativeAdStyle.trim().equals("1")) {
-            AdManager.showNativeAd(this, findViewById(R.id.adsLayout));
+            AdManager.showNativeAd(this, findViewById(R.id.adsLayout), true);
         } else {
             AdManager.showBannerAd(this);
         }

@@ -69,7 +69,7 @@ public class SearchSongsActivity extends BaseActivity {
                 AdManager.adConfig.nativeAdStyle != null &&
                 AdManager.adConfig.nativeAdStyle.trim().length() > 0 &&
                 AdManager.adConfig.nativeAdStyle.trim().equals("1")) {
-            AdManager.showNativeAd(this, findViewById(R.id.adsLayout));
+            AdManager.showNativeAd(this, findViewById(R.id.adsLayout), true);
         } else {
             AdManager.showBannerAd(this);
         }
