@@ -1048,11 +1048,11 @@ public class AdManager {
     }
 
     /**
-     * Loads a native ad into adsLayout, small or big, on every nativeCount-th visit of the screens
+     * Loads a native ad into layoutNativeAd, small or big, on every nativeCount-th visit of the screens
      * that show one, from the next network of nativeSequence; the layout is hidden when nothing
      * fills.
      */
-    public static void showNativeAd(Activity activity, LinearLayout adsLayout, boolean small) {
+    public static void showNativeAd(Activity activity, LinearLayout layoutNativeAd, boolean small) {
         boolean isAdTime1 = false;
 
         // NativeAdPriority counts visits. The ad shows on every nativeCount-th visit and then the
@@ -1094,8 +1094,6 @@ public class AdManager {
         }
 
         if (isAdTime1) {
-            LinearLayout layoutNativeAd = adsLayout;
-
             boolean showAd = false;
             if (AdManager.isNetworkAvailable(activity)) {
                 // A sequence of "0" switches native ads off, the same as an empty one.

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -77,32 +78,35 @@ public class AppLauncher {
                 continue;
             }
             String[] typed = name.split("=", 2);
-            int id = screen.getResources().getIdentifier(typed[0], "id", screen.getPackageName());
             System.out.println(">> " + (typed.length > 1 ? "type into " : "click ") + name);
-            View view = typed[0].isEmpty() ? field(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                    : id == 0 ? withText(screen.getWindow().getDecorView(), name) : findShown(screen, id);
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            MenuItem item = view != null || popup == null ? null : popup.getMenu().findItem(id);
             if (name.startsWith("start:")) {
                 // the host starts a screen by its class name, as `am start` does
                 screen.startActivity(new android.content.Intent().setClassName(screen, name.substring(6)));
-            } else if (view == null && item == null) {
-                throw new AssertionError("no view " + name + " on " + screen.getClass().getSimpleName());
-            }
-            if (typed.length > 1) {
-                ((TextView) view).setText(typed[1]);
-                AppRunner.idle();
-                show(screen);
-                continue;
-            }
-            if (name.startsWith("start:")) {
-                AppRunner.idle();
-            } else if (item != null) {
-                // a row's menu: the item is picked from the open popup
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
                 AppRunner.idle();
             } else {
-                tap(view);
+                int id = screen.getResources().getIdentifier(typed[0], "id", screen.getPackageName());
+                View view = typed[0].isEmpty()
+                        ? AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof EditText)
+                        : id != 0 ? findShown(screen, id) : AppRunner.find(screen.getWindow().getDecorView(),
+                        v -> v instanceof TextView && ((TextView) v).getText().toString().equals(name));
+                PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                MenuItem item = view != null || popup == null ? null : popup.getMenu().findItem(id);
+                if (view == null && item == null) {
+                    throw new AssertionError("no view " + name + " on " + screen.getClass().getSimpleName());
+                }
+                if (typed.length > 1) {
+                    ((TextView) view).setText(typed[1]);
+                    AppRunner.idle();
+                    show(screen);
+                    continue;
+                }
+                if (item != null) {
+                    // a row's menu: the item is picked from the open popup
+                    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                    AppRunner.idle();
+                } else {
+                    tap(view);
+                }
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             boolean result = shadowOf(screen).getNextStartedActivityForResult() != null;
@@ -157,37 +161,6 @@ public class AppLauncher {
             AppRunner.idle();
             Thread.sleep(20);
         }
-    }
-
-    /** The first shown view under v that reads this text (a tab or row that has no id). */
-    static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first text field under the view (a dialog's name field has no id). */
-    static View field(View v) {
-        if (v instanceof android.widget.EditText) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = field(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A view with this id, in the screen or in a dialog it shows. */

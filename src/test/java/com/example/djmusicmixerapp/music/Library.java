@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -93,24 +92,9 @@ final class Library {
     /** Types a name into the latest name dialog and confirms it. */
     static void enterName(String name) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(name);
+        ((EditText) AppRunner.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.idle();
-    }
-
-    static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static Song songById(Context context, long id) {
