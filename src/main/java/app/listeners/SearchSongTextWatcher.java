@@ -86,8 +86,9 @@ public class SearchSongTextWatcher implements TextWatcher {
                     if (AllSongsListActivity.previewPlayer != null) {
                         if (AllSongsListActivity.previewPlayer.isPlaying()) {
                             AllSongsListActivity.previewPlayer.stop();
-                            AllSongsListActivity.previewPlayer.release();
                         }
+                        AllSongsListActivity.previewPlayer.release();
+                        AllSongsListActivity.previewPlayer = null;
                     }
                     activity.finish();
                 } else {
@@ -95,8 +96,8 @@ public class SearchSongTextWatcher implements TextWatcher {
                         if (AllSongsListActivity.previewPlayer != null) {
                             if (AllSongsListActivity.previewPlayer.isPlaying()) {
                                 AllSongsListActivity.previewPlayer.stop();
-                                AllSongsListActivity.previewPlayer.release();
                             }
+                            AllSongsListActivity.previewPlayer.release();
                         }
                         // Replaces the shared static player, so only one preview is referenced at
                         // a time.

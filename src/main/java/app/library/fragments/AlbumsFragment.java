@@ -130,6 +130,9 @@ public class AlbumsFragment extends Fragment {
                 albums.add(new Album(id, cursor.getString(albumIdx), cursor.getString(artistIdx), ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), cursor.getLong(idIdx)), cursor.getInt(numSongsIdx), tracks));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return rootView;
     }

@@ -128,6 +128,8 @@ public class ArtistsFragment extends Fragment {
 
                         tracks.add(new ArtistSong(cArt.getString(titleAIdx), cArt.getLong(idAIdx), cArt.getString(artistAIdx), Uri.parse(cArt.getString(dataAIdx)), cArt.getLong(albumIdAIdx), cArt.getString(albumAIdx), cArt.getLong(uriAIdx), songArt, trackDur));
                     } while (cArt.moveToNext());
+                }
+                if (cArt != null) {
                     cArt.close();
                 }
 
@@ -136,6 +138,9 @@ public class ArtistsFragment extends Fragment {
                 // collected in tracks.
                 artists.add(new Artist(cursor.getLong(idIdx), cursor.getString(artistIdx), cursor.getInt(numAlbumsIdx), cursor.getInt(numTracksIdx), AlbumArtHolder.albumArt, tracks));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return rootView;

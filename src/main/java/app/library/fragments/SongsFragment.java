@@ -128,10 +128,12 @@ public class SongsFragment extends Fragment {
                     Song currentSong = songs.get(songPosition);
                     if (isPreview) {
                         try {
-                            // An earlier preview is stopped and released only while it is playing,
-                            // before the static field is pointed at the new player.
-                            if (AllSongsListActivity.previewPlayer != null && AllSongsListActivity.previewPlayer.isPlaying()) {
-                                AllSongsListActivity.previewPlayer.stop();
+                            // An earlier preview is stopped if it is playing and released, before
+                            // the static field is pointed at the new player.
+                            if (AllSongsListActivity.previewPlayer != null) {
+                                if (AllSongsListActivity.previewPlayer.isPlaying()) {
+                                    AllSongsListActivity.previewPlayer.stop();
+                                }
                                 AllSongsListActivity.previewPlayer.release();
                             }
                             AllSongsListActivity.previewPlayer = new MediaPlayer();
@@ -152,9 +154,12 @@ public class SongsFragment extends Fragment {
                         Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK, intent);
                         // This stops a running preview so that it does not keep playing after the
                         // screen closes.
-                        if (AllSongsListActivity.previewPlayer != null && AllSongsListActivity.previewPlayer.isPlaying()) {
-                            AllSongsListActivity.previewPlayer.stop();
+                        if (AllSongsListActivity.previewPlayer != null) {
+                            if (AllSongsListActivity.previewPlayer.isPlaying()) {
+                                AllSongsListActivity.previewPlayer.stop();
+                            }
                             AllSongsListActivity.previewPlayer.release();
+                            AllSongsListActivity.previewPlayer = null;
                         }
                         getActivity().finish();
                         Log.e("SongsFragment", "onClick: " + currentSong.path.toString());

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 
 /** Loading a song into a mixer deck through the picker its load buttons open. */
@@ -62,15 +63,19 @@ public class PickerTest {
         AllSongsListActivity picker = picker(R.id.iv_loadB);
         RecyclerView songs = picker.findViewById(R.id.rv_songs);
         assertEquals(3, songs.getAdapter().getItemCount());
+        MediaPlayer unused = AllSongsListActivity.previewPlayer;
         Decks.clickRow(songs, 1, R.id.iv_play);
-        assertTrue(AllSongsListActivity.previewPlayer.isPlaying());
+        assertEquals(State.END, shadowOf(unused).getState());
+        MediaPlayer preview = AllSongsListActivity.previewPlayer;
+        assertTrue(preview.isPlaying());
         assertFalse(picker.isFinishing());
         assertTrue(AlbumArtHolder.playingPath.endsWith("/Bass Drop.mp3"));
         assertEquals(R.drawable.ic_push, Decks.image(Decks.row(songs, 1, R.id.iv_play)));
 
         Decks.clickRow(songs, 1, 0);
         Decks.returnTo(mixer, picker);
-        assertFalse(AllSongsListActivity.previewPlayer.isPlaying());
+        assertEquals(State.END, shadowOf(preview).getState());
+        assertNull(AllSongsListActivity.previewPlayer);
         assertTrue(mixer.audioUrl.endsWith("/Bass Drop.mp3"));
         for (TextView title : new TextView[]{MixerActivity.titleB, mixer.track2Text, mixer.track2NameText}) {
             assertEquals("Bass Drop", title.getText().toString());
@@ -94,6 +99,7 @@ public class PickerTest {
         Decks.clickRow(artist.findViewById(R.id.rv_artist_songs), 0, 0);
         Decks.returnTo(picker, artist);
         Decks.returnTo(mixer, picker);
+        assertNull(AllSongsListActivity.previewPlayer);
         assertEquals("Bass Drop", MixerActivity.titleA.getText().toString());
 
         picker = picker(R.id.iv_loadB);
@@ -103,7 +109,9 @@ public class PickerTest {
         AlbumSongsActivity album = Decks.opened(AlbumSongsActivity.class);
         assertEquals("Heavy", ((TextView) album.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals(2, rows(album, R.id.rv_album_songs));
+        MediaPlayer unused = AllSongsListActivity.previewPlayer;
         Decks.clickRow(album.findViewById(R.id.rv_album_songs), 1, R.id.iv_play);
+        assertEquals(State.END, shadowOf(unused).getState());
         assertTrue(AllSongsListActivity.previewPlayer.isPlaying());
         assertFalse(album.isFinishing());
         Decks.clickRow(album.findViewById(R.id.rv_album_songs), 1, 0);
@@ -126,9 +134,15 @@ public class PickerTest {
         query.setText("");
         assertEquals(0, rows(search, R.id.rv_search_songs));
         query.setText("blue");
+        MediaPlayer unused = AllSongsListActivity.previewPlayer;
+        Decks.clickRow(search.findViewById(R.id.rv_search_songs), 0, R.id.iv_play);
+        assertEquals(State.END, shadowOf(unused).getState());
+        MediaPlayer preview = AllSongsListActivity.previewPlayer;
         Decks.clickRow(search.findViewById(R.id.rv_search_songs), 0, 0);
         Decks.returnTo(picker, search);
         Decks.returnTo(mixer, picker);
+        assertEquals(State.END, shadowOf(preview).getState());
+        assertNull(AllSongsListActivity.previewPlayer);
         assertEquals("Deep Blue", MixerActivity.titleA.getText().toString());
     }
 
@@ -137,11 +151,15 @@ public class PickerTest {
         Decks.load(mixer, R.id.iv_loadA, 0);
         MediaPlayer loaded = MixerTest.deck(0);
         AllSongsListActivity picker = picker(R.id.iv_loadA);
+        MediaPlayer unused = AllSongsListActivity.previewPlayer;
         AppRunner.click(picker, R.id.btnBack);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertNull(shadowOf(picker).getResultIntent());
         Decks.returnTo(mixer, picker);
         assertSame(loaded, MixerTest.deck(0));
         assertEquals("Night Drive", MixerActivity.titleA.getText().toString());
+        // the next visit's player does not leave the unused one behind
+        picker(R.id.iv_loadA);
+        assertEquals(State.END, shadowOf(unused).getState());
     }
 }

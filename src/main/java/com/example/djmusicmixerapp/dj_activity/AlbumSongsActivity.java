@@ -95,13 +95,13 @@ public class AlbumSongsActivity extends BaseActivity {
             intent.putExtra("SongTitle", currentItem.title);
             setResult(RESULT_OK, intent);
 
-            // The shared player is stopped and released only while it is playing; a paused player
-            // is left as it is.
+            // The shared player is stopped if it is playing, released and cleared.
             if (AllSongsListActivity.previewPlayer != null) {
                 if (AllSongsListActivity.previewPlayer.isPlaying()) {
                     AllSongsListActivity.previewPlayer.stop();
-                    AllSongsListActivity.previewPlayer.release();
                 }
+                AllSongsListActivity.previewPlayer.release();
+                AllSongsListActivity.previewPlayer = null;
             }
             finish();
             Log.e("AlbumSongsActivity", "onClick: " + currentItem.path.toString());
@@ -110,11 +110,10 @@ public class AlbumSongsActivity extends BaseActivity {
                 if (AllSongsListActivity.previewPlayer != null) {
                     if (AllSongsListActivity.previewPlayer.isPlaying()) {
                         AllSongsListActivity.previewPlayer.stop();
-                        AllSongsListActivity.previewPlayer.release();
                     }
+                    AllSongsListActivity.previewPlayer.release();
                 }
-                // A new player replaces the old one on every preview; a player that was not
-                // playing is replaced without being released.
+                // A new player replaces the old one, released above, on every preview.
                 AllSongsListActivity.previewPlayer = new MediaPlayer();
                 AllSongsListActivity.previewPlayer.setDataSource(currentItem.path.toString());
                 AllSongsListActivity.previewPlayer.prepare();

@@ -53,7 +53,10 @@ public class AllSongsListActivity extends BaseActivity {
         setContentView(R.layout.activity_song_list);
 
         // Created at startup so the null checks in the other screens find a player even before any
-        // preview.
+        // preview. A player left from an earlier visit is released first.
+        if (previewPlayer != null) {
+            previewPlayer.release();
+        }
         previewPlayer = new MediaPlayer();
 
         // Refreshes the tabs when the playback action broadcast arrives.

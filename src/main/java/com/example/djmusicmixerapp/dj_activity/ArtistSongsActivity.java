@@ -96,8 +96,9 @@ public class ArtistSongsActivity extends BaseActivity {
             if (AllSongsListActivity.previewPlayer != null) {
                 if (AllSongsListActivity.previewPlayer.isPlaying()) {
                     AllSongsListActivity.previewPlayer.stop();
-                    AllSongsListActivity.previewPlayer.release();
                 }
+                AllSongsListActivity.previewPlayer.release();
+                AllSongsListActivity.previewPlayer = null;
             }
             finish();
             Log.e("ArtistSongsActivity", "onClick: " + currentItem.path.toString());
@@ -106,11 +107,10 @@ public class ArtistSongsActivity extends BaseActivity {
                 if (AllSongsListActivity.previewPlayer != null) {
                     if (AllSongsListActivity.previewPlayer.isPlaying()) {
                         AllSongsListActivity.previewPlayer.stop();
-                        AllSongsListActivity.previewPlayer.release();
                     }
+                    AllSongsListActivity.previewPlayer.release();
                 }
-                // Every preview creates a fresh shared player; any earlier player that was not
-                // playing is replaced without being released.
+                // Every preview creates a fresh shared player; the earlier one is released above.
                 AllSongsListActivity.previewPlayer = new MediaPlayer();
                 AllSongsListActivity.previewPlayer.setDataSource(currentItem.path.toString());
                 AllSongsListActivity.previewPlayer.prepare();

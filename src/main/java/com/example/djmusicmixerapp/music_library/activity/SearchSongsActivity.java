@@ -127,9 +127,9 @@ public class SearchSongsActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
             resultList.setHasFixedSize(true);
             resultList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-            // Kept in a local; the adapter field stays unchanged here, so onResume only refreshes
-            // whatever that field already holds.
+            // Kept in the adapter field too, so onResume refreshes the list shown.
             searchadapter.SearchResultAdapter searchAdapter = new searchadapter.SearchResultAdapter(this, items);
+            adapter = searchAdapter;
             resultList.setAdapter(searchAdapter);
             searchAdapter.notifyDataSetChanged();
         } else {
