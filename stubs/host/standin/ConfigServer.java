@@ -15,6 +15,8 @@ public class ConfigServer implements AutoCloseable {
     public final HttpServer server;
     public volatile String body;
     public volatile int status = 200;
+    /** How long each answer waits, in ms: a slow server. */
+    public volatile long delay;
     /** The path and query of the last request. */
     public volatile String lastRequest;
 
@@ -23,6 +25,11 @@ public class ConfigServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             lastRequest = exchange.getRequestURI().toString();
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] bytes = this.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

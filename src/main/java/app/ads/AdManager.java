@@ -230,7 +230,7 @@ public class AdManager {
                 // NOTI_TIME count are kept unchanged.
                 setPrefString(context, "TIME_SLOT", jsonTimeSlotArray.toString());
                 logAds("AdsCallMethod", "showNotificationSlotFound: ");
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

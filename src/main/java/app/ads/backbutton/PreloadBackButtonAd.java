@@ -57,6 +57,10 @@ public class PreloadBackButtonAd {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     logAds("PreloadBackButtonAd", "onAdDisplayFailed Apploin: " + error.getMessage());
+                    // An ad that cannot show is dropped as a closed one is.
+                    preloadedApplovinAd.destroy();
+                    loadNextPreloadAd(activity);
+                    BackButtonAd.onBackPress(null);
                 }
 
                 @Override
@@ -70,7 +74,7 @@ public class PreloadBackButtonAd {
                 public void onAdHidden(MaxAd ad) {
                     logAds("PreloadBackButtonAd", "onAdHidden Apploin: " + "InterstitialAd");
                     preloadedApplovinAd.destroy();
-                    loadNextPreloadAd(null);
+                    loadNextPreloadAd(activity);
                     BackButtonAd.onBackPress(null);
                 }
 
@@ -113,7 +117,7 @@ public class PreloadBackButtonAd {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     Log.d("PreloadBackButtonAd", "onInterstitialDismissed: Facebook InterstitialAd:loadPreloadFacebookOnBackPress");
-                    PreloadBackButtonAd.loadNextPreloadAd(null);
+                    PreloadBackButtonAd.loadNextPreloadAd(activity);
                     BackButtonAd.onBackPress(null);
                 }
 
@@ -170,7 +174,7 @@ public class PreloadBackButtonAd {
                     AdManager.logAds("PreloadBackButtonAd", "onAdLoaded:loadPreloadGoogle Google loadPreloadGoogleOnBackPress");
                     preloadedGoogleAd = googleAdObject;
                     AdManager.showToast(activity, "onAdLoaded:PreloadOnBackPress Google InterstitialAd");
-                    preloadedGoogleAd.setFullScreenContentCallback(new PreloadBackButtonCallback(this));
+                    preloadedGoogleAd.setFullScreenContentCallback(new PreloadBackButtonCallback(activity));
                 }
 
             });

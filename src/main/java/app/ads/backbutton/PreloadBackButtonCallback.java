@@ -1,5 +1,6 @@
 package app.ads.backbutton;
 
+import android.app.Activity;
 import android.util.Log;
 
 import app.ads.AdManager;
@@ -7,14 +8,16 @@ import app.ads.BackButtonAd;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class PreloadBackButtonCallback extends FullScreenContentCallback {
 
     /**
-     * The load callback argument is not kept.
+     * The screen the ad was loaded for; the next preload reads its preferences.
      */
-    public PreloadBackButtonCallback(InterstitialAdLoadCallback loadCallback) {
+    public final Activity activity;
+
+    public PreloadBackButtonCallback(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -25,13 +28,20 @@ public class PreloadBackButtonCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         Log.d("PreloadBackButtonAd", "onAdDismissedFullScreenContent: Google loadPreloadGoogleOnBackPress");
         PreloadBackButtonAd.preloadedGoogleAd = null;
-        PreloadBackButtonAd.loadNextPreloadAd(null);
+        PreloadBackButtonAd.loadNextPreloadAd(activity);
         BackButtonAd.onBackPress(null);
     }
 
+    /**
+     * An ad that cannot show is dropped as a closed one is: the next is preloaded and the back
+     * action runs.
+     */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.logAds("PreloadBackButtonAd", "onAdFailedToShowFullScreenContent: Google loadPreloadGoogleOnBackPress");
+        PreloadBackButtonAd.preloadedGoogleAd = null;
+        PreloadBackButtonAd.loadNextPreloadAd(activity);
+        BackButtonAd.onBackPress(null);
     }
 
     @Override

@@ -418,6 +418,10 @@ public class SplashActivity extends BaseActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("SplashActivity", "onPostExecute: ");
+            // The user left the splash before the config came back: no dialog, no next screen.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // The success path also resets RewardAdPosition and Pre_Load_FullscreenAdPosition. The
             // failure path below leaves those two unchanged.
             if (fetchSucceeded) {

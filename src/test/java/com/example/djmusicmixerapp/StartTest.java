@@ -3,6 +3,7 @@ package com.example.djmusicmixerapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +128,35 @@ public class StartTest {
         Intent next = AppRunner.nextIntent();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aTrendingSplashBackInANewProcessWithoutConfigStillOpensTheMainScreen() throws Exception {
+        DJ_SplashScreen splash = (DJ_SplashScreen) AppRunner.start(new Intent(app, DJ_SplashScreen.class));
+        assertEquals(0, ((RecyclerView) splash.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        AppRunner.click(splash, R.id.tv_get_started);
+        assertEquals(MainActivity.class.getName(), AppRunner.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsOnWithoutHoursStillOpenTheMainScreen() throws Exception {
+        AppRunner.serve(config("is_notification", "1"));
+        AppRunner.launch();
+        assertEquals(MainActivity.class.getName(), AppRunner.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheConfigArrivesOpensNothing() throws Exception {
+        AppRunner.serve(config("get_started", "0")).delay = 1000;
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        splash.onBackPressed();
+        for (int i = 0; i < 100; i++) {
+            AppRunner.idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Thread.sleep(20);
+        }
+        assertNotNull(AdManager.adConfig);
     }
 
     @Test

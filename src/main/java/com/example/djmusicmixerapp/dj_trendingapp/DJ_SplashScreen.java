@@ -42,9 +42,11 @@ public class DJ_SplashScreen extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AppGridAdapter(this);
         recyclerView.setAdapter(adapter);
-        // adConfig is read here with no null check, even though showNativeAd allows it to be
-        // null.
-        adapter.items = AdManager.adConfig.gridItems;
+        // adConfig is null when the screen comes back in a new process before any config; the
+        // grid then stays empty.
+        if (AdManager.adConfig != null) {
+            adapter.items = AdManager.adConfig.gridItems;
+        }
         adapter.notifyDataSetChanged();
 
         getStartedText.setOnClickListener(new View.OnClickListener() {

@@ -512,6 +512,10 @@ public class SplashActivity extends BaseActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("SplashActivity", "onPostExecute: ");
+            // The user left the splash before the config came back: no dialog, no next screen.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (succeeded) {
                 AdManager.setPrefInt(activity, "FullscreenAdPosition_OnBackpress", 0);
                 AdManager.setPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
