@@ -179,14 +179,14 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
             case R.id.iv_song_play_pause_two:
             case R.id.iv_song_play_pause_one:
                 // An empty queue opens the library instead of toggling; request code 222 is the
-                // one onActivityResult reads the chosen list back for. A null queue falls through
-                // both branches and does nothing.
+                // one onActivityResult reads the chosen list back for. A null queue, or a song that
+                // could not be loaded, falls through both branches and does nothing.
                 if (PlaybackQueue.songs != null && PlaybackQueue.songs.size() <= 0) {
                     Intent intent = new Intent(this, MusicLibraryActivity.class);
                     intent.putExtra("START_ACTIVITY_RESULT", true);
                     intent.putExtra("REQUEST_CODE", 222);
                     AdManager.showFullscreenAd(this, intent);
-                } else if (PlaybackQueue.songs != null && PlaybackQueue.songs.size() > 0) {
+                } else if (PlaybackQueue.songs != null && PlaybackQueue.songs.size() > 0 && songPlayer != null) {
                     if (songPlayer.isPlaying()) {
                         songPlayer.pause();
                         playPauseOne.setImageResource(R.drawable.slider_play);
@@ -275,6 +275,11 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                     recordStopLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                    }
+                    Toast.makeText(this, "Recording Failed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.ly_recording_stop:
@@ -736,6 +741,10 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
             setupProgressTracking();
         } catch (IOException e) {
             e.printStackTrace();
+            // A song that cannot be opened or prepared is dropped, so play and seek leave it alone.
+            songPlayer.release();
+            songPlayer = null;
+            Toast.makeText(this, "Song Could Not Be Loaded", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -751,8 +760,8 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
     }
 
     /**
-     * The song, playing, paused or finished, is stopped and released; the progress callbacks are
-     * removed first so they stop polling the player.
+     * The song, playing, paused, finished or never prepared, is released (stopped first while it
+     * plays); the progress callbacks are removed first so they stop polling the player.
      */
     public final void stopSongPlayback() {
         if (songPlayer != null) {
@@ -760,7 +769,9 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
                 if (mProgressHandler != null) {
                     mProgressHandler.removeCallbacks(mProgressRunnable);
                 }
-                songPlayer.stop();
+                if (songPlayer.isPlaying()) {
+                    songPlayer.stop();
+                }
                 songPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -893,8 +904,10 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
         for (int i = 0; i < drumPads.length; i++) {
             if (v.getId() == drumPadIds[i]) {
                 String file = drumPadSamples[i];
-                if (drumPlayer != null && drumPlayer.isPlaying()) {
-                    drumPlayer.stop();
+                if (drumPlayer != null) {
+                    if (drumPlayer.isPlaying()) {
+                        drumPlayer.stop();
+                    }
                     drumPlayer.release();
                 }
                 try {
@@ -922,7 +935,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
             case R.id.sb_song_track_two:
                 // Only user drags seek; the progress runnable's own setProgress calls arrive with
                 // fromUser false and must not seek, or playback would stutter every second.
-                if (fromUser) {
+                if (fromUser && songPlayer != null) {
                     songPlayer.seekTo(progress);
                 }
                 break;

@@ -102,12 +102,12 @@ public class RecorderService extends Service {
                             .setBufferSizeInBytes(2048)
                             .setAudioPlaybackCaptureConfig(captureConfig)
                             .build();
+                    // Only a recorder built above is started; without the permissions nothing is
+                    // captured, and Stop then only ends the projection.
+                    audioRecord.startRecording();
+                    recordingThread = new Thread(new RecordingRunnable(this));
+                    recordingThread.start();
                 }
-                // Runs whether or not the permission branch above built a recorder, so audioRecord
-                // must already be non-null here.
-                audioRecord.startRecording();
-                recordingThread = new Thread(new RecordingRunnable(this));
-                recordingThread.start();
 
                 return START_STICKY;
 
@@ -116,11 +116,13 @@ public class RecorderService extends Service {
                     if (mediaProjection != null) {
                         // The worker loop checks the interrupt flag, so interrupt then join lets
                         // it finish its last write before the recorder is stopped and released.
-                        recordingThread.interrupt();
-                        recordingThread.join();
-                        audioRecord.stop();
-                        audioRecord.release();
-                        audioRecord = null;
+                        if (recordingThread != null) {
+                            recordingThread.interrupt();
+                            recordingThread.join();
+                            audioRecord.stop();
+                            audioRecord.release();
+                            audioRecord = null;
+                        }
 
                         mediaProjection.stop();
                         stopSelf();

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import app.ads.AdManager;
@@ -36,8 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import playback.PlaybackQueue;
 
@@ -115,6 +125,18 @@ public class BeatMakerTest {
     }
 
     @Test
+    public void aPadTappedAfterItsLastSoundEndedReleasesThatPlayer() throws Exception {
+        BeatMakerActivity beatMaker = beatMaker();
+        AppRunner.click(beatMaker, R.id.ly_kick1);
+        MediaPlayer finished = beatMaker.drumPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertFalse(finished.isPlaying());
+        AppRunner.click(beatMaker, R.id.ly_clap2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+        assertTrue(beatMaker.drumPlayer.isPlaying());
+    }
+
+    @Test
     public void tabsSwitchThePanelsInPlace() throws Exception {
         BeatMakerActivity beatMaker = beatMaker();
         AppRunner.click(beatMaker, R.id.tv_mix);
@@ -171,6 +193,26 @@ public class BeatMakerTest {
         beatMaker.onBackPressed();
         assertEquals(PanelState.COLLAPSED, beatMaker.slidingPanel.getPanelState());
         assertFalse(beatMaker.isFinishing());
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedIsDroppedAndSaidSo() throws Exception {
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(music, "Sunrise.mp3").getPath()), new IOException("unreadable"));
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        BeatMakerActivity beatMaker = beatMaker();
+        MusicLibraryActivity library = library(beatMaker, R.id.iv_music);
+        tap(tab(library, SongsFragment.class).recyclerView, 3);
+        handBack(library, beatMaker);
+        assertEquals("Song Could Not Be Loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShadowMediaPlayer.State.END, made.get(made.size() - 1).getState());
+
+        AppRunner.click(beatMaker, R.id.iv_song_play_pause_one);
+        assertNotEquals(R.drawable.slider_pause, shadowOf(beatMaker.playPauseOne.getDrawable()).getCreatedFromResId());
+        AppRunner.click(beatMaker, R.id.iv_play_next_one);
+        assertEquals("Bass Drop", beatMaker.nameOne.getText().toString());
+        assertTrue(beatMaker.songPlayer.isPlaying());
     }
 
     @Test

@@ -152,7 +152,11 @@ public class DrumsPlayerActivity
                     return;
                 }
 
-                // A touch outside every drum is recorded as drum 0.
+                // A touch outside every drum plays and is recorded as drum 0, its state read
+                // after pickSound as above.
+                drumSounds.stop(drumViews[0].streamId);
+                DrumImageView view = drumViews[0];
+                view.streamId = drumSounds.play(view.pickSound(y));
                 Recorder recorder = DrumsPlayerActivity.this.recorder;
                 int i1 = (drumViews[0].hitState);
                 long l = System.currentTimeMillis();
@@ -161,9 +165,6 @@ public class DrumsPlayerActivity
                 event.hitState = i1;
                 event.time = l;
                 recorder.rawEvents.add(event);
-                drumSounds.stop(drumViews[0].streamId);
-                DrumImageView view = drumViews[0];
-                view.streamId = drumSounds.play(view.pickSound(y));
             }
         };
         this.recordListener = touchListener2;
@@ -210,7 +211,7 @@ public class DrumsPlayerActivity
                     SongPlayer songPlayer = this.songPlayer;
                     String trackPath = paramIntent.getStringExtra("track_path");
                     // The player is stopped and reset before a new data source can be set. A
-                    // failed prepare is only logged, and the toast still shows.
+                    // failed load leaves no song loaded and says so.
                     songPlayer.playing = false;
                     songPlayer.playPauseButton.setImageResource(R.drawable.party_play);
                     if (songPlayer.mediaPlayer.isPlaying()) {
@@ -222,6 +223,9 @@ public class DrumsPlayerActivity
                         songPlayer.mediaPlayer.prepare();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        songPlayer.loaded = false;
+                        Toast.makeText(this, "Song Could Not Be Loaded", 0).show();
+                        return;
                     }
                     Toast.makeText(this, "Song is Loaded, Please Press a Play Button", 0).show();
             }
@@ -470,8 +474,9 @@ public class DrumsPlayerActivity
                     localObject2.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // On a write error, the dialog shows an empty name.
-                    str = "";
+                    // On a write error no save dialog is shown.
+                    Toast.makeText(this, "Record Not Saved", 0).show();
+                    return;
                 }
                 savedFileName = str;
                 Dialog dialog = new Dialog(this);
