@@ -41,6 +41,8 @@ public final class SongPlayer {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Song Could Not Be Loaded", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(activity, "Song is Loaded, Please Press a Play Button", Toast.LENGTH_SHORT).show();
     }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -214,6 +215,36 @@ public class LaunchpadTest {
             return ((ElectricDrumActivity) kit).songPlayer.mediaPlayer;
         }
         return (MediaPlayer) kit.getClass().getField(kit instanceof KickDrumActivity ? "trackPlayer" : "songPlayer").get(kit);
+    }
+
+    @Test
+    public void leavingAKitReleasesItsPadsAndEverySongPicked() throws Exception {
+        List<String> paths = AppRunner.addSongs(new String[]{"Night Drive", "Neon Waves", "City Lights"},
+                new String[]{"Sunrise", "Neon Waves", "City Lights"});
+        Activity select = DrumKitTest.instrumentsTile(R.id.iv_launchpads);
+        int[][] kits = {{R.id.iv_acoustic_drum, R.id.iv_party_pad1, R.id.iv_party_pad16},
+                {R.id.iv_party_drum, R.id.iv_party_pad1, R.id.iv_party_pad16},
+                {R.id.iv_hip_hop_drum, R.id.iv_party_pad1, R.id.iv_party_pad16},
+                {R.id.iv_kick_drum, R.id.iv_party_pad1, R.id.iv_party_pad16},
+                {R.id.iv_electric_drum, R.id.iv_party_pad1, R.id.iv_party_pad16},
+                {R.id.iv_drum_pad, R.id.iv_drum_pad1, R.id.iv_drum_pad_switch12},
+                {R.id.iv_smart_drums, R.id.rl_tom1, R.id.rl_close}};
+        for (int[] pads : kits) {
+            Activity kit = kit(select, pads[0]);
+            ActivityController<? extends Activity> controller = AppRunner.last;
+            kit.findViewById(pads[1]).performClick();
+            kit.findViewById(pads[2]).performClick();
+            if (kit.findViewById(R.id.iv_add_song) != null) {
+                pick(kit, Activity.RESULT_OK, new Intent().putExtra("track_path", paths.get(0)));
+                pick(kit, Activity.RESULT_OK, new Intent().putExtra("track_path", paths.get(1)));
+            }
+            AppRunner.click(kit, R.id.iv_back);
+            controller.pause().stop().destroy();
+            for (ShadowMediaPlayer player : players) {
+                assertEquals(kit.getClass().getSimpleName(), ShadowMediaPlayer.State.END, player.getState());
+            }
+            players.clear();
+        }
     }
 
     @Test

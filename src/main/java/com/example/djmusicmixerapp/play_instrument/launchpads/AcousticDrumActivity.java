@@ -129,10 +129,12 @@ public class AcousticDrumActivity extends BaseActivity {
             // An empty path is ignored, but trackPath has already been overwritten with it at this
             // point.
             if (trackPath != null && !trackPath.equals("")) {
-                // The previous song player is stopped, released and cleared only while it is
-                // playing.
-                if (songPlayer != null && songPlayer.isPlaying()) {
-                    songPlayer.stop();
+                // The previous song player, playing or not, is released and cleared (stopped first
+                // while it plays).
+                if (songPlayer != null) {
+                    if (songPlayer.isPlaying()) {
+                        songPlayer.stop();
+                    }
                     songPlayer.release();
                     songPlayer = null;
                 }
@@ -140,7 +142,7 @@ public class AcousticDrumActivity extends BaseActivity {
                 // Prepare the picked track; playback starts from the play button
                 try {
                     // prepare() is synchronous, so this blocks until the file is ready. On an
-                    // IOException the toast and the play icon update are skipped.
+                    // IOException the player is dropped and the user told instead.
                     songPlayer = new MediaPlayer();
                     songPlayer.setDataSource(trackPath);
                     songPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -150,6 +152,9 @@ public class AcousticDrumActivity extends BaseActivity {
                     playPauseView.setImageResource(R.drawable.party_play);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    songPlayer.release();
+                    songPlayer = null;
+                    Toast.makeText(AcousticDrumActivity.this, "Song Could Not Be Loaded", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -337,12 +342,20 @@ public class AcousticDrumActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Only a song that is still playing is stopped and released here; pad players are not
-        // touched in this method.
-        if (songPlayer != null && songPlayer.isPlaying()) {
-            songPlayer.stop();
+        // The song, playing or not, and every pad player are released here.
+        if (songPlayer != null) {
+            if (songPlayer.isPlaying()) {
+                songPlayer.stop();
+            }
             songPlayer.release();
             songPlayer = null;
+        }
+        for (MediaPlayer padPlayer : new MediaPlayer[]{padPlayer1, padPlayer2, padPlayer3, padPlayer4, padPlayer5, padPlayer6,
+                padPlayer7, padPlayer8, padPlayer9, padPlayer10, padPlayer11, padPlayer12,
+                padPlayer13, padPlayer14, padPlayer15, padPlayer16}) {
+            if (padPlayer != null) {
+                padPlayer.release();
+            }
         }
     }
 }

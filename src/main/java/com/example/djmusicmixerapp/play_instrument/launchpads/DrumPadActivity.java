@@ -34,8 +34,8 @@ import s4.SwitchPadClickListener;
 public class DrumPadActivity extends BaseActivity {
 
   /**
-   * Players are kept per pad so sounds on different pads overlap; none are released when the
-   * activity is destroyed, so the last player of each pad stays alive until the field is replaced.
+   * Players are kept per pad so sounds on different pads overlap; the last player of each pad is
+   * released when the activity is destroyed.
    */
   public MediaPlayer drumPad1Player, drumPad2Player, drumPad3Player, drumPad4Player;
   public MediaPlayer drumPad5Player, drumPad6Player, drumPad7Player, drumPad8Player;
@@ -140,6 +140,21 @@ public class DrumPadActivity extends BaseActivity {
   public final void onBackPressed() {
     // Back handling is delegated to a shared helper rather than finishing the activity here.
     AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    for (MediaPlayer player : new MediaPlayer[]{drumPad1Player, drumPad2Player, drumPad3Player, drumPad4Player,
+        drumPad5Player, drumPad6Player, drumPad7Player, drumPad8Player, drumPad9Player, drumPad10Player,
+        drumPad11Player, drumPad12Player, drumPadSwitch1Player, drumPadSwitch2Player, drumPadSwitch3Player,
+        drumPadSwitch4Player, drumPadSwitch5Player, drumPadSwitch6Player, drumPadSwitch7Player,
+        drumPadSwitch8Player, drumPadSwitch9Player, drumPadSwitch10Player, drumPadSwitch11Player,
+        drumPadSwitch12Player}) {
+      if (player != null) {
+        player.release();
+      }
+    }
   }
 
   /**

@@ -110,6 +110,11 @@ public class ElectricDrumActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         songPlayer.mediaPlayer.release();
+        for (MediaPlayer player : padPlayers) {
+            if (player != null) {
+                player.release();
+            }
+        }
         super.onDestroy();
     }
 }

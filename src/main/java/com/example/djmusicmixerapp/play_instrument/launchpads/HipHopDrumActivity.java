@@ -100,14 +100,13 @@ public class HipHopDrumActivity extends BaseActivity {
 					if (trackPath != null && !trackPath.equals("")) {
 						// set track
 						if (trackPlayer != null) {
-							// The old player is released only if it is playing. A paused or
-							// prepared one is dropped without release when the new player replaces
-							// it.
+							// The old player, playing or not, is released before the new one
+							// replaces it (stopped first while it plays).
 							if (trackPlayer.isPlaying()) {
 								trackPlayer.stop();
-								trackPlayer.release();
-								trackPlayer = null;
 							}
+							trackPlayer.release();
+							trackPlayer = null;
 						}
 						try {
 							trackPlayer = new MediaPlayer();
@@ -115,7 +114,7 @@ public class HipHopDrumActivity extends BaseActivity {
 							trackPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							// Synchronous prepare blocks until the file is ready, so play can
 							// start at once afterwards. A bad path throws IOException, and
-							// trackPlayer is then left unprepared.
+							// trackPlayer is then dropped.
 							trackPlayer.prepare();
 
 							Toast.makeText(this,
@@ -126,6 +125,10 @@ public class HipHopDrumActivity extends BaseActivity {
 							playPauseView.setImageResource(R.drawable.party_play);
 						} catch (IOException e) {
 							e.printStackTrace();
+							trackPlayer.release();
+							trackPlayer = null;
+							Toast.makeText(this, "Song Could Not Be Loaded",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -185,11 +188,21 @@ public class HipHopDrumActivity extends BaseActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 
-		// Clean up track player
-		if (trackPlayer != null && trackPlayer.isPlaying()) {
-			trackPlayer.stop();
+		// Clean up track player, playing or not, and the pad players
+		if (trackPlayer != null) {
+			if (trackPlayer.isPlaying()) {
+				trackPlayer.stop();
+			}
 			trackPlayer.release();
 			trackPlayer = null;
+		}
+		for (MediaPlayer padPlayer : new MediaPlayer[] { pad1Player, pad2Player, pad3Player, pad4Player, pad5Player,
+				pad6Player, pad7Player, pad8Player, pad9Player, pad10Player,
+				pad11Player, pad12Player, pad13Player, pad14Player, pad15Player,
+				pad16Player }) {
+			if (padPlayer != null) {
+				padPlayer.release();
+			}
 		}
 
 	}

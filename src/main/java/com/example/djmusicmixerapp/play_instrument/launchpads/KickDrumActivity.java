@@ -96,20 +96,20 @@ public class KickDrumActivity extends BaseActivity {
 					if (trackPath != null && !trackPath.equals("")) {
 						// set track
 						if (trackPlayer != null) {
-							// The previous player is released only while playing. Otherwise it is
-							// replaced without release.
+							// The old player, playing or not, is released before the new one
+							// replaces it (stopped first while it plays).
 							if (trackPlayer.isPlaying()) {
 								trackPlayer.stop();
-								trackPlayer.release();
-								trackPlayer = null;
 							}
+							trackPlayer.release();
+							trackPlayer = null;
 						}
 						try {
 							trackPlayer = new MediaPlayer();
 							trackPlayer.setDataSource(trackPath);
 							trackPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							// Blocks until ready. On IOException the toast and icon change are
-							// skipped, and trackPlayer is left unprepared.
+							// skipped, and trackPlayer is dropped.
 							trackPlayer.prepare();
 
 							Toast.makeText(this,
@@ -119,6 +119,10 @@ public class KickDrumActivity extends BaseActivity {
 							playPauseView.setImageResource(R.drawable.party_play);
 						} catch (IOException e) {
 							e.printStackTrace();
+							trackPlayer.release();
+							trackPlayer = null;
+							Toast.makeText(this, "Song Could Not Be Loaded",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -177,11 +181,21 @@ public class KickDrumActivity extends BaseActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 
-		// Clean up track player
-		if (trackPlayer != null && trackPlayer.isPlaying()) {
-			trackPlayer.stop();
+		// Clean up track player, playing or not, and the pad players
+		if (trackPlayer != null) {
+			if (trackPlayer.isPlaying()) {
+				trackPlayer.stop();
+			}
 			trackPlayer.release();
 			trackPlayer = null;
+		}
+		for (MediaPlayer padPlayer : new MediaPlayer[] { pad1Player, pad2Player, pad3Player, pad4Player, pad5Player,
+				pad6Player, pad7Player, pad8Player, pad9Player, pad10Player,
+				pad11Player, pad12Player, pad13Player, pad14Player, pad15Player,
+				pad16Player }) {
+			if (padPlayer != null) {
+				padPlayer.release();
+			}
 		}
 	}
 

@@ -161,14 +161,14 @@ public class PartyDrumActivity extends BaseActivity {
                 trackPath = newTrackPath;
                 // An empty path is not loaded, so no MediaPlayer is created for it.
                 if (trackPath != null && !trackPath.equals("")) {
-                    // The old player is stopped, released and cleared only when it is playing at
-                    // this moment. In every case a new player is then assigned to the field.
+                    // The old player, playing or not, is released and cleared (stopped first while
+                    // it plays). A new player is then assigned to the field.
                     if (songPlayer != null) {
                         if (songPlayer.isPlaying()) {
                             songPlayer.stop();
-                            songPlayer.release();
-                            songPlayer = null;
                         }
+                        songPlayer.release();
+                        songPlayer = null;
                     }
                     // prepare() is synchronous and blocks the UI thread until the file is ready.
                     // It throws IOException for an unreadable path.
@@ -178,12 +178,14 @@ public class PartyDrumActivity extends BaseActivity {
                         songPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         songPlayer.prepare();
                         // The toast and the play icon are shown only after prepare() succeeds. On
-                        // IOException neither is shown, and songPlayer holds the unprepared
-                        // player.
+                        // IOException the unprepared player is dropped and the user told instead.
                         Toast.makeText(this, "Song is Loaded, Please Press a Play Button", Toast.LENGTH_SHORT).show();
                         playPauseView.setImageResource(R.drawable.party_play);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        songPlayer.release();
+                        songPlayer = null;
+                        Toast.makeText(this, "Song Could Not Be Loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -193,12 +195,19 @@ public class PartyDrumActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Stop, release and clear run only when the player exists and is still playing.
+        // The backing track, playing or not, and every pad player are released here.
         if (songPlayer != null) {
             if (songPlayer.isPlaying()) {
                 songPlayer.stop();
-                songPlayer.release();
-                songPlayer = null;
+            }
+            songPlayer.release();
+            songPlayer = null;
+        }
+        for (MediaPlayer padPlayer : new MediaPlayer[]{pad1Player, pad2Player, pad3Player, pad4Player, pad5Player, pad6Player,
+                pad7Player, pad8Player, pad9Player, pad10Player, pad11Player, pad12Player,
+                pad13Player, pad14Player, pad15Player, pad16Player}) {
+            if (padPlayer != null) {
+                padPlayer.release();
             }
         }
     }

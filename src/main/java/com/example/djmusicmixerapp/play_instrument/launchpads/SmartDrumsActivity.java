@@ -110,6 +110,17 @@ public class SmartDrumsActivity extends BaseActivity {
         AdManager.showFullscreenAd(this, new Intent().putExtra("ON_BACK", true));
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer padPlayer : new MediaPlayer[]{pad1Player, pad2Player, pad3Player, pad4Player, pad5Player,
+                pad6Player, pad7Player, pad8Player, pad9Player, pad10Player, pad11Player, pad12Player}) {
+            if (padPlayer != null) {
+                padPlayer.release();
+            }
+        }
+    }
+
     /**
      * Same pattern for all twelve handlers: stop and release this pad's previous player, then
      * create, set full volume and start a new one. MediaPlayer.create returns an already prepared
