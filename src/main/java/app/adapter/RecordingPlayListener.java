@@ -31,7 +31,8 @@ public class RecordingPlayListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
         } else {
             // Any earlier player is released before a new one replaces it. prepare() runs
-            // synchronously; playingPosition changes only if it succeeds, and playback loops.
+            // synchronously; playingPosition changes only if it succeeds, and playback loops. A
+            // file that cannot be read leaves no player and no row playing.
             try {
                 if (RecordingsAdapter.player != null) {
                     RecordingsAdapter.player.release();
@@ -45,6 +46,11 @@ public class RecordingPlayListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
+                RecordingsAdapter.player.release();
+                RecordingsAdapter.player = null;
+                adapter.playingPosition = -1;
+                adapter.notifyDataSetChanged();
+                return;
             }
             RecordingsAdapter.player.start();
 

@@ -61,7 +61,12 @@ public class RecordingRenameListener implements View.OnClickListener {
             public void onClick(View view) {
                 File rename_file = new File(path);
                 File new_name = new File(path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
-                rename_file.renameTo(new_name);
+                // renameTo would replace another mix that has the new name, so that fails too.
+                if (new_name.exists() && !new_name.equals(rename_file) || !rename_file.renameTo(new_name)) {
+                    Toast.makeText(adapter.activity, "Rename Failed", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
+                    return;
+                }
                 Toast.makeText(adapter.activity, "Renamed Successfully", Toast.LENGTH_LONG).show();
 
                 // Updating paths keeps the list in step with the file, so the rebind shows the new

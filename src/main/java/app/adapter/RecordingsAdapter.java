@@ -32,8 +32,8 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<String> paths;
     /**
-     * Static, so one player is shared across adapter instances. Each constructor replaces it with
-     * a new MediaPlayer.
+     * Static, so one player is shared across adapter instances. Each constructor releases it and
+     * replaces it with a new MediaPlayer.
      */
     public static MediaPlayer player;
     public EditText nameEdit;
@@ -43,6 +43,9 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
     public RecordingsAdapter(Activity activity, ArrayList<String> paths) {
         this.activity = activity;
         this.paths = paths;
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
     }
 

@@ -28,6 +28,7 @@ import com.example.djmusicmixerapp.music_player.MusicPlayerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -96,6 +97,9 @@ public final class AppRunner {
         com.example.djmusicmixerapp.djmixer.activity.MixerActivity.selectedDeck = 0;
         com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckAPlaying = false;
         com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckBPlaying = false;
+        // on a device the public folders (Download, Music) lie in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
     }
 
     /** Serves this config and points the app's BASE_URL setting at it. */

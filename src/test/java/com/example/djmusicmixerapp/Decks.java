@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,11 @@ import com.genius.djmixer.musicmixplayer.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -93,19 +99,35 @@ final class Decks {
      * Plays a deck's built-in beat: the first play tap on a deck opens the song picker; leaving it
      * without a song keeps the beat, and the next tap plays it.
      */
-    static void playBeat(MixerActivity mixer, int playId) throws Exception {
+    static void playBeat(Activity mixer, int playId) throws Exception {
         tap(mixer, playId);
         assertTrue(AppRunner.nextIntent().getComponent().getClassName().endsWith("AllSongsListActivity"));
         tap(mixer, playId);
     }
 
     /** Loads the picker's song at this row of the Songs tab into the deck behind the load button. */
-    static AllSongsListActivity load(MixerActivity mixer, int loadId, int row) throws Exception {
+    static AllSongsListActivity load(Activity mixer, int loadId, int row) throws Exception {
         tap(mixer, loadId);
         AllSongsListActivity picker = opened(AllSongsListActivity.class);
         clickRow(picker.findViewById(R.id.rv_songs), row, 0);
         returnTo(mixer, picker);
         return picker;
+    }
+
+    /**
+     * Loads a song that cannot be opened, its player acting on a call in a wrong state as a
+     * device's does (prepare() with no data source throws).
+     */
+    static void loadUnreadable(Activity mixer, int loadId) throws Exception {
+        for (File song : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).listFiles()) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(song.getPath()), new IOException("unreadable"));
+        }
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        try {
+            load(mixer, loadId, 0);
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 
     static int image(Activity activity, int id) {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -205,6 +206,36 @@ public class MixerTest {
         assertFalse(mixer.slipActiveA);
         Decks.advance(3000);
         assertTrue(deck(0).getCurrentPosition() > anchor + 1500);
+    }
+
+    @Test
+    public void bothDecksSlipLoopsRunAtOnce() throws Exception {
+        Decks.playBeat(mixer, R.id.iv_playA);
+        Decks.playBeat(mixer, R.id.iv_playB);
+        int anchorA = deck(0).getCurrentPosition();
+        mixer.findViewById(R.id.slipContinueA).performClick();
+        int anchorB = deck(1).getCurrentPosition();
+        mixer.findViewById(R.id.slipContinueB).performClick();
+        Decks.advance(3000);
+        assertTrue(deck(0).getCurrentPosition() < anchorA + 1000);
+        assertTrue(deck(1).getCurrentPosition() < anchorB + 1000);
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedLeavesItsDeckEmptyAndTheNotificationSkipsIt() throws Exception {
+        Decks.playBeat(mixer, R.id.iv_playA);
+        ServiceController<DJNotificationService> service = Robolectric.buildService(DJNotificationService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        MediaPlayer beat = deck(0);
+        Decks.loadUnreadable(mixer, R.id.iv_loadA);
+        Decks.loadUnreadable(mixer, R.id.iv_loadB);
+        assertEquals("This song can't be played", ShadowToast.getTextOfLatestToast());
+        assertNull(deck(0));
+        assertNull(deck(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beat).getState());
+        service.withIntent(new Intent(app, DJNotificationService.class).setAction("play1")).startCommand(0, 2);
+        service.withIntent(new Intent(app, DJNotificationService.class).setAction("play2")).startCommand(0, 3);
+        assertNull(deck(0));
     }
 
     @Test

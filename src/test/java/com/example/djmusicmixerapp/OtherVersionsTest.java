@@ -2,6 +2,7 @@ package com.example.djmusicmixerapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Notification;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -181,14 +184,20 @@ public class OtherVersionsTest {
         return shown.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(activity));
     }
 
-    @Test
-    public void djmixerMixerPlaysItsBeatsLoadsAPickedSongRecordsAndItsNotificationToggles() throws Exception {
+    /** The djmixer mixer, started by its intent, once its decks are set up behind the wait dialog. */
+    MixerActivity djmixer() throws Exception {
         addSongs();
         MixerActivity mixer = (MixerActivity) AppRunner.start(new Intent(app, MixerActivity.class));
         for (int i = 0; i < 500 && mixer.abVolumeSeekBar == null; i++) {
             AppRunner.idle();
             Thread.sleep(20);
         }
+        return mixer;
+    }
+
+    @Test
+    public void djmixerMixerPlaysItsBeatsLoadsAPickedSongRecordsAndItsNotificationToggles() throws Exception {
+        MixerActivity mixer = djmixer();
         assertTrue(MixerActivity.deckPlayers[0].isLooping() && MixerActivity.deckPlayers[1].isLooping());
         // the first play tap opens the picker; back without a song, the next one plays the beat
         Decks.tap(mixer, R.id.iv_playA);
@@ -230,6 +239,36 @@ public class OtherVersionsTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertEquals(View.GONE, mixer.findViewById(R.id.tv_time).getVisibility());
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void djmixerSlipLoopsRunOnBothDecksAndASongThatCannotBeOpenedLeavesItsDeckEmpty() throws Exception {
+        MixerActivity mixer = djmixer();
+        assertEquals(MixerActivity.deckPlayers[0].getDuration(), mixer.cutDish1SeekBar.getMax());
+        Decks.playBeat(mixer, R.id.iv_playA);
+        Decks.playBeat(mixer, R.id.iv_playB);
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        int anchorA = MixerActivity.deckPlayers[0].getCurrentPosition();
+        mixer.findViewById(R.id.slipContinueA).performClick();
+        int anchorB = MixerActivity.deckPlayers[1].getCurrentPosition();
+        mixer.findViewById(R.id.slipContinueB).performClick();
+        Decks.advance(3000);
+        assertTrue(MixerActivity.deckPlayers[0].getCurrentPosition() < anchorA + 1000);
+        assertTrue(MixerActivity.deckPlayers[1].getCurrentPosition() < anchorB + 1000);
+        mixer.findViewById(R.id.slipContinueA).performClick();
+        mixer.findViewById(R.id.slipContinueB).performClick();
+
+        Decks.loadUnreadable(mixer, R.id.iv_loadB);
+        assertEquals("This song can't be played", ShadowToast.getTextOfLatestToast());
+        assertNull(MixerActivity.deckPlayers[1]);
+        service.withIntent(new Intent(app, NotificationService.class).setAction("play2")).startCommand(0, 2);
+        // a slip pad on deck A, held and let go, works on deck A alone
+        View pad = mixer.findViewById(R.id.SlipA1);
+        Decks.touch(pad, MotionEvent.ACTION_DOWN, 1, 1);
+        Decks.touch(pad, MotionEvent.ACTION_UP, 1, 1);
+        assertTrue(mixer.slipAActive);
+        assertTrue(MixerActivity.deckPlayers[0].isPlaying());
     }
 
     @Test

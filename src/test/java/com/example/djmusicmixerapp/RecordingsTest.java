@@ -1,8 +1,10 @@
 package com.example.djmusicmixerapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +138,20 @@ public class RecordingsTest {
         assertTrue(RecordingsAdapter.player.isPlaying());
     }
 
+    @Test
+    public void searchingStopsThePlayingMixAndOneThatCannotBeReadDoesNotPlay() throws Exception {
+        RecordingActivity mixes = fromMain();
+        row(mixes, 0, R.id.btn_play).performClick();
+        MediaPlayer playing = RecordingsAdapter.player;
+        AppRunner.click(mixes, R.id.btnsearch);
+        mixes.searchEditText.setText("party");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mixes.filteredSongArry.get(0)), new IOException("unreadable"));
+        row(mixes, 0, R.id.btn_play).performClick();
+        assertNull(RecordingsAdapter.player);
+        assertEquals(R.drawable.ic_settingplay, icon(mixes, 0));
+    }
+
     static int icon(RecordingActivity mixes, int position) {
         return Decks.image(row(mixes, position, R.id.btn_play));
     }
@@ -146,7 +165,12 @@ public class RecordingsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(mixes.fileNameList.get(0), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // a content Uri the receiving app may read, which opens the mix
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(Files.readAllBytes(new File(mixes.fileNameList.get(0)).toPath()),
+                mixes.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     void rename(RecordingActivity mixes, int position, String name, int button) {
@@ -168,6 +192,22 @@ public class RecordingsTest {
         rename(mixes, party, "Other", R.id.btn_cancel);
         assertTrue(new File(folder, "Best mix.mp3").exists());
         assertEquals("Best mix.mp3", names(mixes).get(party));
+    }
+
+    @Test
+    public void renameToAnotherMixsNameOrOfAMixThatIsGoneFails() throws Exception {
+        RecordingActivity mixes = fromMain();
+        int party = names(mixes).indexOf("Party mix.mp3");
+        File other = new File(folder, "DJ Mixer 2026_01_02_08_30_00.mp3");
+        Files.write(other.toPath(), new byte[]{1, 2, 3});
+        rename(mixes, party, "DJ Mixer 2026_01_02_08_30_00", R.id.btn_save);
+        assertEquals("Rename Failed", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(other.toPath()));
+        assertEquals("Party mix.mp3", names(mixes).get(party));
+        assertTrue(new File(folder, "Party mix.mp3").delete());
+        rename(mixes, party, "Best mix", R.id.btn_save);
+        assertEquals("Rename Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Party mix.mp3", names(mixes).get(party));
     }
 
     @Test

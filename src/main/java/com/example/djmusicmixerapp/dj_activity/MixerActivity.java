@@ -651,7 +651,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 e.printStackTrace();
             }
         }
-        // A released MediaPlayer cannot be reused, so each load builds a new one.
+        // A released MediaPlayer cannot be reused, so each load builds a new one. A song that
+        // cannot be opened leaves the deck empty: a failed setDataSource leaves the player idle,
+        // so prepare throws too.
         deckPlayers[selectedDeck] = new MediaPlayer();
 
 
@@ -670,10 +672,12 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
         deckPlayers[selectedDeck].setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             deckPlayers[selectedDeck].prepare();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            deckPlayers[selectedDeck].release();
+            deckPlayers[selectedDeck] = null;
+            Toast.makeText(MixerActivity.this, "This song can't be played", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Looping is set after prepare(), and the deck repeats until another song is loaded.
         deckPlayers[selectedDeck].setLooping(true);
@@ -812,16 +816,22 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 // Runs on a background thread for as long as slipActiveA stays true. Each time
                 // playback has moved slipOffsets[index - 1] ms past the marked position, it jumps
                 // back to the same distance before the mark. Clearing the flag, from this button,
-                // back or onDestroy, ends the loop.
-                AsyncTask.execute(new Runnable() {
+                // back or onDestroy, ends the loop. It runs on the thread pool, so it does not hold
+                // up the slip bar tasks or deck B's loop.
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
-                        while (slipActiveA) {
-                            int index = timeList.indexOf(slipTimeTextA.getText().toString());
+                        try {
+                            while (slipActiveA) {
+                                int index = timeList.indexOf(slipTimeTextA.getText().toString());
 
-                            if (slipPosA + slipOffsets[index - 1] <= deckPlayers[0].getCurrentPosition()) {
-                                deckPlayers[0].seekTo(slipPosA - slipOffsets[index - 1]);
+                                if (slipPosA + slipOffsets[index - 1] <= deckPlayers[0].getCurrentPosition()) {
+                                    deckPlayers[0].seekTo(slipPosA - slipOffsets[index - 1]);
+                                }
                             }
+                        } catch (Exception e) {
+                            // A player released or emptied under the loop, as the mixer closes or a
+                            // song loads, ends it, as in progressRunnableA.
                         }
                     }
                 });
@@ -838,18 +848,22 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     slipContinueLayoutB.setBackgroundResource(R.drawable.ic_rectangle_select_them_2);
                 }
 
-                // Deck B version of the slip-continue loop. It ends only when slipActiveB becomes
-                // false.
-                AsyncTask.execute(new Runnable() {
+                // Deck B version of the slip-continue loop. It ends when slipActiveB becomes false.
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
-                        while (slipActiveB) {
-                            int index = timeList.indexOf(slipTimeTextB.getText().toString());
+                        try {
+                            while (slipActiveB) {
+                                int index = timeList.indexOf(slipTimeTextB.getText().toString());
 
-                            if (slipPosB + slipOffsets[index - 1] <= deckPlayers[1].getCurrentPosition()) {
-                                deckPlayers[1].seekTo(slipPosB - slipOffsets[index - 1]);
+                                if (slipPosB + slipOffsets[index - 1] <= deckPlayers[1].getCurrentPosition()) {
+                                    deckPlayers[1].seekTo(slipPosB - slipOffsets[index - 1]);
+                                }
+
                             }
-
+                        } catch (Exception e) {
+                            // A player released or emptied under the loop, as the mixer closes or a
+                            // song loads, ends it, as in progressRunnableA.
                         }
 
                     }

@@ -59,10 +59,10 @@ public class DJNotificationService extends Service {
 
             updateNotification(false);
 
-        } else if (Objects.equals(intent.getAction(), "play1")) {
+        } else if (Objects.equals(intent.getAction(), "play1") && MixerActivity.deckPlayers[0] != null) {
 
-            // deckPlayers[0] is used without the null check updateNotification makes, so "play1"
-            // needs deck A to be loaded.
+            // A deck with no player, such as one whose song could not be opened, is skipped, as
+            // updateNotification does.
             if (MixerActivity.deckPlayers[0].isPlaying()) {
                 MixerActivity.deckPlayers[0].pause();
 
@@ -82,7 +82,7 @@ public class DJNotificationService extends Service {
                 MixerActivity.recordDiscA.startAnimation(MixerActivity.spinAnimA);
             }
 
-        } else if (Objects.equals(intent.getAction(), "play2")) {
+        } else if (Objects.equals(intent.getAction(), "play2") && MixerActivity.deckPlayers[1] != null) {
 
             if (MixerActivity.deckPlayers[1].isPlaying()) {
                 MixerActivity.deckPlayers[1].pause();

@@ -165,8 +165,8 @@ public class MixerActivity extends RecordingBaseActivity implements
     public int[] slipOffsets = {60, 125, 250, 500, 1000, 2000, 4000, 8000, 16000};
     public ArrayList<String> beatList = new ArrayList<String>();
     /**
-     * Loop flags for the continuous-slip threads. Setting one false is the only way its thread
-     * ends, so every exit path clears both. Volatile, so those threads see it.
+     * Loop flags for the continuous-slip threads. Setting one false ends its thread, so every exit
+     * path clears both. Volatile, so those threads see it.
      */
     public volatile boolean slipContinuingA = false, slipContinuingB = false;
     /**
@@ -566,8 +566,8 @@ public class MixerActivity extends RecordingBaseActivity implements
                 e.printStackTrace();
             }
         }
-        // A new player replaces the old one for every load. A failed setDataSource or prepare is
-        // only logged and the later steps still run.
+        // A new player replaces the old one for every load. A song that cannot be opened leaves
+        // the deck empty: a failed setDataSource leaves the player idle, so prepare throws too.
         deckPlayers[selectedDeck] = new MediaPlayer();
         try {
 
@@ -582,6 +582,10 @@ public class MixerActivity extends RecordingBaseActivity implements
             deckPlayers[selectedDeck].prepare();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            deckPlayers[selectedDeck].release();
+            deckPlayers[selectedDeck] = null;
+            Toast.makeText(this, "This song can't be played", Toast.LENGTH_SHORT).show();
+            return;
         }
         deckPlayers[selectedDeck].setLooping(true);
         if (wasPlaying) {
@@ -693,18 +697,24 @@ public class MixerActivity extends RecordingBaseActivity implements
                 Runnable slipARunnable = new Runnable() {
                     @Override
                     public void run() {
-                        while (slipContinuingA) {
-                            int slipTimeIndex = beatList.indexOf(slipTimeTextA.getText().toString()) - 1;
-                            if ((slipPositionA + slipOffsets[slipTimeIndex]) <= deckPlayers[0].getCurrentPosition()) {
-                                deckPlayers[0].seekTo(slipPositionA - slipOffsets[slipTimeIndex]);
+                        try {
+                            while (slipContinuingA) {
+                                int slipTimeIndex = beatList.indexOf(slipTimeTextA.getText().toString()) - 1;
+                                if ((slipPositionA + slipOffsets[slipTimeIndex]) <= deckPlayers[0].getCurrentPosition()) {
+                                    deckPlayers[0].seekTo(slipPositionA - slipOffsets[slipTimeIndex]);
+                                }
                             }
+                        } catch (Exception e) {
+                            // A player released or emptied under the loop, as the mixer closes or a
+                            // song loads, ends it, as in deckAProgressTask.
                         }
                     }
                 };
 
                 // A new runnable is queued on every tap, including taps that switch the flag off.
-                // In that case it sees the false flag and returns at once.
-                AsyncTask.execute(slipARunnable);
+                // In that case it sees the false flag and returns at once. It runs on the thread
+                // pool, so it does not hold up the slip pad tasks or deck B's loop.
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(slipARunnable);
 
                 break;
             case R.id.slipTimeLeftA:
@@ -736,16 +746,21 @@ public class MixerActivity extends RecordingBaseActivity implements
                 Runnable slipBRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        while (slipContinuingB) {
-                            int slipTimeIndex = beatList.indexOf(slipTimeTextB.getText().toString()) - 1;
-                            if ((slipPositionB + slipOffsets[slipTimeIndex]) <= deckPlayers[1].getCurrentPosition()) {
-                                deckPlayers[1].seekTo(slipPositionB - slipOffsets[slipTimeIndex]);
+                        try {
+                            while (slipContinuingB) {
+                                int slipTimeIndex = beatList.indexOf(slipTimeTextB.getText().toString()) - 1;
+                                if ((slipPositionB + slipOffsets[slipTimeIndex]) <= deckPlayers[1].getCurrentPosition()) {
+                                    deckPlayers[1].seekTo(slipPositionB - slipOffsets[slipTimeIndex]);
+                                }
                             }
+                        } catch (Exception e) {
+                            // A player released or emptied under the loop, as the mixer closes or a
+                            // song loads, ends it, as in deckAProgressTask.
                         }
                     }
                 };
 
-                AsyncTask.execute(slipBRunnable);
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(slipBRunnable);
 
                 break;
             case R.id.slipTimeLeftB:
@@ -902,7 +917,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                     deckPlayers[i].setLooping(true);
                     SeekBar mDeckSeekBar = (i == 0) ? cutDish1SeekBar : cutDish2SeekBar;
                     MediaPlayer mDeckPlayer = (i == 0) ? deckPlayers[0] : deckPlayers[1];
-                    mDeckSeekBar.setProgress(mDeckPlayer.getDuration());
+                    mDeckSeekBar.setMax(mDeckPlayer.getDuration());
                 }
 
                 // Twelve sample players, in the same order as loopViewIds and sampleRawIds.
@@ -1135,10 +1150,10 @@ public class MixerActivity extends RecordingBaseActivity implements
                 if (v.getId() == slipViewIds[i]) {
                     if (i <= 5) {
                         if (deckPlayers[0] != null && deckPlayers[0].isPlaying()) {
-                            int currentSecond = deckPlayers[1].getCurrentPosition();
+                            int currentSecond = deckPlayers[0].getCurrentPosition();
                             int duration = slipDurations[i];
                             slipAActive = true;
-                            AsyncTask.execute(new SlipStartTask(this, currentSecond, duration, 1));
+                            AsyncTask.execute(new SlipStartTask(this, currentSecond, duration, 0));
                             slipViews[i].setBackground(null);
                         }
                     } else {

@@ -40,13 +40,14 @@ public class NotificationService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
 
         // Extras are checked before the action, so an intent carrying "start" or "update" is never
-        // treated as a play/pause toggle. Unmatched intents do nothing.
+        // treated as a play/pause toggle. Unmatched intents, and toggles for a deck with no player,
+        // do nothing.
         if (Objects.equals(intent.getStringExtra("start"), "show_notification")) {
             refreshNotification(true);
         } else if (Objects.equals(intent.getStringExtra("update"), "update_notification")) {
             refreshNotification(false);
         } else {
-            if (Objects.equals(intent.getAction(), "play1")) {
+            if (Objects.equals(intent.getAction(), "play1") && MixerActivity.deckPlayers[0] != null) {
                 if (MixerActivity.deckPlayers[0].isPlaying()) {
                     MixerActivity.deckPlayers[0].pause();
                     MixerActivity.playButtonA.setImageResource(R.drawable.ic_play_song);
@@ -60,7 +61,7 @@ public class NotificationService extends Service {
                     refreshNotification(false);
                     MixerActivity.recordDiscA.startAnimation(MixerActivity.discRotationA);
                 }
-            } else if (Objects.equals(intent.getAction(), "play2")) {
+            } else if (Objects.equals(intent.getAction(), "play2") && MixerActivity.deckPlayers[1] != null) {
                 if (MixerActivity.deckPlayers[1].isPlaying()) {
                     MixerActivity.deckPlayers[1].pause();
                     MixerActivity.playButtonB.setImageResource(R.drawable.ic_play_song);
