@@ -115,19 +115,24 @@ final class Decks {
     }
 
     /**
-     * Loads a song that cannot be opened, its player acting on a call in a wrong state as a
-     * device's does (prepare() with no data source throws).
+     * Loads a song that cannot be opened, the deck's new player acting on a call in a wrong state
+     * as a device's does (prepare() with no data source throws).
      */
     static void loadUnreadable(Activity mixer, int loadId) throws Exception {
         for (File song : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).listFiles()) {
             ShadowMediaPlayer.addException(DataSource.toDataSource(song.getPath()), new IOException("unreadable"));
         }
-        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
-        try {
-            load(mixer, loadId, 0);
-        } finally {
-            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
-        }
+        tap(mixer, loadId);
+        AllSongsListActivity picker = opened(AllSongsListActivity.class);
+        boolean[] next = {true};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            if (next[0]) {
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+                next[0] = false;
+            }
+        });
+        clickRow(picker.findViewById(R.id.rv_songs), 0, 0);
+        returnTo(mixer, picker);
     }
 
     static int image(Activity activity, int id) {

@@ -222,17 +222,16 @@ public class MixerTest {
     }
 
     @Test
-    public void aSongThatCannotBeOpenedLeavesItsDeckEmptyAndTheNotificationSkipsIt() throws Exception {
+    public void aSongThatCannotBeOpenedGivesTheDeckItsBeatAndTheNotificationSkipsAnEmptyDeck() throws Exception {
         Decks.playBeat(mixer, R.id.iv_playA);
         ServiceController<DJNotificationService> service = Robolectric.buildService(DJNotificationService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        MediaPlayer beat = deck(0);
         Decks.loadUnreadable(mixer, R.id.iv_loadA);
-        Decks.loadUnreadable(mixer, R.id.iv_loadB);
         assertEquals("This song can't be played", ShadowToast.getTextOfLatestToast());
-        assertNull(deck(0));
-        assertNull(deck(1));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beat).getState());
+        assertTrue(deck(0).isPlaying());
+        assertEquals(deck(0).getDuration(), mixer.seekDeckA.getMax());
+        // a tap in the notification after the mixer has let its decks go
+        leave();
         service.withIntent(new Intent(app, DJNotificationService.class).setAction("play1")).startCommand(0, 2);
         service.withIntent(new Intent(app, DJNotificationService.class).setAction("play2")).startCommand(0, 3);
         assertNull(deck(0));

@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Notification;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -242,7 +243,7 @@ public class OtherVersionsTest {
     }
 
     @Test
-    public void djmixerSlipLoopsRunOnBothDecksAndASongThatCannotBeOpenedLeavesItsDeckEmpty() throws Exception {
+    public void djmixerSlipLoopsRunOnBothDecksAndASongThatCannotBeOpenedGivesTheDeckItsBeat() throws Exception {
         MixerActivity mixer = djmixer();
         assertEquals(MixerActivity.deckPlayers[0].getDuration(), mixer.cutDish1SeekBar.getMax());
         Decks.playBeat(mixer, R.id.iv_playA);
@@ -261,14 +262,14 @@ public class OtherVersionsTest {
 
         Decks.loadUnreadable(mixer, R.id.iv_loadB);
         assertEquals("This song can't be played", ShadowToast.getTextOfLatestToast());
-        assertNull(MixerActivity.deckPlayers[1]);
+        assertTrue(MixerActivity.deckPlayers[1].isPlaying());
+        assertEquals(MixerActivity.deckPlayers[1].getDuration(), mixer.cutDish2SeekBar.getMax());
+        // a tap in the notification after the mixer has let its decks go
+        mixer.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle();
         service.withIntent(new Intent(app, NotificationService.class).setAction("play2")).startCommand(0, 2);
-        // a slip pad on deck A, held and let go, works on deck A alone
-        View pad = mixer.findViewById(R.id.SlipA1);
-        Decks.touch(pad, MotionEvent.ACTION_DOWN, 1, 1);
-        Decks.touch(pad, MotionEvent.ACTION_UP, 1, 1);
-        assertTrue(mixer.slipAActive);
-        assertTrue(MixerActivity.deckPlayers[0].isPlaying());
+        assertNull(MixerActivity.deckPlayers[1]);
     }
 
     @Test

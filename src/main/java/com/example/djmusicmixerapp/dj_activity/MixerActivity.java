@@ -652,8 +652,8 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
             }
         }
         // A released MediaPlayer cannot be reused, so each load builds a new one. A song that
-        // cannot be opened leaves the deck empty: a failed setDataSource leaves the player idle,
-        // so prepare throws too.
+        // cannot be opened gives the deck its built-in beat back: a failed setDataSource leaves
+        // the player idle, so prepare throws too.
         deckPlayers[selectedDeck] = new MediaPlayer();
 
 
@@ -675,9 +675,8 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
             deckPlayers[selectedDeck].release();
-            deckPlayers[selectedDeck] = null;
+            deckPlayers[selectedDeck] = MediaPlayer.create(MixerActivity.this, beatRawIds[selectedDeck]);
             Toast.makeText(MixerActivity.this, "This song can't be played", Toast.LENGTH_SHORT).show();
-            return;
         }
         // Looping is set after prepare(), and the deck repeats until another song is loaded.
         deckPlayers[selectedDeck].setLooping(true);

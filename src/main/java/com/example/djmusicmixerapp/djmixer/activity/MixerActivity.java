@@ -566,8 +566,9 @@ public class MixerActivity extends RecordingBaseActivity implements
                 e.printStackTrace();
             }
         }
-        // A new player replaces the old one for every load. A song that cannot be opened leaves
-        // the deck empty: a failed setDataSource leaves the player idle, so prepare throws too.
+        // A new player replaces the old one for every load. A song that cannot be opened gives the
+        // deck its built-in beat back: a failed setDataSource leaves the player idle, so prepare
+        // throws too.
         deckPlayers[selectedDeck] = new MediaPlayer();
         try {
 
@@ -583,9 +584,8 @@ public class MixerActivity extends RecordingBaseActivity implements
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
             deckPlayers[selectedDeck].release();
-            deckPlayers[selectedDeck] = null;
+            deckPlayers[selectedDeck] = MediaPlayer.create(this, beatRawIds[selectedDeck]);
             Toast.makeText(this, "This song can't be played", Toast.LENGTH_SHORT).show();
-            return;
         }
         deckPlayers[selectedDeck].setLooping(true);
         if (wasPlaying) {
