@@ -131,11 +131,15 @@ public class StartTest {
     }
 
     @Test
-    public void aTrendingSplashBackInANewProcessWithoutConfigStillOpensTheMainScreen() throws Exception {
+    public void aTrendingSplashBackInANewProcessWithoutConfigStillOpensTheMainAndExitScreens() throws Exception {
         DJ_SplashScreen splash = (DJ_SplashScreen) AppRunner.start(new Intent(app, DJ_SplashScreen.class));
         assertEquals(0, ((RecyclerView) splash.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         AppRunner.click(splash, R.id.tv_get_started);
-        assertEquals(MainActivity.class.getName(), AppRunner.nextIntent().getComponent().getClassName());
+        Intent main = AppRunner.nextIntent();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        AppRunner.start(main).onBackPressed();
+        Activity exit = AppRunner.next();
+        assertEquals(0, ((RecyclerView) exit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

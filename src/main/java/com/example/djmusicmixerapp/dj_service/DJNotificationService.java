@@ -61,7 +61,7 @@ public class DJNotificationService extends Service {
 
         } else if (Objects.equals(intent.getAction(), "play1") && MixerActivity.deckPlayers[0] != null) {
 
-            // A deck with no player, such as one whose song could not be opened, is skipped, as
+            // A deck with no player, as after the mixer let its decks go, is skipped, as
             // updateNotification does.
             if (MixerActivity.deckPlayers[0].isPlaying()) {
                 MixerActivity.deckPlayers[0].pause();

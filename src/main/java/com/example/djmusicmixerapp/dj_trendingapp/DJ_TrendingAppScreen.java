@@ -60,8 +60,11 @@ public class DJ_TrendingAppScreen extends BaseActivity implements View.OnClickLi
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AppGridAdapter(this);
         recyclerView.setAdapter(adapter);
-        // adConfig must be loaded before this screen opens, since it is not checked for null.
-        adapter.items = AdManager.adConfig.gridItems;
+        // adConfig is null when the app comes back in a new process before any config; the grid
+        // then stays empty.
+        if (AdManager.adConfig != null) {
+            adapter.items = AdManager.adConfig.gridItems;
+        }
         adapter.notifyDataSetChanged();
 
     }

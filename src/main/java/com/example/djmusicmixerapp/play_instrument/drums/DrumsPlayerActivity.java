@@ -457,8 +457,9 @@ public class DrumsPlayerActivity
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
+                File file = new File(dir, str);
                 try {
-                    OutputStreamWriter localObject2 = new OutputStreamWriter(new FileOutputStream(new File(dir, str)));
+                    OutputStreamWriter localObject2 = new OutputStreamWriter(new FileOutputStream(file));
                     BufferedWriter bufferedWriter = new BufferedWriter(localObject2);
                     int i = 0;
                     while (i < localObject1.size()) {
@@ -474,7 +475,8 @@ public class DrumsPlayerActivity
                     localObject2.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // On a write error no save dialog is shown.
+                    // On a write error the part-written file is removed and no save dialog is shown.
+                    file.delete();
                     Toast.makeText(this, "Record Not Saved", 0).show();
                     return;
                 }
