@@ -22,6 +22,7 @@ import app.ads.AdConfig;
 import app.ads.AdManager;
 
 import com.example.djmusicmixerapp.dj_activity.MainActivity;
+import com.example.djmusicmixerapp.dj_activity.MusicStyleActivity;
 import com.example.djmusicmixerapp.dj_trendingapp.DJ_SplashScreen;
 import com.example.djmusicmixerapp.dj_trendingapp.DJ_TrendingAppScreen;
 import com.genius.djmixer.musicmixplayer.R;
@@ -140,6 +141,14 @@ public class StartTest {
         AppRunner.start(main).onBackPressed();
         Activity exit = AppRunner.next();
         assertEquals(0, ((RecyclerView) exit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTrendingSplashBackWithoutConfigStillOpensTheTutorialThatWasOn() throws Exception {
+        AdManager.setPrefInt(app, "showTutorial", 1);
+        AppRunner.click(AppRunner.start(new Intent(app, DJ_SplashScreen.class)), R.id.tv_get_started);
+        AppRunner.click(AppRunner.next(), R.id.iv_next);
+        assertTrue(AppRunner.next() instanceof MusicStyleActivity);
     }
 
     @Test

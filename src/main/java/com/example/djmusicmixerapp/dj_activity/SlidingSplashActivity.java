@@ -29,8 +29,9 @@ public class SlidingSplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sliding_splash);
         instance=SlidingSplashActivity.this;
-        // The ad is preloaded only when the remote config flag is exactly "1".
-        if (AdManager.adConfig.preloadFullscreenAd.equals("1")){
+        // The ad is preloaded only when the remote config flag is exactly "1"; with no config in
+        // this process (a new process before any config) nothing is preloaded.
+        if (AdManager.adConfig != null && AdManager.adConfig.preloadFullscreenAd.equals("1")){
             PreloadedAds.loadNext(this);
         }
         viewPager=findViewById(R.id.viewPager);
