@@ -148,10 +148,10 @@ public class AdManager {
 
 
         AlarmManager alarmManager;
-        PendingIntent pendingIntent2;
+        PendingIntent pendingIntent;
         Calendar calendar;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        pendingIntent2 = PendingIntent.getBroadcast(context, 0, new Intent(context, MyReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, MyReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The first trigger is 06:30 today in the device time zone. If that time has already
@@ -160,7 +160,7 @@ public class AdManager {
         calendar.set(Calendar.MINUTE, 30);
         // The repeat interval is 1000 * 3600 * 10 = 36,000,000 ms, which is ten hours. The long
         // literal keeps the product from overflowing int.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000L * 3600 * 10, pendingIntent2);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000L * 3600 * 10, pendingIntent);
     }
 
     public static void setAdConfig(AdConfig config) {
@@ -273,12 +273,12 @@ public class AdManager {
             // for example after the frequency was lowered, resets without showing.
             int bannerPriority = prevPos + 1;
             logAds("OnlyAdsCallMethod", "getBannerPriority: " + bannerPriority);
-            int show_rate = adConfig.bannerAdFrequency;
+            int frequency = adConfig.bannerAdFrequency;
 
-            if (bannerPriority == show_rate) {
+            if (bannerPriority == frequency) {
                 isShowBannerAd = true;
                 setPrefInt(activity, "BannerAdPriority", 0);
-            } else if (bannerPriority > show_rate) {
+            } else if (bannerPriority > frequency) {
                 isShowBannerAd = false;
                 setPrefInt(activity, "BannerAdPriority", 0);
             } else {
@@ -296,21 +296,21 @@ public class AdManager {
                 String nextAds = "";
 
                 if (adSequence != null && !adSequence.equals("")) {
-                    String[] byPostion = adSequence.split(",");
+                    String[] sequence = adSequence.split(",");
 
-                    if (byPostion != null && byPostion.length > 0) {
+                    if (sequence != null && sequence.length > 0) {
 
                         // BannerAdPosition is the index of the next entry to use. After the last
                         // entry it wraps to entry 0 and stores 1. With "g,f" the calls give g, f,
                         // g, f.
                         int lastAdPosition = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("BannerAdPosition", 0);
 
-                        if (lastAdPosition < byPostion.length) {
-                            nextAds = byPostion[lastAdPosition];
+                        if (lastAdPosition < sequence.length) {
+                            nextAds = sequence[lastAdPosition];
                             logAds("OnlyAdsCallMethod", "getNextBannerAd Load: " + nextAds);
                             setPrefInt(activity, "BannerAdPosition", ++lastAdPosition);
                         } else {
-                            nextAds = byPostion[0];
+                            nextAds = sequence[0];
                             setPrefInt(activity, "BannerAdPosition", 1);
                             logAds("OnlyAdsCallMethod", "getNextBannerAd Load: " + nextAds);
                         }
@@ -391,12 +391,12 @@ public class AdManager {
 
             int lastRatePosition = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("RateAlertPosition", 0);
             int ratePriority = lastRatePosition + 1;
-            int show_rate = adConfig.rateDialogFrequency;
+            int frequency = adConfig.rateDialogFrequency;
 
-            if (ratePriority == show_rate) {
+            if (ratePriority == frequency) {
                 isShowRate = true;
                 setPrefInt(activity, "RateAlertPosition", 0);
-            } else if (ratePriority > show_rate) {
+            } else if (ratePriority > frequency) {
                 isShowRate = false;
                 setPrefInt(activity, "RateAlertPosition", 0);
             } else {
@@ -444,11 +444,11 @@ public class AdManager {
             int lastFullscreenPosition = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("FullscreenAdPriority", 0);
             int fullscreenPriority = lastFullscreenPosition + 1;
             logAds("OnlyAdsCallMethod", "getRandomNumber: " + fullscreenPriority);
-            int show_rate = adConfig.fullscreenAdFrequency;
-            if (fullscreenPriority == show_rate) {
+            int frequency = adConfig.fullscreenAdFrequency;
+            if (fullscreenPriority == frequency) {
                 isShowFullscreenAd = true;
                 setPrefInt(activity, "FullscreenAdPriority", 0);
-            } else if (fullscreenPriority > show_rate) {
+            } else if (fullscreenPriority > frequency) {
                 isShowFullscreenAd = false;
                 setPrefInt(activity, "FullscreenAdPriority", 0);
             } else {
@@ -483,19 +483,19 @@ public class AdManager {
                 String nextAds = "";
 
                 if (adSequence != null && !adSequence.equals("")) {
-                    String[] byPostion = adSequence.split(",");
+                    String[] sequence = adSequence.split(",");
 
-                    if (byPostion != null && byPostion.length > 0) {
+                    if (sequence != null && sequence.length > 0) {
 
                         // Show_Pre_Load_FullscreenAdPosition is only read here, and this method
                         // never advances it.
                         int lastAdPosition = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("Show_Pre_Load_FullscreenAdPosition", 0);
 
-                        if (lastAdPosition < byPostion.length) {
-                            nextAds = byPostion[lastAdPosition];
+                        if (lastAdPosition < sequence.length) {
+                            nextAds = sequence[lastAdPosition];
                             logAds("OnlyAdsCallMethod", "getShowPreLoadFullscreenLoadAd Load: " + nextAds);
                         } else {
-                            nextAds = byPostion[0];
+                            nextAds = sequence[0];
                             logAds("OnlyAdsCallMethod", "getShowPreLoadFullscreenLoadAd Load: " + nextAds);
 
                         }
@@ -584,20 +584,20 @@ public class AdManager {
             String nextAds = "";
 
             if (adSequence != null && !adSequence.equals("")) {
-                String[] byPostion = adSequence.split(",");
+                String[] sequence = adSequence.split(",");
 
-                if (byPostion != null && byPostion.length > 0) {
+                if (sequence != null && sequence.length > 0) {
 
                     // Rotation rule matches the banner's, with its own FullscreenAdPosition
                     // counter. With three entries, the fourth call returns to entry 0.
                     int lastAdPosition = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("FullscreenAdPosition", 0);
 
-                    if (lastAdPosition < byPostion.length) {
-                        nextAds = byPostion[lastAdPosition];
+                    if (lastAdPosition < sequence.length) {
+                        nextAds = sequence[lastAdPosition];
                         logAds("OnlyAdsCallMethod", "getNextFullscreenLoadAd Load: " + nextAds);
                         setPrefInt(activity, "FullscreenAdPosition", ++lastAdPosition);
                     } else {
-                        nextAds = byPostion[0];
+                        nextAds = sequence[0];
                         setPrefInt(activity, "FullscreenAdPosition", 1);
                         logAds("OnlyAdsCallMethod", "getNextFullscreenLoadAd Load: " + nextAds);
                     }
@@ -729,13 +729,13 @@ public class AdManager {
     }
 
     public static void setPrefInt(Context context, String key, int value) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE);
-        sharedPreferences2.edit().putInt(key, value).commit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE);
+        sharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public static void setPrefString(Context context, String pref_key, String str) {
+    public static void setPrefString(Context context, String key, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE);
-        sharedPreferences.edit().putString(pref_key, str).commit();
+        sharedPreferences.edit().putString(key, value).commit();
     }
 
     /**
@@ -769,12 +769,12 @@ public class AdManager {
      * "a" and any unknown value use the resource id, and "as" uses the server id. The id getters
      * below follow the same local/server rule for their own keys.
      */
-    public static String getApplovinFullscreenId(Activity activity, String str) {
+    public static String getApplovinFullscreenId(Activity activity, String network) {
 
-        if (str.equals(AdNetwork.a.name())) {
+        if (network.equals(AdNetwork.a.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:ApplovinFullscreen Local ID");
             return pickApplovinId(activity.getResources().getString(R.string.applovin_interstitial_id));
-        } else if (str.equals(AdNetwork.as.name())) {
+        } else if (network.equals(AdNetwork.as.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:ApplovinFullscreen Server ID");
             return pickApplovinId(adConfig.applovinInterstitialId);
         } else {
@@ -787,15 +787,15 @@ public class AdManager {
      * Falls back to the literal "Device Issue" when the platform returns no id.
      */
     public static String getDeviceId(Context context) {
-        String str = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        return str != null ? str : "Device Issue";
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return androidId != null ? androidId : "Device Issue";
     }
 
-    public static String getFacebookFullscreenId(Activity activity, String str) {
-        if (str.equals(AdNetwork.f.name())) {
+    public static String getFacebookFullscreenId(Activity activity, String network) {
+        if (network.equals(AdNetwork.f.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:FacebookFullscreen Local ID");
             return pickFacebookInterstitialId(activity.getResources().getString(R.string.facebook_interstitial_id));
-        } else if (str.equals(AdNetwork.fs.name())) {
+        } else if (network.equals(AdNetwork.fs.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:FacebookFullscreen Server ID");
             return pickFacebookInterstitialId(adConfig.facebookInterstitialId);
         } else {
@@ -804,11 +804,11 @@ public class AdManager {
         }
     }
 
-    public static String getFacebookNativeId(Activity activity, String str) {
-        if (str.equals(AdNetwork.f.name())) {
+    public static String getFacebookNativeId(Activity activity, String network) {
+        if (network.equals(AdNetwork.f.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:FacebookNative Local ID");
             return pickFacebookNativeId(activity.getResources().getString(R.string.facebook_native_id));
-        } else if (str.equals(AdNetwork.fs.name())) {
+        } else if (network.equals(AdNetwork.fs.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:FacebookNative Server ID");
             return pickFacebookNativeId(adConfig.facebookNativeId);
         } else {
@@ -817,11 +817,11 @@ public class AdManager {
         }
     }
 
-    public static String getFacebookNativeBannerId(Activity activity, String str) {
-        if (str.equals(AdNetwork.f.name())) {
+    public static String getFacebookNativeBannerId(Activity activity, String network) {
+        if (network.equals(AdNetwork.f.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:FacebookNativeBanner Local ID");
             return pickFacebookNativeBannerId(activity.getResources().getString(R.string.facebook_native_banner_id));
-        } else if (str.equals(AdNetwork.fs.name())) {
+        } else if (network.equals(AdNetwork.fs.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:FacebookNativeBanner Server ID");
             return pickFacebookNativeBannerId(adConfig.facebookNativeBannerId);
         } else {
@@ -830,11 +830,11 @@ public class AdManager {
         }
     }
 
-    public static String getGoogleBannerId(Activity activity, String str) {
-        if (str.equals(AdNetwork.g.name())) {
+    public static String getGoogleBannerId(Activity activity, String network) {
+        if (network.equals(AdNetwork.g.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:GoogleBanner Local ID");
             return pickAdmobBannerId(activity.getResources().getString(R.string.admob_banner_id));
-        } else if (str.equals(AdNetwork.gs.name())) {
+        } else if (network.equals(AdNetwork.gs.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:GoogleBanner Server ID");
             return pickAdmobBannerId(adConfig.admobBannerId);
         } else {
@@ -843,11 +843,11 @@ public class AdManager {
         }
     }
 
-    public static String getGoogleFullscreenId(Activity activity, String str) {
-        if (str.equals(AdNetwork.g.name())) {
+    public static String getGoogleFullscreenId(Activity activity, String network) {
+        if (network.equals(AdNetwork.g.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:GoogleFullscreen Local ID");
             return pickAdmobInterstitialId(activity.getResources().getString(R.string.admob_interstitial_id));
-        } else if (str.equals(AdNetwork.gs.name())) {
+        } else if (network.equals(AdNetwork.gs.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:GoogleFullscreen Server ID");
             return pickAdmobInterstitialId(adConfig.admobInterstitialId);
         } else {
@@ -856,11 +856,11 @@ public class AdManager {
         }
     }
 
-    public static String getGoogleNativeId(Activity activity, String str) {
-        if (str.equals(AdNetwork.g.name())) {
+    public static String getGoogleNativeId(Activity activity, String network) {
+        if (network.equals(AdNetwork.g.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:GoogleNative Local ID");
             return pickAdmobNativeId(activity.getResources().getString(R.string.admob_native_id));
-        } else if (str.equals(AdNetwork.gs.name())) {
+        } else if (network.equals(AdNetwork.gs.name())) {
             logAds("OnlyAdsCallMethod", "Ad ID Type:GoogleNative Server ID");
             return pickAdmobNativeId(adConfig.admobNativeId);
         } else {
@@ -874,15 +874,15 @@ public class AdManager {
      * empty element, so the result is "".
      */
     public static String getRandomNotificationText(Context context) {
-        String str;
-        String str2 = context.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getString("NOTI_TEXT", "");
-        String[] byPostion = str2.split("\\|");
-        if (byPostion.length > 0) {
-            str = byPostion[new Random().nextInt(byPostion.length)];
+        String text;
+        String notiText = context.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getString("NOTI_TEXT", "");
+        String[] texts = notiText.split("\\|");
+        if (texts.length > 0) {
+            text = texts[new Random().nextInt(texts.length)];
         } else {
-            str = context.getResources().getString(R.string.notification_default_title);
+            text = context.getResources().getString(R.string.notification_default_title);
         }
-        return str;
+        return text;
     }
 
     /**
@@ -897,75 +897,75 @@ public class AdManager {
      * each id half the time. A single id or null is returned unchanged. The other pick methods
      * behave the same way.
      */
-    public static String pickApplovinId(String adids) {
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+    public static String pickApplovinId(String adIds) {
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickFacebookInterstitialId(String adids) {
+    public static String pickFacebookInterstitialId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickFacebookNativeId(String adids) {
+    public static String pickFacebookNativeId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickFacebookNativeBannerId(String adids) {
+    public static String pickFacebookNativeBannerId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickAdmobAppOpenId(String adids) {
+    public static String pickAdmobAppOpenId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickAdmobBannerId(String adids) {
+    public static String pickAdmobBannerId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickAdmobInterstitialId(String adids) {
+    public static String pickAdmobInterstitialId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
-    public static String pickAdmobNativeId(String adids) {
+    public static String pickAdmobNativeId(String adIds) {
 
-        if (adids != null && adids.split("@").length > 1) {
-            String[] bangla_php = adids.split("@");
-            adids = bangla_php[new Random().nextInt(bangla_php.length)];
+        if (adIds != null && adIds.split("@").length > 1) {
+            String[] ids = adIds.split("@");
+            adIds = ids[new Random().nextInt(ids.length)];
         }
-        return adids;
+        return adIds;
     }
 
     /**
@@ -973,9 +973,9 @@ public class AdManager {
      */
     public static int getCurrentHour24() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH");
-        int parseInt = Integer.parseInt(sdf.format(new Date()));
-        logAds("AdsCallMethod", "getcurrentHour24Format: " + parseInt);
-        return parseInt;
+        int hour = Integer.parseInt(sdf.format(new Date()));
+        logAds("AdsCallMethod", "getcurrentHour24Format: " + hour);
+        return hour;
     }
 
     /**
@@ -1001,12 +1001,12 @@ public class AdManager {
                 activity.finish();
             }
         } else if (adConfig != null) {
-            Intent intent2 = new Intent(activity, MainActivity.class);
+            Intent intent = new Intent(activity, MainActivity.class);
 
             if (adConfig.appOpenAdEnabled == 1) {
-                showAppOpenAd(activity, intent2, adConfig.appOpenAdId);
+                showAppOpenAd(activity, intent, adConfig.appOpenAdId);
             } else {
-                activity.startActivity(intent2);
+                activity.startActivity(intent);
                 activity.finish();
             }
 
