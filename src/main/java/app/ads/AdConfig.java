@@ -118,8 +118,8 @@ public class AdConfig {
         this.appOpenId = appOpenId;
     }
 
-    public void setInterstitialEnabled(boolean adModelEnabled) {
-        this.interstitialEnabled = adModelEnabled;
+    public void setInterstitialEnabled(boolean interstitialEnabled) {
+        this.interstitialEnabled = interstitialEnabled;
     }
 
     public void setAdsEnabled(boolean adsEnabled) {
