@@ -8,10 +8,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenShowCallback extends FullScreenContentCallback {
 
-    public final AdManager.AppOpenTarget adHolder;
+    public final AdManager.AppOpenTarget target;
 
-    public AppOpenShowCallback(AdManager.AppOpenTarget adHolder) {
-        this.adHolder = adHolder;
+    public AppOpenShowCallback(AdManager.AppOpenTarget target) {
+        this.target = target;
     }
 
     /**
@@ -21,13 +21,13 @@ public class AppOpenShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         logAds("OnlyAdsCallMethod", "AppOpenAd: close ad app_open_onstart");
-        launchIntentDelayed(adHolder.activity, adHolder.intent);
+        launchIntentDelayed(target.activity, target.intent);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         logAds("OnlyAdsCallMethod", "AppOpenAd: Fail 1 app_open_onstart");
-        launchIntentDelayed(adHolder.activity, adHolder.intent);
+        launchIntentDelayed(target.activity, target.intent);
     }
 
     @Override

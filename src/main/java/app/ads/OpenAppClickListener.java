@@ -11,12 +11,12 @@ import org.json.JSONObject;
 public final class OpenAppClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final Activity activity;
-    public final JSONObject point;
+    public final JSONObject appEntry;
 
-    public OpenAppClickListener(Dialog dialog, Activity activity, JSONObject point) {
+    public OpenAppClickListener(Dialog dialog, Activity activity, JSONObject appEntry) {
         this.dialog = dialog;
         this.activity = activity;
-        this.point = point;
+        this.appEntry = appEntry;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class OpenAppClickListener implements View.OnClickListener {
         // Dismisses before leaving for the store page. The package comes from the "app_id" field,
         // which is empty when that key is missing.
         dialog.dismiss();
-        openStoreListing(activity, point.optString("app_id"));
+        openStoreListing(activity, appEntry.optString("app_id"));
     }
 }
