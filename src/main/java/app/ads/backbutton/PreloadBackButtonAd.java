@@ -41,12 +41,12 @@ public class PreloadBackButtonAd {
     public static MaxInterstitialAd preloadedApplovinAd;
 
     /**
-     * googleAdsId here receives the AppLovin unit id. A null id skips loading and only logs.
+     * A null id skips loading and only logs.
      */
-    public static void loadApplovinAd(Activity activity, String googleAdsId) {
-        if (googleAdsId != null) {
+    public static void loadApplovinAd(Activity activity, String adUnitId) {
+        if (adUnitId != null) {
             AdManager.logAds("PreloadBackButtonAd", "loadPreloadApplovinOnBackPress:-------> ");
-            preloadedApplovinAd = new MaxInterstitialAd(googleAdsId, activity);
+            preloadedApplovinAd = new MaxInterstitialAd(adUnitId, activity);
             preloadedApplovinAd.setListener(new MaxAdListener() {
 
                 @Override
@@ -100,10 +100,10 @@ public class PreloadBackButtonAd {
      * A null id skips loading. The listener is attached through the load config rather than set on
      * the ad.
      */
-    public static void loadFacebookAd(Activity activity, String googleAdsId) {
-        if (googleAdsId != null) {
+    public static void loadFacebookAd(Activity activity, String adUnitId) {
+        if (adUnitId != null) {
             AdManager.logAds("PreloadBackButtonAd", "loadPreloadFacebookOnBackPress:-------> ");
-            preloadedFacebookAd = new InterstitialAd(activity, googleAdsId);
+            preloadedFacebookAd = new InterstitialAd(activity, adUnitId);
 
             // Create listeners for the Interstitial Ad
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -158,21 +158,20 @@ public class PreloadBackButtonAd {
      * The ad is stored and given its full-screen callback only when loading succeeds. On failure
      * preloadedGoogleAd keeps its previous value.
      */
-    public static void loadGoogleAd(Activity activity, String googleAdsId) {
-        if (googleAdsId != null) {
+    public static void loadGoogleAd(Activity activity, String adUnitId) {
+        if (adUnitId != null) {
             AdManager.logAds("PreloadBackButtonAd", "loadPreloadSequnceOnBackPress:-------> ");
             AdRequest adRequest = new AdRequest.Builder().build();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, googleAdsId, adRequest, new InterstitialAdLoadCallback() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     AdManager.logAds("PreloadBackButtonAd", "onAdFailedToLoad: Google onBackPress_interstitialAd");
                 }
 
                 @Override
-                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd googleAdObject = o;
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     AdManager.logAds("PreloadBackButtonAd", "onAdLoaded:loadPreloadGoogle Google loadPreloadGoogleOnBackPress");
-                    preloadedGoogleAd = googleAdObject;
+                    preloadedGoogleAd = interstitialAd;
                     AdManager.showToast(activity, "onAdLoaded:PreloadOnBackPress Google InterstitialAd");
                     preloadedGoogleAd.setFullScreenContentCallback(new PreloadBackButtonCallback(activity));
                 }
@@ -193,13 +192,13 @@ public class PreloadBackButtonAd {
 
                 if (adConfig.backButtonStatus != null && adConfig.backButtonStatus.equals("1")) {
 
-                    String full_screen_order = adConfig.fullscreenAdSequence.toLowerCase();
+                    String fullscreenOrder = adConfig.fullscreenAdSequence.toLowerCase();
 
-                    String next_Pre_Load_FullscreenAdPosition_OnBackbutton = "";
+                    String nextAd = "";
 
-                    if (full_screen_order != null && !full_screen_order.equals("")) {
+                    if (fullscreenOrder != null && !fullscreenOrder.equals("")) {
 
-                        String[] adsOrder = full_screen_order.split(",");
+                        String[] adsOrder = fullscreenOrder.split(",");
 
                         if (adsOrder != null && adsOrder.length > 0) {
 
@@ -211,8 +210,8 @@ public class PreloadBackButtonAd {
 
                             if (backPressAdPosition < adsOrder.length) {
 
-                                next_Pre_Load_FullscreenAdPosition_OnBackbutton = adsOrder[backPressAdPosition];
-                                logAds("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + next_Pre_Load_FullscreenAdPosition_OnBackbutton);
+                                nextAd = adsOrder[backPressAdPosition];
+                                logAds("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + nextAd);
 
                                 // The Show_ key records the index being loaded now, and the other
                                 // key points to the next one.
@@ -221,10 +220,10 @@ public class PreloadBackButtonAd {
 
                             } else {
 
-                                next_Pre_Load_FullscreenAdPosition_OnBackbutton = adsOrder[0];
+                                nextAd = adsOrder[0];
                                 setPrefInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", 0);
                                 setPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 1);
-                                logAds("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + next_Pre_Load_FullscreenAdPosition_OnBackbutton);
+                                logAds("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + nextAd);
 
                             }
 
@@ -234,26 +233,26 @@ public class PreloadBackButtonAd {
 
                     // Codes are compared exactly and split does not trim. So " f" from "g, f"
                     // matches no network and nothing loads.
-                    if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.g.name())) {
+                    if (nextAd.equals(AdNetwork.g.name())) {
                         loadGoogleAd(activity, getGoogleFullscreenId(activity, AdNetwork.g.name()));
 
-                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.gs.name())) {
+                    } else if (nextAd.equals(AdNetwork.gs.name())) {
                         loadGoogleAd(activity, getGoogleFullscreenId(activity, AdNetwork.gs.name()));
 
-                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.f.name())) {
+                    } else if (nextAd.equals(AdNetwork.f.name())) {
                         loadFacebookAd(activity, getFacebookFullscreenId(activity, AdNetwork.f.name()));
 
-                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.fs.name())) {
+                    } else if (nextAd.equals(AdNetwork.fs.name())) {
                         loadFacebookAd(activity, getFacebookFullscreenId(activity, AdNetwork.fs.name()));
 
-                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.a.name())) {
+                    } else if (nextAd.equals(AdNetwork.a.name())) {
                         loadApplovinAd(activity, getApplovinFullscreenId(activity, AdNetwork.a.name()));
 
-                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.as.name())) {
+                    } else if (nextAd.equals(AdNetwork.as.name())) {
                         loadApplovinAd(activity, getApplovinFullscreenId(activity, AdNetwork.as.name()));
 
-                    } else if (next_Pre_Load_FullscreenAdPosition_OnBackbutton.equals(AdNetwork.u.name())) {
-                        // Unity has no ad object to hold. The SDK is initialised with unityAdId in
+                    } else if (nextAd.equals(AdNetwork.u.name())) {
+                        // Unity has no ad object to hold. The SDK is initialised with unityGameId in
                         // non-test mode, and readiness arrives through the listener.
                         if (adConfig.unityGameId != null && adConfig.unityGameId.trim().length() > 0) {
                             AdManager.logAds("PreloadBackButtonAd", "loadPreloadUnityAdOnBackPress:-------> ");
