@@ -117,15 +117,15 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * This recheck covers a return to the splash screen after the update dialog has been left.
-     * appSettings is only non-null once a config has been saved in this run.
+     * AdManager.adConfig is only non-null once a config has been saved in this run.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        AdConfig appSet = AdManager.adConfig;
+        AdConfig config = AdManager.adConfig;
         // An update prompt needs both a nonzero isUpdate flag and a server version code strictly
         // greater than the installed one. Equal versions do not prompt.
-        if (appSet != null && appSet.isUpdate > 0 && appSet.appVersionCode > AdManager.getVersionCode(SplashActivity.this.getApplicationContext())) {
+        if (config != null && config.isUpdate > 0 && config.appVersionCode > AdManager.getVersionCode(SplashActivity.this.getApplicationContext())) {
             AdManager.showUpdateDialog(SplashActivity.this);
         }
     }
@@ -172,13 +172,13 @@ public class SplashActivity extends BaseActivity {
         public final void fetchAdConfig() {
             try {
                 Log.e("SplashActivity", "Api Call: start");
-                String packagename = SplashActivity.this.getPackageName();
+                String packageName = SplashActivity.this.getPackageName();
 
                 // The URL is the stored BASE_URL, then the adsManageUrl resource, then the package
                 // name, then device_id and app_version query parameters. The resource text must
                 // therefore end ready to take the package name as a parameter value. An empty
                 // BASE_URL leaves only the resource as the URL.
-                HttpGet getRequest = new HttpGet(AdManager.getPrefString(SplashActivity.this.getApplicationContext(), "BASE_URL", "") + SplashActivity.this.getResources().getString(R.string.adsManageUrl) + packagename + "&device_id=" + AdManager.getDeviceId(SplashActivity.this.getApplicationContext()) + "&app_version=" + AdManager.getVersionCode(SplashActivity.this.getApplicationContext()));
+                HttpGet getRequest = new HttpGet(AdManager.getPrefString(SplashActivity.this.getApplicationContext(), "BASE_URL", "") + SplashActivity.this.getResources().getString(R.string.adsManageUrl) + packageName + "&device_id=" + AdManager.getDeviceId(SplashActivity.this.getApplicationContext()) + "&app_version=" + AdManager.getVersionCode(SplashActivity.this.getApplicationContext()));
 
                 RequestConfig.Builder requestConfig = RequestConfig.custom();
 
@@ -206,64 +206,64 @@ public class SplashActivity extends BaseActivity {
                         // Every flag is an object whose payload sits under "value". A missing flag
                         // leaves the AdConfig default in place, and optInt/optString give 0 or
                         // "" when "value" is absent.
-                        JSONObject rootObj = jsonResponse.optJSONObject("Flags");
-                        if (rootObj != null) {
+                        JSONObject flags = jsonResponse.optJSONObject("Flags");
+                        if (flags != null) {
 
-                            JSONObject ads_priority = rootObj.optJSONObject("ads_priority");
+                            JSONObject ads_priority = flags.optJSONObject("ads_priority");
                             if (ads_priority != null) {
                                 appSettings.setAdsPriority(ads_priority.optInt("value"));
                             }
-                            JSONObject google_banner = rootObj.optJSONObject("google_banner");
+                            JSONObject google_banner = flags.optJSONObject("google_banner");
                             if (google_banner != null) {
                                 appSettings.setGoogleBanner(google_banner.optString("value"));
                             }
-                            JSONObject show_rate = rootObj.optJSONObject("show_rate");
+                            JSONObject show_rate = flags.optJSONObject("show_rate");
                             if (show_rate != null) {
                                 appSettings.setShowRate(show_rate.optInt("value"));
                             }
-                            JSONObject ads_sequence = rootObj.optJSONObject("ads_sequence");
+                            JSONObject ads_sequence = flags.optJSONObject("ads_sequence");
                             if (ads_sequence != null) {
                                 appSettings.setAdsSequence(ads_sequence.optString("value"));
                             }
-                            JSONObject get_started = rootObj.optJSONObject("get_started");
+                            JSONObject get_started = flags.optJSONObject("get_started");
                             if (get_started != null) {
                                 appSettings.setGetStarted(get_started.optString("value"));
                             }
-                            JSONObject is_update = rootObj.optJSONObject("is_update");
+                            JSONObject is_update = flags.optJSONObject("is_update");
                             if (is_update != null) {
                                 appSettings.setUpdate(is_update.optInt("value"));
                             }
-                            JSONObject noti_text = rootObj.optJSONObject("noti_text");
+                            JSONObject noti_text = flags.optJSONObject("noti_text");
                             if (noti_text != null) {
-                                String sNotiText = noti_text.optString("value");
+                                String notiText = noti_text.optString("value");
                                 // optString never returns null in org.json, so this guard and the
                                 // two like it below have no effect.
-                                if (sNotiText == null) {
-                                    sNotiText = "";
+                                if (notiText == null) {
+                                    notiText = "";
                                 }
-                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "NOTI_TEXT", sNotiText);
+                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "NOTI_TEXT", notiText);
                             }
-                            JSONObject noti_time = rootObj.optJSONObject("noti_time");
+                            JSONObject noti_time = flags.optJSONObject("noti_time");
                             if (noti_time != null) {
-                                String sNotiTime = noti_time.optString("value");
-                                if (sNotiTime == null) {
-                                    sNotiTime = "";
+                                String notiTime = noti_time.optString("value");
+                                if (notiTime == null) {
+                                    notiTime = "";
                                 }
-                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "NOTI_TIME", sNotiTime);
+                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "NOTI_TIME", notiTime);
                             }
-                            JSONObject noti = rootObj.optJSONObject("is_notification");
-                            if (noti != null) {
-                                String sNoti = noti.optString("value");
-                                if (sNoti == null) {
-                                    sNoti = "0";
+                            JSONObject is_notification = flags.optJSONObject("is_notification");
+                            if (is_notification != null) {
+                                String isNotification = is_notification.optString("value");
+                                if (isNotification == null) {
+                                    isNotification = "0";
                                 }
-                                appSettings.setNotification(sNoti);
-                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "IS_NOTIFICATION", sNoti);
+                                appSettings.setNotification(isNotification);
+                                AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "IS_NOTIFICATION", isNotification);
 
                                 // Only the exact string "0" clears the stored time slots. Any
                                 // other value, including "", schedules notifications. Both
                                 // notification texts are stored first.
-                                if (sNoti.equals("0")) {
+                                if (isNotification.equals("0")) {
                                     AdManager.setPrefString(SplashActivity.this.getApplicationContext(), "TIME_SLOT", "[]");
 
                                 } else {
@@ -271,80 +271,80 @@ public class SplashActivity extends BaseActivity {
                                 }
 
                             }
-                            JSONObject show_native = rootObj.optJSONObject("show_native");
+                            JSONObject show_native = flags.optJSONObject("show_native");
                             if (show_native != null) {
                                 appSettings.setShowNative(show_native.optString("value"));
                             }
-                            JSONObject show_banner = rootObj.optJSONObject("show_banner");
+                            JSONObject show_banner = flags.optJSONObject("show_banner");
                             if (show_banner != null) {
                                 appSettings.setShowBanner(show_banner.optString("value"));
                             }
-                            JSONObject show_reward = rootObj.optJSONObject("show_reward");
+                            JSONObject show_reward = flags.optJSONObject("show_reward");
                             if (show_reward != null) {
                                 // The reward value is read but not kept. The same holds for
                                 // google_reward and ads_gift_ic.
                                 show_reward.optString("value");
                             }
-                            JSONObject app_open = rootObj.optJSONObject("app_open");
+                            JSONObject app_open = flags.optJSONObject("app_open");
                             if (app_open != null) {
                                 appSettings.setAppOpen(app_open.optString("value"));
                             }
-                            JSONObject google_native = rootObj.optJSONObject("google_native");
+                            JSONObject google_native = flags.optJSONObject("google_native");
                             if (google_native != null) {
                                 appSettings.setGoogleNative(google_native.optString("value"));
                             }
-                            JSONObject google_interstitial = rootObj.optJSONObject("google_interstitial");
+                            JSONObject google_interstitial = flags.optJSONObject("google_interstitial");
                             if (google_interstitial != null) {
                                 appSettings.setGoogleInterstitial(google_interstitial.optString("value"));
                             }
-                            JSONObject google_reward = rootObj.optJSONObject("google_reward");
+                            JSONObject google_reward = flags.optJSONObject("google_reward");
                             if (google_reward != null) {
                                 google_reward.optString("value");
                             }
-                            JSONObject google_app_open = rootObj.optJSONObject("google_app_open");
+                            JSONObject google_app_open = flags.optJSONObject("google_app_open");
                             if (google_app_open != null) {
                                 appSettings.setGoogleAppOpen(google_app_open.optString("value"));
                             }
-                            JSONObject facebook_native_banner = rootObj.optJSONObject("facebook_native_banner");
+                            JSONObject facebook_native_banner = flags.optJSONObject("facebook_native_banner");
                             if (facebook_native_banner != null) {
                                 appSettings.setFacebookNativeBanner(facebook_native_banner.optString("value"));
                             }
-                            JSONObject facebook_native = rootObj.optJSONObject("facebook_native");
+                            JSONObject facebook_native = flags.optJSONObject("facebook_native");
                             if (facebook_native != null) {
                                 appSettings.setFacebookNative(facebook_native.optString("value"));
                             }
-                            JSONObject facebook_interstitial = rootObj.optJSONObject("facebook_interstitial");
+                            JSONObject facebook_interstitial = flags.optJSONObject("facebook_interstitial");
                             if (facebook_interstitial != null) {
                                 appSettings.setFacebookInterstitial(facebook_interstitial.optString("value"));
                             }
 
-                            JSONObject app_version_code = rootObj.optJSONObject("app_version_code");
+                            JSONObject app_version_code = flags.optJSONObject("app_version_code");
                             if (app_version_code != null) {
                                 appSettings.setAppVersionCode(app_version_code.optInt("value"));
                             }
 
-                            JSONObject IS_PRELOAD_ADS = rootObj.optJSONObject("is_preload_ads");
-                            if (IS_PRELOAD_ADS != null) {
-                                String sPreloadAds = IS_PRELOAD_ADS.optString("value");
-                                appSettings.setPreloadAds(sPreloadAds);
+                            JSONObject is_preload_ads = flags.optJSONObject("is_preload_ads");
+                            if (is_preload_ads != null) {
+                                String preloadAds = is_preload_ads.optString("value");
+                                appSettings.setPreloadAds(preloadAds);
                             }
-                            JSONObject IS_ADSLOG = rootObj.optJSONObject("is_adslog");
-                            if (IS_ADSLOG != null) {
-                                String sGetPos = IS_ADSLOG.optString("value");
-                                appSettings.setAdsLog(sGetPos);
+                            JSONObject is_adslog = flags.optJSONObject("is_adslog");
+                            if (is_adslog != null) {
+                                String adsLog = is_adslog.optString("value");
+                                appSettings.setAdsLog(adsLog);
                             }
-                            JSONObject is_ads_onback = rootObj.optJSONObject("is_ads_onback");
+                            JSONObject is_ads_onback = flags.optJSONObject("is_ads_onback");
                             if (is_ads_onback != null) {
                                 appSettings.setAdsOnBack(is_ads_onback.optInt("value"));
                             }
-                            JSONObject app_open_onstart = rootObj.optJSONObject("app_open_onstart");
+                            JSONObject app_open_onstart = flags.optJSONObject("app_open_onstart");
                             if (app_open_onstart != null) {
                                 appSettings.setAppOpenOnStart(app_open_onstart.optInt("value"));
                             }
-                            JSONObject IS_APP_OPEN_FAIL = rootObj.optJSONObject("is_app_open_fail");
-                            if (IS_APP_OPEN_FAIL != null) {
-                                String sageCount = IS_APP_OPEN_FAIL.optString("value");
-                                appSettings.setAppOpenFail(sageCount);
+                            JSONObject is_app_open_fail = flags.optJSONObject("is_app_open_fail");
+                            if (is_app_open_fail != null) {
+                                String appOpenFail = is_app_open_fail.optString("value");
+                                appSettings.setAppOpenFail(appOpenFail);
 
                             }
                             // These init calls run after the app-open flags and is_app_open_fail
@@ -354,83 +354,83 @@ public class SplashActivity extends BaseActivity {
                             appSettings.initAppOpenState();
                             appSettings.initAppOpenStartState();
 
-                            JSONObject is_interstitial_fail = rootObj.optJSONObject("is_interstitial_fail");
+                            JSONObject is_interstitial_fail = flags.optJSONObject("is_interstitial_fail");
                             if (is_interstitial_fail != null) {
-                                String sGecode = is_interstitial_fail.optString("value");
-                                appSettings.setInterstitialFail(sGecode);
+                                String interstitialFail = is_interstitial_fail.optString("value");
+                                appSettings.setInterstitialFail(interstitialFail);
                             }
 
-                            JSONObject is_native_fail = rootObj.optJSONObject("is_native_fail");
+                            JSONObject is_native_fail = flags.optJSONObject("is_native_fail");
                             if (is_native_fail != null) {
-                                String sgFact = is_native_fail.optString("value");
-                                appSettings.setNativeFail(sgFact);
+                                String nativeFail = is_native_fail.optString("value");
+                                appSettings.setNativeFail(nativeFail);
                             }
-                            JSONObject native_priority = rootObj.optJSONObject("native_priority");
+                            JSONObject native_priority = flags.optJSONObject("native_priority");
                             if (native_priority != null) {
                                 appSettings.setNativePriority(native_priority.optInt("value"));
                             }
 
-                            JSONObject is_banner_fail = rootObj.optJSONObject("is_banner_fail");
+                            JSONObject is_banner_fail = flags.optJSONObject("is_banner_fail");
                             if (is_banner_fail != null) {
-                                String IS_BANNER_FAIL = is_banner_fail.optString("value");
-                                appSettings.setBannerFail(IS_BANNER_FAIL);
+                                String bannerFail = is_banner_fail.optString("value");
+                                appSettings.setBannerFail(bannerFail);
                             }
 
-                            JSONObject banner_priority = rootObj.optJSONObject("banner_priority");
+                            JSONObject banner_priority = flags.optJSONObject("banner_priority");
                             if (banner_priority != null) {
                                 appSettings.setBannerPriority(banner_priority.optInt("value"));
                             }
-                            JSONObject ads_gift_ic = rootObj.optJSONObject("ads_gift_ic");
+                            JSONObject ads_gift_ic = flags.optJSONObject("ads_gift_ic");
                             if (ads_gift_ic != null) {
                                 ads_gift_ic.optString("value");
                             }
 
-                            JSONObject is_reload_addshow = rootObj.optJSONObject("is_interstitial_fail_recheck");
-                            if (is_reload_addshow != null) {
-                                String sGetPos = is_reload_addshow.optString("value");
-                                appSettings.setInterstitialFailRecheck(sGetPos);
+                            JSONObject is_interstitial_fail_recheck = flags.optJSONObject("is_interstitial_fail_recheck");
+                            if (is_interstitial_fail_recheck != null) {
+                                String interstitialFailRecheck = is_interstitial_fail_recheck.optString("value");
+                                appSettings.setInterstitialFailRecheck(interstitialFailRecheck);
                             }
-                            JSONObject IS_ADS_ONBACK_APPOPEN = rootObj.optJSONObject("is_ads_onback_appopen");
-                            if (IS_ADS_ONBACK_APPOPEN != null) {
-                                int iGetPos = IS_ADS_ONBACK_APPOPEN.optInt("value");
-                                appSettings.setAdsOnBackAppOpen(iGetPos);
+                            JSONObject is_ads_onback_appopen = flags.optJSONObject("is_ads_onback_appopen");
+                            if (is_ads_onback_appopen != null) {
+                                int adsOnBackAppOpen = is_ads_onback_appopen.optInt("value");
+                                appSettings.setAdsOnBackAppOpen(adsOnBackAppOpen);
                             }
-                            JSONObject APPOPEN_ADS_SEQUENCE = rootObj.optJSONObject("appopen_ads_sequence");
-                            if (APPOPEN_ADS_SEQUENCE != null) {
-                                appSettings.setAppOpenAdsSequence(APPOPEN_ADS_SEQUENCE.optString("value"));
+                            JSONObject appopen_ads_sequence = flags.optJSONObject("appopen_ads_sequence");
+                            if (appopen_ads_sequence != null) {
+                                appSettings.setAppOpenAdsSequence(appopen_ads_sequence.optString("value"));
                             }
-                            JSONObject IS_APPOPEN_FAIL_RECHECK = rootObj.optJSONObject("is_appopen_fail_recheck");
-                            if (IS_APPOPEN_FAIL_RECHECK != null) {
-                                String sGetPos = IS_APPOPEN_FAIL_RECHECK.optString("value");
-                                appSettings.setAppOpenFailRecheck(sGetPos);
+                            JSONObject is_appopen_fail_recheck = flags.optJSONObject("is_appopen_fail_recheck");
+                            if (is_appopen_fail_recheck != null) {
+                                String appOpenFailRecheck = is_appopen_fail_recheck.optString("value");
+                                appSettings.setAppOpenFailRecheck(appOpenFailRecheck);
                             }
-                            JSONObject is_inreview = rootObj.optJSONObject("is_inreview");
+                            JSONObject is_inreview = flags.optJSONObject("is_inreview");
                             if (is_inreview != null) {
                                 appSettings.setInReview(is_inreview.optInt("value"));
                             }
 
-                            JSONObject is_preload_native_ads = rootObj.optJSONObject("is_preload_native_ads");
+                            JSONObject is_preload_native_ads = flags.optJSONObject("is_preload_native_ads");
                             if (is_preload_native_ads != null) {
-                                String sPreloadAds = is_preload_native_ads.optString("value");
-                                appSettings.setPreloadNativeAds(sPreloadAds);
+                                String preloadNativeAds = is_preload_native_ads.optString("value");
+                                appSettings.setPreloadNativeAds(preloadNativeAds);
                             }
-                            JSONObject is_show_extra_native = rootObj.optJSONObject("is_show_extra_native");
+                            JSONObject is_show_extra_native = flags.optJSONObject("is_show_extra_native");
                             if (is_show_extra_native != null) {
-                                String sGetPos = is_show_extra_native.optString("value");
-                                appSettings.setShowExtraNative(sGetPos);
+                                String showExtraNative = is_show_extra_native.optString("value");
+                                appSettings.setShowExtraNative(showExtraNative);
 
                             }
-                            JSONObject native_button_color = rootObj.optJSONObject("native_button_color");
+                            JSONObject native_button_color = flags.optJSONObject("native_button_color");
                             if (native_button_color != null) {
-                                String sTColor = native_button_color.optString("value");
-                                appSettings.setNativeButtonColor(sTColor);
+                                String buttonColor = native_button_color.optString("value");
+                                appSettings.setNativeButtonColor(buttonColor);
 
                             }
 
-                            JSONObject native_background_color = rootObj.optJSONObject("native_background_color");
+                            JSONObject native_background_color = flags.optJSONObject("native_background_color");
                             if (native_background_color != null) {
-                                String sBgColor = native_background_color.optString("value");
-                                appSettings.setNativeBackgroundColor(sBgColor);
+                                String backgroundColor = native_background_color.optString("value");
+                                appSettings.setNativeBackgroundColor(backgroundColor);
 
                             } else {
                                 // This is the only flag that gets an explicit default when absent,
@@ -438,18 +438,18 @@ public class SplashActivity extends BaseActivity {
                                 appSettings.setNativeBackgroundColor("0");
                             }
 
-                            JSONObject native_ad_list_pos = rootObj.optJSONObject("native_ad_list_pos");
+                            JSONObject native_ad_list_pos = flags.optJSONObject("native_ad_list_pos");
                             if (native_ad_list_pos != null) {
                                 appSettings.setNativeAdListPos(native_ad_list_pos.optInt("value"));
                             }
 
 
-                            JSONObject show_start_tutorial = rootObj.optJSONObject("show_start_tutorial");
+                            JSONObject show_start_tutorial = flags.optJSONObject("show_start_tutorial");
                             if (show_start_tutorial != null) {
                                 AdManager.setPrefInt(SplashActivity.this, "showTutorial", show_start_tutorial.optInt("value"));
                             }
 
-                            JSONObject tabmenu_ad_priority = rootObj.optJSONObject("tabmenu_ad_priority");
+                            JSONObject tabmenu_ad_priority = flags.optJSONObject("tabmenu_ad_priority");
                             if (tabmenu_ad_priority != null) {
                                 appSettings.setTabMenuAdPriority(tabmenu_ad_priority.optInt("value"));
                             }
@@ -459,14 +459,14 @@ public class SplashActivity extends BaseActivity {
 
                         // Empty arrays are skipped, so the settings keep whatever default lists
                         // AdConfig starts with.
-                        JSONArray jsonArray = jsonResponse.optJSONArray("Popup_Ads");
-                        if (jsonArray != null && jsonArray.length() > 0) {
-                            appSettings.setPopupAds(jsonArray);
+                        JSONArray popupAds = jsonResponse.optJSONArray("Popup_Ads");
+                        if (popupAds != null && popupAds.length() > 0) {
+                            appSettings.setPopupAds(popupAds);
                         }
 
-                        JSONArray jsonArray_trending_app = jsonResponse.optJSONArray("Trending_Apps");
-                        if (jsonArray_trending_app != null && jsonArray_trending_app.length() > 0) {
-                            appSettings.setTrendingApps(jsonArray_trending_app);
+                        JSONArray trendingApps = jsonResponse.optJSONArray("Trending_Apps");
+                        if (trendingApps != null && trendingApps.length() > 0) {
+                            appSettings.setTrendingApps(trendingApps);
                         }
                         Log.e("SplashActivity", "Done Responce");
                         // setAdConfig runs before the review check and before succeeded is set. A
@@ -544,10 +544,10 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 final SplashActivity splashActivity = SplashActivity.this;
-                AdConfig appSet = AdManager.adConfig;
+                AdConfig config = AdManager.adConfig;
                 // This is the same update test as onResume. On success the app either shows the
                 // update dialog or continues, but never both.
-                if (appSet != null && appSet.isUpdate > 0 && appSet.appVersionCode > AdManager.getVersionCode(splashActivity.getApplicationContext())) {
+                if (config != null && config.isUpdate > 0 && config.appVersionCode > AdManager.getVersionCode(splashActivity.getApplicationContext())) {
                     AdManager.showUpdateDialog(splashActivity);
                 } else {
                     AdManager.openNextScreen(splashActivity);
@@ -564,26 +564,26 @@ public class SplashActivity extends BaseActivity {
                 AdManager.setPrefInt(splashActivity, "NativeAdPosition", 0);
                 AdManager.setPrefInt(splashActivity, "BannerAdPosition", 0);
                 // Fallback settings when the config request failed
-                AdConfig appSet = new AdConfig();
+                AdConfig config = new AdConfig();
                 // These hard-coded values stand in for a missing server config. Ad unit ids come
                 // from string resources, and the rewarded id is read but not stored.
-                appSet.fullscreenAdFrequency = 3;
-                appSet.fullscreenAdSequence = "g,f,u";
-                appSet.appOpen = "1";
-                appSet.appOpenAdsSequence = "g,f";
-                appSet.preloadFullscreenAd = "0";
-                appSet.nativeSequence = "1";
-                appSet.rewardPosition = 0;
-                appSet.showLogs = "0";
-                appSet.admobBannerId = splashActivity.getResources().getString(R.string.admob_banner_id);
-                appSet.admobNativeId = splashActivity.getResources().getString(R.string.admob_native_id);
-                appSet.admobInterstitialId = splashActivity.getResources().getString(R.string.admob_interstitial_id);
+                config.fullscreenAdFrequency = 3;
+                config.fullscreenAdSequence = "g,f,u";
+                config.appOpen = "1";
+                config.appOpenAdsSequence = "g,f";
+                config.preloadFullscreenAd = "0";
+                config.nativeSequence = "1";
+                config.rewardPosition = 0;
+                config.showLogs = "0";
+                config.admobBannerId = splashActivity.getResources().getString(R.string.admob_banner_id);
+                config.admobNativeId = splashActivity.getResources().getString(R.string.admob_native_id);
+                config.admobInterstitialId = splashActivity.getResources().getString(R.string.admob_interstitial_id);
                 splashActivity.getResources().getString(R.string.admob_rewarded_id);
-                appSet.appOpenAdId = splashActivity.getResources().getString(R.string.admob_app_open_id);
-                appSet.facebookNativeBannerId = splashActivity.getResources().getString(R.string.facebook_native_banner_id);
-                appSet.facebookNativeId = splashActivity.getResources().getString(R.string.facebook_native_id);
-                appSet.facebookInterstitialId = splashActivity.getResources().getString(R.string.facebook_interstitial_id);
-                AdManager.setAdConfig(appSet);
+                config.appOpenAdId = splashActivity.getResources().getString(R.string.admob_app_open_id);
+                config.facebookNativeBannerId = splashActivity.getResources().getString(R.string.facebook_native_banner_id);
+                config.facebookNativeId = splashActivity.getResources().getString(R.string.facebook_native_id);
+                config.facebookInterstitialId = splashActivity.getResources().getString(R.string.facebook_interstitial_id);
+                AdManager.setAdConfig(config);
 
                 new AppOpenManager(MyApplication.instance);
 
