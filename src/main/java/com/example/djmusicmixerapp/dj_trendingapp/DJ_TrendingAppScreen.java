@@ -40,8 +40,8 @@ public class DJ_TrendingAppScreen extends BaseActivity implements View.OnClickLi
         backButton = findViewById(R.id.iv_back);
 
 
-        boolean getData = getIntent().getBooleanExtra("FROM_GIFT", false);
-        if (getData) {
+        boolean fromGift = getIntent().getBooleanExtra("FROM_GIFT", false);
+        if (fromGift) {
             bottomLayout.setVisibility(View.GONE);
             backButton.setVisibility(View.VISIBLE);
         } else {

@@ -40,14 +40,14 @@ public class TradingAppActivity extends BaseActivity {
         closeButton = findViewById(R.id.btnClose);
         backButton = findViewById(R.id.btnBack);
 
-         recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // The grid shows three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         adapter = new AppGridAdapter(this);
         recyclerView.setAdapter(adapter);
-        LinearLayout mainlayout = findViewById(R.id.adsLayout);
+        LinearLayout adsLayout = findViewById(R.id.adsLayout);
 
         // FROM_GIFT selects both the visible button and the data source. A gift entry shows back
         // plus popup ads; otherwise it shows close plus trending apps.
@@ -76,7 +76,7 @@ public class TradingAppActivity extends BaseActivity {
             }
         });
         // The native ad goes into adsLayout, requested after the list is populated.
-        AdManager.showNativeAd(this, mainlayout, false);
+        AdManager.showNativeAd(this, adsLayout, false);
     }
 
 
