@@ -134,8 +134,8 @@ public class SplashActivity extends BaseActivity {
         public HttpClient httpClient = new DefaultHttpClient();
         public Activity activity;
 
-        public ConfigFetchTask(Activity startActivity) {
-            this.activity = startActivity;
+        public ConfigFetchTask(Activity activity) {
+            this.activity = activity;
         }
 
         public Void fetchAdConfig() {
@@ -278,10 +278,10 @@ public class SplashActivity extends BaseActivity {
 
                             if (flags.optJSONObject("google_app_open_check") != null) {
 
-                                String google_app_open_check = flags.optJSONObject("google_app_open_check").optString("value");
+                                String googleAppOpenCheck = flags.optJSONObject("google_app_open_check").optString("value");
                                 // "0" selects the id bundled in resources. Any other value keeps
                                 // the id from the config. Both pass through pickAdmobAppOpenId.
-                                if (google_app_open_check.equals("0")) {
+                                if (googleAppOpenCheck.equals("0")) {
                                     adConfig.setGoogleAppOpen(AdManager.pickAdmobAppOpenId(getResources().getString(R.string.admob_app_open_id)));
                                 } else {
                                     adConfig.setGoogleAppOpen(AdManager.pickAdmobAppOpenId(adConfig.getAppOpenId()));
@@ -290,10 +290,10 @@ public class SplashActivity extends BaseActivity {
                             }
                             if (flags.optJSONObject("unity_game_id_check") != null) {
 
-                                String unity_game_id_check = flags.optJSONObject("unity_game_id_check").optString("value");
+                                String unityGameIdCheck = flags.optJSONObject("unity_game_id_check").optString("value");
                                 // "0" replaces the server's Unity id with the bundled one.
                                 // Otherwise the value from unity_game_id above is kept.
-                                if (unity_game_id_check.equals("0")) {
+                                if (unityGameIdCheck.equals("0")) {
                                     adConfig.setUnityGameId(getResources().getString(R.string.unity_game_id));
                                 } else {
                                     adConfig.setUnityGameId(adConfig.getUnityGameId());
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity {
                                 adConfig.setAdsLog(flags.optJSONObject("is_adslog").optString("value"));
                             }
                             if (flags.optJSONObject("is_ads_onback") != null) {
-                                int isAdsOnBAck = flags.optJSONObject("is_ads_onback").optInt("value");
+                                int isAdsOnBack = flags.optJSONObject("is_ads_onback").optInt("value");
 
                             }
 
@@ -452,7 +452,7 @@ public class SplashActivity extends BaseActivity {
 
                 Activity currentActivity = SplashActivity.this;
                 AdConfig currentConfig = AdManager.adConfig;
-                // If the server reports a higher version code while ads are enabled, the update
+                // If the server reports a higher version code while is_update is set, the update
                 // dialog is shown instead of moving on. The splash stays open behind it.
                 if (currentConfig != null && currentConfig.isUpdate > 0) {
                     if (currentConfig.appVersionCode > AdManager.getVersionCode(currentActivity.getApplicationContext())) {
