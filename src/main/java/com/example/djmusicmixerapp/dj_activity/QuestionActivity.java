@@ -88,11 +88,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (SeeAllStyleActivity.instance != null) {
                     SeeAllStyleActivity.instance.finish();
                 }
-                Intent intentTwo = new Intent(QuestionActivity.this, MainActivity.class);
-                // FINISH_SCREEN tells MainActivity it is entered at the end of onboarding; the ad
+                Intent skipIntent = new Intent(QuestionActivity.this, MainActivity.class);
+                // FINISH_SCREEN makes AdManager.launchIntent finish this screen as well; the ad
                 // call is handed the intent and is expected to start it.
-                intentTwo.putExtra("FINISH_SCREEN", true);
-                AdManager.showFullscreenAd(QuestionActivity.this, intentTwo);
+                skipIntent.putExtra("FINISH_SCREEN", true);
+                AdManager.showFullscreenAd(QuestionActivity.this, skipIntent);
                 break;
             case R.id.iv_continue:
                 // Continue does the same as Skip; the chosen answer was already saved when it was

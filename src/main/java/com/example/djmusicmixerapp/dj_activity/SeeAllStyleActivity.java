@@ -73,8 +73,8 @@ public class SeeAllStyleActivity extends BaseActivity implements View.OnClickLis
                     AlbumArtHolder.selectedStyle=0;
                     AdManager.setPrefInt(this,"SELECTED_STYLE",0);
                 }
-                Intent intent2 = new Intent(SeeAllStyleActivity.this, QuestionActivity.class);
-                AdManager.showFullscreenAd(SeeAllStyleActivity.this, intent2);
+                Intent continueIntent = new Intent(SeeAllStyleActivity.this, QuestionActivity.class);
+                AdManager.showFullscreenAd(SeeAllStyleActivity.this, continueIntent);
                 break;
         }
     }
