@@ -3,6 +3,7 @@ package com.example.djmusicmixerapp.dj_activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
@@ -37,9 +38,9 @@ public class SlidingSplashActivity extends BaseActivity {
         viewPager=findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         findViewById(R.id.iv_next).setOnClickListener(new SplashMusicStyleListener(this));
-        // Pager adapter built with behaviour flag 1; the tab layout follows page swipes and
+        // Only the current page is resumed; the tab layout follows page swipes and
         // selection in both directions.
-        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), 1));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager, true);
         tabLayout.addOnTabSelectedListener(new SplashTabListener(this));
