@@ -9,8 +9,8 @@ import app.library.fragments.SecondFragment;
 import app.library.fragments.ThirdFragment;
 
 /**
- * Three fixed pages. e creates a new fragment for positions 0 to 2 and returns null for any other;
- * c must stay 3 to match.
+ * Three fixed pages. getItem creates a new fragment for positions 0 to 2 and returns null for any
+ * other; getCount must stay 3 to match.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 

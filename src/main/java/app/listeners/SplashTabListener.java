@@ -7,7 +7,7 @@ public class SplashTabListener implements TabLayout.OnTabSelectedListener {
     public final SlidingSplashActivity activity;
     public SplashTabListener(SlidingSplashActivity activity) { this.activity = activity; }
     /**
-     * Callbacks a and c both forward the tab's d to the pager, and b ignores the event.
+     * Selecting or reselecting a tab moves the pager to the tab's position; unselecting is ignored.
      */
     @Override public void onTabSelected(TabLayout.Tab tab) {
         activity.viewPager.setCurrentItem(tab.getPosition(), true);
