@@ -37,7 +37,7 @@ public class StylesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView;
         // Only the exact value "style2" picks the see-all layout; any other value uses the regular
         // one. styleName must not be null.
