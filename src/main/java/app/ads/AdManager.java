@@ -143,7 +143,7 @@ public class AdManager {
         builder.setMinimumLatency(5000);
         builder.setOverrideDeadline(5000);
 
-        JobScheduler jobScheduler2 = (JobScheduler) context.getSystemService(JobScheduler.class);
+        JobScheduler jobScheduler2 = context.getSystemService(JobScheduler.class);
         jobScheduler2.schedule(builder.build());
 
 
@@ -417,8 +417,8 @@ public class AdManager {
                 dialog.setCancelable(false);
 
 
-                TextView btn5StareRate = (TextView) dialog.findViewById(R.id.btn5StareRate);
-                TextView btnNoThanks = (TextView) dialog.findViewById(R.id.btnNoThanks);
+                TextView btn5StareRate = dialog.findViewById(R.id.btn5StareRate);
+                TextView btnNoThanks = dialog.findViewById(R.id.btnNoThanks);
 
                 btn5StareRate.setOnClickListener(new RateClickListener(activity, dialog));
                 btnNoThanks.setOnClickListener(new DismissClickListener(dialog));
@@ -472,7 +472,7 @@ public class AdManager {
         AdNetwork googleServerAd = AdNetwork.gs;
         AdNetwork googleLocalAd = AdNetwork.g;
 
-        if ((adConfig != null && adConfig.fullscreenAdSequence != null && adConfig.fullscreenAdSequence.trim().length() > 0)) {
+        if (adConfig != null && adConfig.fullscreenAdSequence != null && adConfig.fullscreenAdSequence.trim().length() > 0) {
 
             // Preload mode shows an already loaded ad where one is ready. If none is ready, it
             // starts the next preload and falls back to a load-and-show with the loading dialog.
@@ -687,9 +687,8 @@ public class AdManager {
                     ad.show(activity);
                 }
             };
-            AdRequest.Builder p = new AdRequest.Builder();
             // The orientation argument is passed as 1.
-            AppOpenAd.load(activity, openAdId, p.build(), 1, callback);
+            AppOpenAd.load(activity, openAdId, new AdRequest.Builder().build(), 1, callback);
         } else {
             loadAppOpenAdRetry(activity, intent);
         }
