@@ -1052,7 +1052,7 @@ public class AdManager {
      * fills.
      */
     public static void showNativeAd(Activity activity, LinearLayout layoutNativeAd, boolean small) {
-        boolean isAdTime1 = false;
+        boolean isAdTime = false;
 
         // NativeAdPriority counts visits. The ad shows on every nativeCount-th visit and then the
         // counter goes back to 0. With nativeCount 3, visits 1 and 2 store 1 and 2, and visit 3
@@ -1070,29 +1070,27 @@ public class AdManager {
 
                 if (getCurPriority == nativePriority) {
                     //Show Ads
-                    isAdTime1 = true;
+                    isAdTime = true;
                     AdManager.setPrefInt(activity, "NativeAdPriority", 0);
                 } else {
                     //Not Show Ads
-                    isAdTime1 = false;
+                    isAdTime = false;
                     // Resetting here copes with a stored count above a smaller nativeCount that
                     // came with a new config.
                     if (getCurPriority > nativePriority) {
-                        int val = 0;
-                        AdManager.setPrefInt(activity, "NativeAdPriority", val);
+                        AdManager.setPrefInt(activity, "NativeAdPriority", 0);
                     } else {
-                        int val = getCurPriority;
-                        AdManager.setPrefInt(activity, "NativeAdPriority", val);
+                        AdManager.setPrefInt(activity, "NativeAdPriority", getCurPriority);
                     }
                 }
             } else {
-                isAdTime1 = false;
+                isAdTime = false;
             }
         } else {
-            isAdTime1 = false;
+            isAdTime = false;
         }
 
-        if (isAdTime1) {
+        if (isAdTime) {
             boolean showAd = false;
             if (AdManager.isNetworkAvailable(activity)) {
                 // A sequence of "0" switches native ads off, the same as an empty one.
@@ -1104,7 +1102,7 @@ public class AdManager {
 
             if (showAd) {
                 String getNativeAd = AdManager.adConfig.nativeSequence.toLowerCase();
-                String nativePriority = "";
+                String nextAds = "";
 
                 if (getNativeAd != null && !getNativeAd.equals("")) {
                     String[] nativeSeq = getNativeAd.split(",");
@@ -1116,26 +1114,26 @@ public class AdManager {
                         int getNativeAdPriority = activity.getSharedPreferences("my_pref_av", Context.MODE_PRIVATE).getInt("NativeAdPosition", 0);
 
                         if (getNativeAdPriority < nativeSeq.length) {
-                            nativePriority = nativeSeq[getNativeAdPriority];
-                            AdManager.logAds("OnlyAdsCallMethod", "getNextNativeAd Load: " + nativePriority);
+                            nextAds = nativeSeq[getNativeAdPriority];
+                            AdManager.logAds("OnlyAdsCallMethod", "getNextNativeAd Load: " + nextAds);
                             AdManager.setPrefInt(activity, "NativeAdPosition", getNativeAdPriority + 1);
                         } else {
-                            nativePriority = nativeSeq[0];
+                            nextAds = nativeSeq[0];
                             AdManager.setPrefInt(activity, "NativeAdPosition", 1);
-                            AdManager.logAds("OnlyAdsCallMethod", "getNextNativeAd Load: " + nativePriority);
+                            AdManager.logAds("OnlyAdsCallMethod", "getNextNativeAd Load: " + nextAds);
                         }
                     }
                 }
 
                 // Entries are lowercased before matching. An entry that matches no AdNetwork name
                 // hides the ad area.
-                if (nativePriority.equals(AdNetwork.g.name())) {
+                if (nextAds.equals(AdNetwork.g.name())) {
                     BannerAdLoader.loadAdmobNative(layoutNativeAd, activity, AdManager.getGoogleNativeId(activity, AdNetwork.g.name()), small, AdNetwork.g.name());
-                } else if (nativePriority.equals(AdNetwork.gs.name())) {
+                } else if (nextAds.equals(AdNetwork.gs.name())) {
                     BannerAdLoader.loadAdmobNative(layoutNativeAd, activity, AdManager.getGoogleNativeId(activity, AdNetwork.gs.name()), small, AdNetwork.gs.name());
-                } else if (nativePriority.equals(AdNetwork.f.name())) {
+                } else if (nextAds.equals(AdNetwork.f.name())) {
                     BannerAdLoader.loadFacebookNative(layoutNativeAd, activity, AdManager.getFacebookNativeId(activity, AdNetwork.f.name()), small, AdNetwork.f.name());
-                } else if (nativePriority.equals(AdNetwork.fs.name())) {
+                } else if (nextAds.equals(AdNetwork.fs.name())) {
                     BannerAdLoader.loadFacebookNative(layoutNativeAd, activity, AdManager.getFacebookNativeId(activity, AdNetwork.fs.name()), small, AdNetwork.fs.name());
                 } else {
                     AdManager.logAds("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
