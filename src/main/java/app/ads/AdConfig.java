@@ -358,7 +358,7 @@ public class AdConfig {
     }
 
     /** The app-open id the server sent (google_app_open). */
-    public String getAppOpenId() {
+    public String getServerAppOpenAdId() {
         return serverAppOpenAdId;
     }
 

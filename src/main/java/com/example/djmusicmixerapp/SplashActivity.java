@@ -284,7 +284,7 @@ public class SplashActivity extends BaseActivity {
                                 if (googleAppOpenCheck.equals("0")) {
                                     adConfig.setGoogleAppOpen(AdManager.pickAdmobAppOpenId(getResources().getString(R.string.admob_app_open_id)));
                                 } else {
-                                    adConfig.setGoogleAppOpen(AdManager.pickAdmobAppOpenId(adConfig.getAppOpenId()));
+                                    adConfig.setGoogleAppOpen(AdManager.pickAdmobAppOpenId(adConfig.getServerAppOpenAdId()));
                                 }
 
                             }
