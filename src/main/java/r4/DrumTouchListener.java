@@ -24,7 +24,7 @@ public final class DrumTouchListener implements View.OnTouchListener {
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) && activity.sampleLoaded) {
             int index = event.getActionIndex();
-            activity.ontouchListener.onTouch((int) event.getX(index), (int) event.getY(index));
+            activity.touchListener.onTouch((int) event.getX(index), (int) event.getY(index));
         }
         return true;
     }

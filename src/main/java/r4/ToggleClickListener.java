@@ -20,7 +20,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.useHitAnimation = !activity.useHitAnimation;
         if (!activity.recorder.recording) {
-            activity.ontouchListener = activity.useHitAnimation ? activity.animatedListener : activity.playListener;
+            activity.touchListener = activity.useHitAnimation ? activity.animatedListener : activity.playListener;
         }
         activity.toggleButton.setImageResource(activity.useHitAnimation ? R.drawable.drum_toggle_on : R.drawable.drum_toggle_off);
     }

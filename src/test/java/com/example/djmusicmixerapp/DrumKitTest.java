@@ -153,7 +153,7 @@ public class DrumKitTest {
         assertNotNull(kit.drumViews[snare].getAnimation());
         AppRunner.click(kit, R.id.iv_toggle_on_off);
         assertEquals(R.drawable.drum_toggle_off, icon(kit.toggleButton));
-        assertTrue(kit.ontouchListener == kit.playListener);
+        assertTrue(kit.touchListener == kit.playListener);
     }
 
     @Test

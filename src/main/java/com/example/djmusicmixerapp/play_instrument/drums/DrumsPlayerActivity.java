@@ -66,9 +66,9 @@ public class DrumsPlayerActivity
     public Playback playback;
     public DrumSounds drumSounds;
     public TouchListener playListener;
-    public int loadedSoundCount = 0;
+    public int soundsToLoad = 0;
     public boolean sampleLoaded;
-    public TouchListener ontouchListener;
+    public TouchListener touchListener;
     public ImageView recordButton;
     public String savedFileName;
     public String drumType;
@@ -77,12 +77,12 @@ public class DrumsPlayerActivity
     public boolean recordStopped;
     public TouchListener animatedListener;
     public boolean useHitAnimation = false;
-    public int soundCount = 0;
+    public int soundsLoaded = 0;
     public SongPlayer songPlayer;
     public TouchListener recordListener;
     public RelativeLayout touchView;
     public PlayerListener playerListener;
-    public Playback.PlaybackListener emptyListener = new Playback.PlaybackListener() {
+    public Playback.PlaybackListener playbackListener = new Playback.PlaybackListener() {
         @Override
         public int soundOf(RecordEvent event) {
             DrumImageView view = drumViews[event.drumIndex];
@@ -96,13 +96,13 @@ public class DrumsPlayerActivity
     };
 
     /**
-     * The three touch listeners are built here, and ontouchListener switches among them for
+     * The three touch listeners are built here, and touchListener switches among them for
      * playing, recording and animated playing.
      */
     public DrumsPlayerActivity() {
         PlayerListener listener = new PlayerListener(this);
         playerListener = listener;
-        TouchListener touchListener = new TouchListener() {
+        TouchListener playTouchListener = new TouchListener() {
             @Override
             public final void onTouch(int x, int y) {
                 // Scans from the last child to the first, so where drums overlap the one drawn on
@@ -124,10 +124,10 @@ public class DrumsPlayerActivity
                 drumSounds.play(drumViews[0].pickSound(y));
             }
         };
-        playListener = touchListener;
+        playListener = playTouchListener;
 
 
-        TouchListener touchListener2 = new TouchListener() {
+        TouchListener recordTouchListener = new TouchListener() {
             @Override
             public final void onTouch(int x, int y) {
                 int i = drumViews.length;
@@ -140,14 +140,14 @@ public class DrumsPlayerActivity
                     view.streamId = drumSounds.play(view.pickSound(y));
                     Recorder recorder = DrumsPlayerActivity.this.recorder;
                     // Read after pickSound, so the recorded state matches the sound just played.
-                    int i1 = (drumViews[i].hitState);
+                    int hitState = (drumViews[i].hitState);
                     // Absolute wall-clock time; onRecordClicked turns these into delays between
                     // hits when recording stops.
-                    long l = System.currentTimeMillis();
+                    long time = System.currentTimeMillis();
                     RecordEvent event = new RecordEvent();
                     event.drumIndex = i;
-                    event.hitState = i1;
-                    event.time = l;
+                    event.hitState = hitState;
+                    event.time = time;
                     recorder.rawEvents.add(event);
                     return;
                 }
@@ -158,17 +158,17 @@ public class DrumsPlayerActivity
                 DrumImageView view = drumViews[0];
                 view.streamId = drumSounds.play(view.pickSound(y));
                 Recorder recorder = DrumsPlayerActivity.this.recorder;
-                int i1 = (drumViews[0].hitState);
-                long l = System.currentTimeMillis();
+                int hitState = (drumViews[0].hitState);
+                long time = System.currentTimeMillis();
                 RecordEvent event = new RecordEvent();
                 event.drumIndex = 0;
-                event.hitState = i1;
-                event.time = l;
+                event.hitState = hitState;
+                event.time = time;
                 recorder.rawEvents.add(event);
             }
         };
-        this.recordListener = touchListener2;
-        TouchListener touchListener3 = new TouchListener() {
+        this.recordListener = recordTouchListener;
+        TouchListener animatedTouchListener = new TouchListener() {
             @Override
             public final void onTouch(int x, int y) {
                 View view;
@@ -176,15 +176,15 @@ public class DrumsPlayerActivity
                 while (true) {
                     if (--i <= -1) {
                         drumSounds.stop(drumViews[0].streamId);
-                        DrumImageView view2 = drumViews[0];
-                        view2.streamId = drumSounds.play(view2.pickSound(y));
+                        DrumImageView drum = drumViews[0];
+                        drum.streamId = drumSounds.play(drum.pickSound(y));
                         view = drumViews[0];
                         break;
                     }
                     if (drumViews[i].bounds.contains(x, y)) {
                         drumSounds.stop(drumViews[i].streamId);
-                        DrumImageView view2 = drumViews[i];
-                        view2.streamId = drumSounds.play(view2.pickSound(y));
+                        DrumImageView drum = drumViews[i];
+                        drum.streamId = drumSounds.play(drum.pickSound(y));
                         view = drumViews[i];
                         break;
                     }
@@ -194,22 +194,22 @@ public class DrumsPlayerActivity
                 view.startAnimation(hitAnimation);
             }
         };
-        this.animatedListener = touchListener3;
+        this.animatedListener = animatedTouchListener;
     }
 
     @Override
-    public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; a cancelled pick or a missing intent is ignored.
-        if ((paramInt2 == -1) && (paramIntent != null)) {
-            switch (paramInt1) {
+        if ((resultCode == -1) && (data != null)) {
+            switch (requestCode) {
                 // 333 is the request code for the song picker.
                 case 333:
-                    if (paramIntent.getStringExtra("track_path") == null) {
+                    if (data.getStringExtra("track_path") == null) {
                         return;
                     }
                     SongPlayer songPlayer = this.songPlayer;
-                    String trackPath = paramIntent.getStringExtra("track_path");
+                    String trackPath = data.getStringExtra("track_path");
                     // The player is stopped and reset before a new data source can be set. A
                     // failed load leaves no song loaded and says so.
                     songPlayer.playing = false;
@@ -234,8 +234,8 @@ public class DrumsPlayerActivity
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1024 is FLAG_FULLSCREEN, passed as both the value and the mask.
         getWindow().setFlags(1024, 1024);
         // 3 is AudioManager.STREAM_MUSIC, so the volume keys change music volume.
@@ -245,8 +245,8 @@ public class DrumsPlayerActivity
         recorder = new Recorder();
         playback = new Playback();
         playback.drumSounds = drumSounds;
-        playback.listener = emptyListener;
-        ontouchListener = playListener;
+        playback.listener = playbackListener;
+        touchListener = playListener;
         hitAnimation = AnimationUtils.loadAnimation(this, R.anim.drum_animation);
         // A missing extra (1) and any unknown value both load the basic kit. drumType later
         // prefixes saved file names.
@@ -281,12 +281,12 @@ public class DrumsPlayerActivity
                 break;
         }
 
-        View localView = findViewById(R.id.song_player_controls);
-        SongPlayer localSongPlayer = new SongPlayer(this);
-        localSongPlayer.playPauseButton = ((ImageView) localView.findViewById(R.id.iv_song_play_pause));
-        localSongPlayer.playPauseButton.setOnClickListener(new PlayPauseClickListener(localSongPlayer));
-        localView.findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(this));
-        songPlayer = localSongPlayer;
+        View songControls = findViewById(R.id.song_player_controls);
+        SongPlayer player = new SongPlayer(this);
+        player.playPauseButton = ((ImageView) songControls.findViewById(R.id.iv_song_play_pause));
+        player.playPauseButton.setOnClickListener(new PlayPauseClickListener(player));
+        songControls.findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(this));
+        songPlayer = player;
         drumHolder = ((FrameLayout) findViewById(R.id.drum_holder));
         touchView = ((RelativeLayout) findViewById(R.id.touch_view));
         touchView.setOnTouchListener(new DrumTouchListener(this));
@@ -320,7 +320,7 @@ public class DrumsPlayerActivity
         super.onDestroy();
     }
 
-    public void onListFilesClicked(View paramView) {
+    public void onListFilesClicked(View view) {
         // This is the same directory that onSaveClicked writes to.
         File[] files = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/"
                 + getResources().getString(R.string.app_name) + "/Drums").listFiles(new RecordFileFilter(drumType));
@@ -330,65 +330,65 @@ public class DrumsPlayerActivity
             Toast.makeText(this, "No Record Found", 0).show();
             return;
         }
-        Dialog localObject = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        localObject.requestWindowFeature(1);
-        localObject.setContentView(R.layout.dialog_drum_record_list);
-        Objects.requireNonNull(localObject.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_drum_record_list);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        localObject.getWindow().setLayout(-1, -2);
-        localObject.setCancelable(true);
-        ListView localListView = (ListView) localObject.findViewById(R.id.listView);
-        localListView.setAdapter(new RecordListAdapter(this, files, localObject));
-        localListView.setOnItemClickListener(new RecordItemClickListener(this, localObject));
-        localObject.show();
+        dialog.getWindow().setLayout(-1, -2);
+        dialog.setCancelable(true);
+        ListView listView = (ListView) dialog.findViewById(R.id.listView);
+        listView.setAdapter(new RecordListAdapter(this, files, dialog));
+        listView.setOnItemClickListener(new RecordItemClickListener(this, dialog));
+        dialog.show();
     }
 
-    public void onPlayClicked(View paramView) {
-        String localObject;
-        Playback localPlayback = this.playback;
-        if (localPlayback.playing) {
+    public void onPlayClicked(View view) {
+        String message;
+        Playback playback = this.playback;
+        if (playback.playing) {
             // Removing pending messages stops the scheduled hits, and the position resets so the
             // next play starts at the beginning.
-            localPlayback.handler.removeMessages(0);
-            localPlayback.position = 0;
-            localPlayback.playing = false;
-            if (localPlayback.listener != null) {
+            playback.handler.removeMessages(0);
+            playback.position = 0;
+            playback.playing = false;
+            if (playback.listener != null) {
                 recordPlayButton.setImageResource(R.drawable.drum_play_record);
             }
             recordPlayButton.setImageResource(R.drawable.drum_play_record);
             return;
         }
-        List<RecordEvent> events = localPlayback.events;
+        List<RecordEvent> events = playback.events;
         // The ^ true negates the test, so this branch runs when there are no events.
         if (((events != null) && (events.size() > 0)) ^ true) {
-            localObject = "Please Load or Record a Sample First";
+            message = "Please Load or Record a Sample First";
         } else if (recorder.recording) {
-            localObject = "Please Stop Recording First";
+            message = "Please Stop Recording First";
         } else {
-            localPlayback = this.playback;
-            localPlayback.position = 0;
-            localPlayback.playing = true;
-            if (localPlayback.listener != null) {
+            playback = this.playback;
+            playback.position = 0;
+            playback.playing = true;
+            if (playback.listener != null) {
                 recordPlayButton.setImageResource(R.drawable.drum_pause_record);
             }
             // playNext starts the chain of timed hits from position 0.
-            localPlayback.playNext();
+            playback.playNext();
             recordPlayButton.setImageResource(R.drawable.drum_pause_record);
             return;
         }
-        Toast.makeText(this, localObject, 0).show();
+        Toast.makeText(this, message, 0).show();
     }
 
-    public void onRecordClicked(View paramView) {
-        RecordEvent localObject2;
+    public void onRecordClicked(View view) {
+        RecordEvent event;
         Recorder recorder = this.recorder;
         if (recorder.recording) {
             recordStopped = true;
             if (useHitAnimation) {
-                ontouchListener = animatedListener;
+                touchListener = animatedListener;
             } else {
-                ontouchListener = playListener;
+                touchListener = playListener;
             }
             recorder.recording = false;
             // Each hit keeps the delay until the next hit; the last hit gets -1.
@@ -396,20 +396,20 @@ public class DrumsPlayerActivity
             // Example: raw times 1000, 1250 and 1700 become delays of 250, 450 and -1. Zero hits
             // leave events empty.
             while (i < recorder.rawEvents.size()) {
-                RecordEvent localObject1 = (RecordEvent) recorder.rawEvents.get(i);
+                RecordEvent rawEvent = (RecordEvent) recorder.rawEvents.get(i);
                 if (i != recorder.rawEvents.size() - 1) {
                     i += 1;
-                    localObject2 = new RecordEvent();
-                    recorder.currentEvent = (localObject2);
-                    recorder.currentEvent.drumIndex = localObject1.drumIndex;
-                    recorder.currentEvent.hitState = localObject1.hitState;
-                    recorder.currentEvent.time = (((RecordEvent) recorder.rawEvents.get(i)).time - localObject1.time);
+                    event = new RecordEvent();
+                    recorder.currentEvent = (event);
+                    recorder.currentEvent.drumIndex = rawEvent.drumIndex;
+                    recorder.currentEvent.hitState = rawEvent.hitState;
+                    recorder.currentEvent.time = (((RecordEvent) recorder.rawEvents.get(i)).time - rawEvent.time);
                     recorder.events.add(recorder.currentEvent);
                 } else {
-                    localObject2 = new RecordEvent();
-                    recorder.currentEvent = (localObject2);
-                    recorder.currentEvent.drumIndex = localObject1.drumIndex;
-                    recorder.currentEvent.hitState = localObject1.hitState;
+                    event = new RecordEvent();
+                    recorder.currentEvent = (event);
+                    recorder.currentEvent.drumIndex = rawEvent.drumIndex;
+                    recorder.currentEvent.hitState = rawEvent.hitState;
                     recorder.currentEvent.time = -1L;
                     recorder.events.add(recorder.currentEvent);
                     break;
@@ -428,7 +428,7 @@ public class DrumsPlayerActivity
             }
             recordStarted = true;
             recordStopped = false;
-            ontouchListener = recordListener;
+            touchListener = recordListener;
             // New lists are created here, so the list held by playback from the last take is not
             // cleared.
             recorder.rawEvents = new ArrayList<>();
@@ -440,7 +440,7 @@ public class DrumsPlayerActivity
         }
     }
 
-    public void onSaveClicked(View paramView) {
+    public void onSaveClicked(View view) {
         boolean started = recordStarted;
         String message;
         // Saving needs a finished take: recording must have started and then stopped.
@@ -448,31 +448,31 @@ public class DrumsPlayerActivity
             List events = recorder.events;
             if ((events != null) && (events.size() > 0)) {
                 String type = drumType;
-                List localObject1 = recorder.events;
+                List takeEvents = recorder.events;
                 // The name is the drum type plus a local timestamp in yyyy_MM_dd_HH_mm_ss format
                 // with no extension; the list filter must accept it.
-                String str = type + "_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
+                String fileName = type + "_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
                 File dir = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/"
                         + getResources().getString(R.string.app_name) + "/Drums");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File file = new File(dir, str);
+                File file = new File(dir, fileName);
                 try {
-                    OutputStreamWriter localObject2 = new OutputStreamWriter(new FileOutputStream(file));
-                    BufferedWriter bufferedWriter = new BufferedWriter(localObject2);
+                    OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file));
+                    BufferedWriter bufferedWriter = new BufferedWriter(writer);
                     int i = 0;
-                    while (i < localObject1.size()) {
-                        RecordEvent localRecordEvent = (RecordEvent) localObject1.get(i);
+                    while (i < takeEvents.size()) {
+                        RecordEvent event = (RecordEvent) takeEvents.get(i);
                         // One hit per line as drumIndex#hitState#delay, e.g. "2#1#250", with -1
                         // for the last hit.
-                        bufferedWriter.write(localRecordEvent.drumIndex + "#" + localRecordEvent.hitState + "#" + localRecordEvent.time);
+                        bufferedWriter.write(event.drumIndex + "#" + event.hitState + "#" + event.time);
                         bufferedWriter.newLine();
                         bufferedWriter.flush();
 
                         i += 1;
                     }
-                    localObject2.close();
+                    writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // On a write error the part-written file is removed and no save dialog is shown.
@@ -480,7 +480,7 @@ public class DrumsPlayerActivity
                     Toast.makeText(this, "Record Not Saved", 0).show();
                     return;
                 }
-                savedFileName = str;
+                savedFileName = fileName;
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_save);
@@ -514,60 +514,60 @@ public class DrumsPlayerActivity
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean paramBoolean) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
         // Layout sizes are valid only after the window has focus, so loading runs on each focus
         // change while sampleLoaded stays false.
         if (!sampleLoaded) {
             new LoadDrumViewsTask().execute(new Void[0]);
         }
-        super.onWindowFocusChanged(paramBoolean);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     public interface TouchListener {
-        void onTouch(int paramInt1, int paramInt2);
+        void onTouch(int x, int y);
     }
 
     public final class LoadDrumViewsTask
             extends AsyncTask<Void, Void, Void> {
 
         @Override
-        public final Void doInBackground(Void[] paramArrayOfVoid) {
+        public final Void doInBackground(Void[] params) {
             // Reads child views and their positions on the background thread.
             int childCount = drumHolder.getChildCount();
-            loadedSoundCount = childCount;
-            DrumImageView[] arrayOfDrumImageView = new DrumImageView[childCount];
+            soundsToLoad = childCount;
+            DrumImageView[] drums = new DrumImageView[childCount];
             int i = 0;
             while (i < childCount) {
-                DrumImageView localDrumImageView = (DrumImageView) drumHolder.getChildAt(i);
-                arrayOfDrumImageView[i] = localDrumImageView;
+                DrumImageView drum = (DrumImageView) drumHolder.getChildAt(i);
+                drums[i] = drum;
                 // getLeft and getTop are relative to drumHolder, and margin_offset is added to
                 // both to get the touch bounds.
-                int j = (int) localDrumImageView.getResources().getDimension(R.dimen.margin_offset);
-                localDrumImageView.left = (localDrumImageView.getLeft() + j);
-                localDrumImageView.top = (localDrumImageView.getTop() + j);
-                localDrumImageView.width = localDrumImageView.getWidth();
-                localDrumImageView.height = localDrumImageView.getHeight();
-                j = localDrumImageView.left;
-                int k = localDrumImageView.top;
-                localDrumImageView.bounds = new RectF(j, k, localDrumImageView.width + j, localDrumImageView.height + k);
-                localDrumImageView = arrayOfDrumImageView[i];
-                DrumSounds localDrumSounds = drumSounds;
-                int m = localDrumImageView.soundResId;
+                int offset = (int) drum.getResources().getDimension(R.dimen.margin_offset);
+                drum.left = (drum.getLeft() + offset);
+                drum.top = (drum.getTop() + offset);
+                drum.width = drum.getWidth();
+                drum.height = drum.getHeight();
+                int left = drum.left;
+                int top = drum.top;
+                drum.bounds = new RectF(left, top, drum.width + left, drum.height + top);
+                drum = drums[i];
+                DrumSounds sounds = drumSounds;
+                int resId = drum.soundResId;
                 // Priority 7 is passed to SoundPool.load, and the returned id is what pickSound
                 // returns.
-                localDrumImageView.soundId = localDrumSounds.soundPool.load(localDrumSounds.context, m, 7);
-                localDrumImageView = arrayOfDrumImageView[i];
-                m = localDrumImageView.altSoundResId;
-                if (m != -1) {
-                    localDrumSounds = drumSounds;
-                    localDrumImageView.altSoundId = localDrumSounds.soundPool.load(localDrumSounds.context, m, 7);
-                    // loadedSoundCount counts one sound per drum plus each alternative sound.
-                    loadedSoundCount += 1;
+                drum.soundId = sounds.soundPool.load(sounds.context, resId, 7);
+                drum = drums[i];
+                resId = drum.altSoundResId;
+                if (resId != -1) {
+                    sounds = drumSounds;
+                    drum.altSoundId = sounds.soundPool.load(sounds.context, resId, 7);
+                    // soundsToLoad counts one sound per drum plus each alternative sound.
+                    soundsToLoad += 1;
                 }
                 i += 1;
             }
             // Assigned only after the loop, so listeners never see a partly filled array.
-            drumViews = arrayOfDrumImageView;
+            drumViews = drums;
             return null;
         }
 
@@ -578,8 +578,8 @@ public class DrumsPlayerActivity
         }
 
         @Override
-        public final void onPostExecute(Void paramObject) {
-            super.onPostExecute(paramObject);
+        public final void onPostExecute(Void result) {
+            super.onPostExecute(result);
         }
 
     }
