@@ -39,15 +39,15 @@ public class DrumImageView extends ImageView {
     }
 
     // Hits below 60% of the drum's height play the alternative sound, if there is one.
-    public final int pickSound(int paramInt) {
+    public final int pickSound(int y) {
         if (altSoundResId == -1) {
             hitState = 0;
             return soundId;
         } else {
-            double d2 = 0.6D * height;
+            double altLimit = 0.6D * height;
             // Screen y grows downward, so this picks hits past 60% of the height. Example: top
             // 100, height 200 gives a limit of 120, so y 221 plays the alternative sound.
-            if (paramInt - top > d2) {
+            if (y - top > altLimit) {
                 hitState = 1;
                 return altSoundId;
             } else {
