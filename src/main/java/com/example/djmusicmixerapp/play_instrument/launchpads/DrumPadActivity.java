@@ -161,7 +161,7 @@ public class DrumPadActivity extends BaseActivity {
    * Each pad handler plays its own sound at full volume on both channels and owns one player
    * field; drumPad1Player through drumPad12Player map to padSoundIds[0] through padSoundIds[11].
    */
-  public void onClickDrumPad1(View vView) {
+  public void onClickDrumPad1(View view) {
     // The previous player for this pad is stopped and released before a new one is made, so a fast
     // double tap restarts the sound instead of layering it, and each pad holds at most one native
     // player at a time.
@@ -180,7 +180,7 @@ public class DrumPadActivity extends BaseActivity {
 
   }
 
-  public void onClickDrumPad10(View vView) {
+  public void onClickDrumPad10(View view) {
     if (drumPad10Player != null) {
       drumPad10Player.stop();
       drumPad10Player.release();
@@ -191,7 +191,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad10Player.start();
   }
 
-  public void onClickDrumPad11(View vView) {
+  public void onClickDrumPad11(View view) {
     if (drumPad11Player != null) {
       drumPad11Player.stop();
       drumPad11Player.release();
@@ -202,7 +202,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad11Player.start();
   }
 
-  public void onClickDrumPad12(View vView) {
+  public void onClickDrumPad12(View view) {
     if (drumPad12Player != null) {
       drumPad12Player.stop();
       drumPad12Player.release();
@@ -213,7 +213,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad12Player.start();
   }
 
-  public void onClickDrumPad2(View vView) {
+  public void onClickDrumPad2(View view) {
     if (drumPad2Player != null) {
       drumPad2Player.stop();
       drumPad2Player.release();
@@ -224,7 +224,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad2Player.start();
   }
 
-  public void onClickDrumPad3(View vView) {
+  public void onClickDrumPad3(View view) {
     if (drumPad3Player != null) {
       drumPad3Player.stop();
       drumPad3Player.release();
@@ -235,7 +235,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad3Player.start();
   }
 
-  public void onClickDrumPad4(View vView) {
+  public void onClickDrumPad4(View view) {
     if (drumPad4Player != null) {
       drumPad4Player.stop();
       drumPad4Player.release();
@@ -246,7 +246,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad4Player.start();
   }
 
-  public void onClickDrumPad5(View vView) {
+  public void onClickDrumPad5(View view) {
     if (drumPad5Player != null) {
       drumPad5Player.stop();
       drumPad5Player.release();
@@ -257,7 +257,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad5Player.start();
   }
 
-  public void onClickDrumPad6(View vView) {
+  public void onClickDrumPad6(View view) {
     if (drumPad6Player != null) {
       drumPad6Player.stop();
       drumPad6Player.release();
@@ -268,7 +268,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad6Player.start();
   }
 
-  public void onClickDrumPad7(View vView) {
+  public void onClickDrumPad7(View view) {
     if (drumPad7Player != null) {
       drumPad7Player.stop();
       drumPad7Player.release();
@@ -279,7 +279,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad7Player.start();
   }
 
-  public void onClickDrumPad8(View vView) {
+  public void onClickDrumPad8(View view) {
     if (drumPad8Player != null) {
       drumPad8Player.stop();
       drumPad8Player.release();
@@ -290,7 +290,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPad8Player.start();
   }
 
-  public void onClickDrumPad9(View vView) {
+  public void onClickDrumPad9(View view) {
     if (drumPad9Player != null) {
       drumPad9Player.stop();
       drumPad9Player.release();
@@ -305,7 +305,7 @@ public class DrumPadActivity extends BaseActivity {
    * Switch handlers follow the same stop, release and recreate pattern as the pad handlers, using
    * switchSoundIds and their own player fields, so a pad and a switch can sound at the same time.
    */
-  public void onClickDrumPadSwitch1(View vView) {
+  public void onClickDrumPadSwitch1(View view) {
     if (drumPadSwitch1Player != null) {
       drumPadSwitch1Player.stop();
       drumPadSwitch1Player.release();
@@ -316,7 +316,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch1Player.start();
   }
 
-  public void onClickDrumPadSwitch10(View vView) {
+  public void onClickDrumPadSwitch10(View view) {
     if (drumPadSwitch10Player != null) {
       drumPadSwitch10Player.stop();
       drumPadSwitch10Player.release();
@@ -327,7 +327,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch10Player.start();
   }
 
-  public void onClickDrumPadSwitch11(View vView) {
+  public void onClickDrumPadSwitch11(View view) {
     if (drumPadSwitch11Player != null) {
       drumPadSwitch11Player.stop();
       drumPadSwitch11Player.release();
@@ -338,7 +338,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch11Player.start();
   }
 
-  public void onClickDrumPadSwitch12(View vView) {
+  public void onClickDrumPadSwitch12(View view) {
     if (drumPadSwitch12Player != null) {
       drumPadSwitch12Player.stop();
       drumPadSwitch12Player.release();
@@ -349,7 +349,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch12Player.start();
   }
 
-  public void onClickDrumPadSwitch2(View vView) {
+  public void onClickDrumPadSwitch2(View view) {
     if (drumPadSwitch2Player != null) {
       drumPadSwitch2Player.stop();
       drumPadSwitch2Player.release();
@@ -360,7 +360,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch2Player.start();
   }
 
-  public void onClickDrumPadSwitch3(View vView) {
+  public void onClickDrumPadSwitch3(View view) {
     if (drumPadSwitch3Player != null) {
       drumPadSwitch3Player.stop();
       drumPadSwitch3Player.release();
@@ -371,7 +371,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch3Player.start();
   }
 
-  public void onClickDrumPadSwitch4(View vView) {
+  public void onClickDrumPadSwitch4(View view) {
     if (drumPadSwitch4Player != null) {
       drumPadSwitch4Player.stop();
       drumPadSwitch4Player.release();
@@ -382,7 +382,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch4Player.start();
   }
 
-  public void onClickDrumPadSwitch5(View vView) {
+  public void onClickDrumPadSwitch5(View view) {
     if (drumPadSwitch5Player != null) {
       drumPadSwitch5Player.stop();
       drumPadSwitch5Player.release();
@@ -393,7 +393,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch5Player.start();
   }
 
-  public void onClickDrumPadSwitch6(View vView) {
+  public void onClickDrumPadSwitch6(View view) {
     if (drumPadSwitch6Player != null) {
       drumPadSwitch6Player.stop();
       drumPadSwitch6Player.release();
@@ -404,7 +404,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch6Player.start();
   }
 
-  public void onClickDrumPadSwitch7(View vView) {
+  public void onClickDrumPadSwitch7(View view) {
     if (drumPadSwitch7Player != null) {
       drumPadSwitch7Player.stop();
       drumPadSwitch7Player.release();
@@ -415,7 +415,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch7Player.start();
   }
 
-  public void onClickDrumPadSwitch8(View vView) {
+  public void onClickDrumPadSwitch8(View view) {
     if (drumPadSwitch8Player != null) {
       drumPadSwitch8Player.stop();
       drumPadSwitch8Player.release();
@@ -426,7 +426,7 @@ public class DrumPadActivity extends BaseActivity {
     drumPadSwitch8Player.start();
   }
 
-  public void onClickDrumPadSwitch9(View vView) {
+  public void onClickDrumPadSwitch9(View view) {
     if (drumPadSwitch9Player != null) {
       drumPadSwitch9Player.stop();
       drumPadSwitch9Player.release();

@@ -83,16 +83,16 @@ public class KickDrumActivity extends BaseActivity {
 			R.raw.kick_pad16 };
 
 	@Override
-	public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// -1 is Activity.RESULT_OK. Cancelled or data-less results keep the existing track.
-		if (paramInt2 == -1 && paramIntent != null) {
-			switch (paramInt1) {
+		if (resultCode == -1 && data != null) {
+			switch (requestCode) {
 			case 333:
 
-				if (paramIntent.getStringExtra("track_path") != null) {
-					trackPath = paramIntent.getStringExtra("track_path");
+				if (data.getStringExtra("track_path") != null) {
+					trackPath = data.getStringExtra("track_path");
 					if (trackPath != null && !trackPath.equals("")) {
 						// set track
 						if (trackPlayer != null) {
@@ -134,8 +134,8 @@ public class KickDrumActivity extends BaseActivity {
 	};
 
 	@Override
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_party_drum);
 
 		AdManager.showBannerAd(this);
@@ -301,7 +301,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad9Player.start();
 	}
 
-	public void onClickPartyPad10(View paramView) {
+	public void onClickPartyPad10(View view) {
 		if (pad10Player != null) {
 			pad10Player.stop();
 			pad10Player.release();
@@ -311,7 +311,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad10Player.start();
 	}
 
-	public void onClickPartyPad11(View paramView) {
+	public void onClickPartyPad11(View view) {
 		if (pad11Player != null) {
 			pad11Player.stop();
 			pad11Player.release();
@@ -321,7 +321,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad11Player.start();
 	}
 
-	public void onClickPartyPad12(View paramView) {
+	public void onClickPartyPad12(View view) {
 		if (pad12Player != null) {
 			pad12Player.stop();
 			pad12Player.release();
@@ -331,7 +331,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad12Player.start();
 	}
 
-	public void onClickPartyPad13(View paramView) {
+	public void onClickPartyPad13(View view) {
 		if (pad13Player != null) {
 			pad13Player.stop();
 			pad13Player.release();
@@ -341,7 +341,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad13Player.start();
 	}
 
-	public void onClickPartyPad14(View paramView) {
+	public void onClickPartyPad14(View view) {
 		if (pad14Player != null) {
 			pad14Player.stop();
 			pad14Player.release();
@@ -351,7 +351,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad14Player.start();
 	}
 
-	public void onClickPartyPad15(View paramView) {
+	public void onClickPartyPad15(View view) {
 		if (pad15Player != null) {
 			pad15Player.stop();
 			pad15Player.release();
@@ -361,7 +361,7 @@ public class KickDrumActivity extends BaseActivity {
 		pad15Player.start();
 	}
 
-	public void onClickPartyPad16(View paramView) {
+	public void onClickPartyPad16(View view) {
 		if (pad16Player != null) {
 			pad16Player.stop();
 			pad16Player.release();
