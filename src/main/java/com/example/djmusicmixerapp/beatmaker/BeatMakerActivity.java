@@ -97,11 +97,11 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
      * Labels for the pad kits, cycled by the previous and next buttons; the index here is also the
      * case value used in showSelectedPad.
      */
-    public String[] pluckNames = {"Drum Kit", "Pluck", "Vocal", "Synth"};
+    public String[] padKitNames = {"Drum Kit", "Pluck", "Vocal", "Synth"};
     // Sound pads (drum kit, pluck, vocal, synth)
     public LinearLayout[] drumPads = new LinearLayout[48];
     /**
-     * Pads are grouped in blocks of 12 per kit, in the order of pluckNames: drum kit 0-11, pluck
+     * Pads are grouped in blocks of 12 per kit, in the order of padKitNames: drum kit 0-11, pluck
      * 12-23, vocal 24-35, synth 36-47. Each index must line up with drumPadSamples.
      */
     public int[] drumPadIds
@@ -147,7 +147,7 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
     public int maxVolume;
     public LinearLayout drumKitPanel, pluckPanel, vocalPanel, synthPanel;
     /**
-     * Index into pluckNames; kept in 0..3 by the modular arithmetic in onClick.
+     * Index into padKitNames; kept in 0..3 by the modular arithmetic in onClick.
      */
     public int padIndex = 0;
     public MediaPlayer beatPlayer, bassPlayer, padPlayer, leadPlayer, arpPlayer;
@@ -230,13 +230,13 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
             case R.id.iv_previous_pad:
                 // Adding length minus one before the modulo keeps the index non-negative, so 0
                 // wraps to 3 instead of -1.
-                padIndex = (padIndex + pluckNames.length - 1) % pluckNames.length;
-                currentPadText.setText(pluckNames[padIndex]);
+                padIndex = (padIndex + padKitNames.length - 1) % padKitNames.length;
+                currentPadText.setText(padKitNames[padIndex]);
                 showSelectedPad();
                 break;
             case R.id.iv_next_pad:
-                padIndex = (padIndex + 1) % pluckNames.length;
-                currentPadText.setText(pluckNames[padIndex]);
+                padIndex = (padIndex + 1) % padKitNames.length;
+                currentPadText.setText(padKitNames[padIndex]);
                 showSelectedPad();
                 break;
             case R.id.iv_recording_start:
@@ -873,11 +873,11 @@ public class BeatMakerActivity extends RecordingBaseActivity implements View.OnC
         // selected position defaults to START_INDEX when the extra is absent.
         if (resultCode == RESULT_OK && data != null
                 && requestCode == 222) {
-            ArrayList<Song> mMusicList = data.getParcelableArrayListExtra("KEY_MUSIC_LIST");
-            if (mMusicList != null) {
+            ArrayList<Song> musicList = data.getParcelableArrayListExtra("KEY_MUSIC_LIST");
+            if (musicList != null) {
                 // The list is copied into a new ArrayList so the queue is independent of the list
                 // object from the result.
-                PlaybackQueue.songs = new ArrayList<>(mMusicList);
+                PlaybackQueue.songs = new ArrayList<>(musicList);
                 PlaybackQueue.position = data.getIntExtra("KEY_SELECTED_MUSIC_POS", START_INDEX);
                 loadSong();
             }
