@@ -3,13 +3,18 @@ package com.example.djmusicmixerapp.play_instrument.drums;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -200,8 +205,8 @@ public class DrumsPlayerActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a cancelled pick or a missing intent is ignored.
-        if ((resultCode == -1) && (data != null)) {
+        // A cancelled pick or a missing intent is ignored.
+        if ((resultCode == RESULT_OK) && (data != null)) {
             switch (requestCode) {
                 // 333 is the request code for the song picker.
                 case 333:
@@ -224,10 +229,10 @@ public class DrumsPlayerActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                         songPlayer.loaded = false;
-                        Toast.makeText(this, "Song Could Not Be Loaded", 0).show();
+                        Toast.makeText(this, "Song Could Not Be Loaded", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(this, "Song is Loaded, Please Press a Play Button", 0).show();
+                    Toast.makeText(this, "Song is Loaded, Please Press a Play Button", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -236,10 +241,9 @@ public class DrumsPlayerActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, passed as both the value and the mask.
-        getWindow().setFlags(1024, 1024);
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys change music volume.
-        setVolumeControlStream(3);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The volume keys change music volume.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         drumSounds = new DrumSounds(this);
         drumSounds.listener = playerListener;
         recorder = new Recorder();
@@ -327,16 +331,15 @@ public class DrumsPlayerActivity
         recordFiles = files;
         // listFiles returns null when the directory does not exist or cannot be read.
         if ((files == null) || (files.length < 1)) {
-            Toast.makeText(this, "No Record Found", 0).show();
+            Toast.makeText(this, "No Record Found", Toast.LENGTH_SHORT).show();
             return;
         }
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_drum_record_list);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        dialog.getWindow().setLayout(-1, -2);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
         ListView listView = (ListView) dialog.findViewById(R.id.listView);
         listView.setAdapter(new RecordListAdapter(this, files, dialog));
@@ -377,7 +380,7 @@ public class DrumsPlayerActivity
             recordPlayButton.setImageResource(R.drawable.drum_pause_record);
             return;
         }
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void onRecordClicked(View view) {
@@ -417,13 +420,13 @@ public class DrumsPlayerActivity
             }
             // Playback uses the recorder's list directly, not a copy.
             playback.events = this.recorder.events;
-            Toast.makeText(this, "Recording Stop", 0).show();
+            Toast.makeText(this, "Recording Stop", Toast.LENGTH_SHORT).show();
             recordButton.setImageResource(R.drawable.drum_record_start);
             recordButton.clearAnimation();
         } else {
             // Recording is refused while playback is running.
             if (playback.playing) {
-                Toast.makeText(this, "Please Stop Player First", 0).show();
+                Toast.makeText(this, "Please Stop Player First", Toast.LENGTH_SHORT).show();
                 return;
             }
             recordStarted = true;
@@ -434,7 +437,7 @@ public class DrumsPlayerActivity
             recorder.rawEvents = new ArrayList<>();
             recorder.events = new ArrayList<>();
             recorder.recording = true;
-            Toast.makeText(this, "Recording Start", 0).show();
+            Toast.makeText(this, "Recording Start", Toast.LENGTH_SHORT).show();
             recordButton.setImageResource(R.drawable.drum_record_stop);
             recordButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
         }
@@ -477,15 +480,15 @@ public class DrumsPlayerActivity
                     e.printStackTrace();
                     // On a write error the part-written file is removed and no save dialog is shown.
                     file.delete();
-                    Toast.makeText(this, "Record Not Saved", 0).show();
+                    Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 savedFileName = fileName;
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_save);
-                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
-                dialog.getWindow().setLayout(-1, -2);
+                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
                 TextView recordName = (TextView) dialog.findViewById(R.id.tv_record_name);
                 View okButton = (TextView) dialog.findViewById(R.id.tv_ok);
@@ -505,7 +508,7 @@ public class DrumsPlayerActivity
             }
             message = "Please Record Something First!";
         }
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
