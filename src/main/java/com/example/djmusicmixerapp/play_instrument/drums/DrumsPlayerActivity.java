@@ -145,7 +145,7 @@ public class DrumsPlayerActivity
                     view.streamId = drumSounds.play(view.pickSound(y));
                     Recorder recorder = DrumsPlayerActivity.this.recorder;
                     // Read after pickSound, so the recorded state matches the sound just played.
-                    int hitState = (drumViews[i].hitState);
+                    int hitState = drumViews[i].hitState;
                     // Absolute wall-clock time; onRecordClicked turns these into delays between
                     // hits when recording stops.
                     long time = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class DrumsPlayerActivity
                 DrumImageView view = drumViews[0];
                 view.streamId = drumSounds.play(view.pickSound(y));
                 Recorder recorder = DrumsPlayerActivity.this.recorder;
-                int hitState = (drumViews[0].hitState);
+                int hitState = drumViews[0].hitState;
                 long time = System.currentTimeMillis();
                 RecordEvent event = new RecordEvent();
                 event.drumIndex = 0;
@@ -308,19 +308,17 @@ public class DrumsPlayerActivity
     public final void onDestroy() {
         // Releases the SoundPool. songPlayer is not null-checked because onCreate always creates
         // it.
-        Object localObject = drumSounds;
-        if (localObject != null) {
-            SoundPool localSoundPool = ((DrumSounds) localObject).soundPool;
-            if (localSoundPool != null) {
-                localSoundPool.release();
+        if (drumSounds != null) {
+            SoundPool soundPool = drumSounds.soundPool;
+            if (soundPool != null) {
+                soundPool.release();
             }
         }
-        localObject = songPlayer;
-        if (((SongPlayer) localObject).mediaPlayer.isPlaying()) {
-            ((SongPlayer) localObject).mediaPlayer.stop();
+        if (songPlayer.mediaPlayer.isPlaying()) {
+            songPlayer.mediaPlayer.stop();
         }
-        ((SongPlayer) localObject).mediaPlayer.reset();
-        ((SongPlayer) localObject).mediaPlayer.release();
+        songPlayer.mediaPlayer.reset();
+        songPlayer.mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -363,13 +361,11 @@ public class DrumsPlayerActivity
             return;
         }
         List<RecordEvent> events = playback.events;
-        // The ^ true negates the test, so this branch runs when there are no events.
-        if (((events != null) && (events.size() > 0)) ^ true) {
+        if (!((events != null) && (events.size() > 0))) {
             message = "Please Load or Record a Sample First";
         } else if (recorder.recording) {
             message = "Please Stop Recording First";
         } else {
-            playback = this.playback;
             playback.position = 0;
             playback.playing = true;
             if (playback.listener != null) {
@@ -384,7 +380,6 @@ public class DrumsPlayerActivity
     }
 
     public void onRecordClicked(View view) {
-        RecordEvent event;
         Recorder recorder = this.recorder;
         if (recorder.recording) {
             recordStopped = true;
@@ -399,18 +394,16 @@ public class DrumsPlayerActivity
             // Example: raw times 1000, 1250 and 1700 become delays of 250, 450 and -1. Zero hits
             // leave events empty.
             while (i < recorder.rawEvents.size()) {
-                RecordEvent rawEvent = (RecordEvent) recorder.rawEvents.get(i);
+                RecordEvent rawEvent = recorder.rawEvents.get(i);
                 if (i != recorder.rawEvents.size() - 1) {
                     i += 1;
-                    event = new RecordEvent();
-                    recorder.currentEvent = (event);
+                    recorder.currentEvent = new RecordEvent();
                     recorder.currentEvent.drumIndex = rawEvent.drumIndex;
                     recorder.currentEvent.hitState = rawEvent.hitState;
-                    recorder.currentEvent.time = (((RecordEvent) recorder.rawEvents.get(i)).time - rawEvent.time);
+                    recorder.currentEvent.time = recorder.rawEvents.get(i).time - rawEvent.time;
                     recorder.events.add(recorder.currentEvent);
                 } else {
-                    event = new RecordEvent();
-                    recorder.currentEvent = (event);
+                    recorder.currentEvent = new RecordEvent();
                     recorder.currentEvent.drumIndex = rawEvent.drumIndex;
                     recorder.currentEvent.hitState = rawEvent.hitState;
                     recorder.currentEvent.time = -1L;
@@ -553,16 +546,13 @@ public class DrumsPlayerActivity
                 int left = drum.left;
                 int top = drum.top;
                 drum.bounds = new RectF(left, top, drum.width + left, drum.height + top);
-                drum = drums[i];
                 DrumSounds sounds = drumSounds;
                 int resId = drum.soundResId;
                 // Priority 7 is passed to SoundPool.load, and the returned id is what pickSound
                 // returns.
                 drum.soundId = sounds.soundPool.load(sounds.context, resId, 7);
-                drum = drums[i];
                 resId = drum.altSoundResId;
                 if (resId != -1) {
-                    sounds = drumSounds;
                     drum.altSoundId = sounds.soundPool.load(sounds.context, resId, 7);
                     // soundsToLoad counts one sound per drum plus each alternative sound.
                     soundsToLoad += 1;
