@@ -121,10 +121,10 @@ public class AcousticDrumActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result (-1 is Activity.RESULT_OK) for request code 333 that carries a
+        // Only a successful result for request code 333 that carries a
         // "track_path" extra loads a song; any other result leaves the current song player
         // untouched.
-        if (resultCode == -1 && data != null && requestCode == 333 && data.getStringExtra("track_path") != null) {
+        if (resultCode == RESULT_OK && data != null && requestCode == 333 && data.getStringExtra("track_path") != null) {
             trackPath = data.getStringExtra("track_path");
             // An empty path is ignored, but trackPath has already been overwritten with it at this
             // point.

@@ -87,9 +87,9 @@ public class HipHopDrumActivity extends BaseActivity {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK, so a cancelled pick or a result without data leaves the
+		// A cancelled pick or a result without data leaves the
 		// current track untouched.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			switch (requestCode) {
 			case 333:
 

@@ -86,8 +86,8 @@ public class KickDrumActivity extends BaseActivity {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK. Cancelled or data-less results keep the existing track.
-		if (resultCode == -1 && data != null) {
+		// Cancelled or data-less results keep the existing track.
+		if (resultCode == RESULT_OK && data != null) {
 			switch (requestCode) {
 			case 333:
 
