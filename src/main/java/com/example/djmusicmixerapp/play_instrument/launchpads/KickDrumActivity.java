@@ -38,8 +38,7 @@ import z3.AcousticPad16Listener;
 import z3.AcousticPad2Listener;
 
 /**
- * Same layout and flow as the hip-hop screen, with kick sounds and its own back, add-song and
- * play/pause listeners.
+ * Same layout and flow as the hip-hop screen, with kick sounds and its own play/pause listener.
  */
 public class KickDrumActivity extends BaseActivity {
 	// Track song

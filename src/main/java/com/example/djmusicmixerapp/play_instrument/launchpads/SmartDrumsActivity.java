@@ -99,7 +99,7 @@ public class SmartDrumsActivity extends BaseActivity {
         padLayouts[10].setOnClickListener(new AcousticPad12Listener(this,6));
         padLayouts[11].setOnClickListener(new AcousticPad13Listener(this,6));
 
-        // This screen uses its own back-button listener class, unlike the party screen.
+        // The back button shares its listener class with the other launchpads.
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
     }
 
