@@ -287,18 +287,18 @@ public class DrumsPlayerActivity
 
         View songControls = findViewById(R.id.song_player_controls);
         SongPlayer player = new SongPlayer(this);
-        player.playPauseButton = ((ImageView) songControls.findViewById(R.id.iv_song_play_pause));
+        player.playPauseButton = songControls.findViewById(R.id.iv_song_play_pause);
         player.playPauseButton.setOnClickListener(new PlayPauseClickListener(player));
         songControls.findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(this));
         songPlayer = player;
         drumHolder = ((FrameLayout) findViewById(R.id.drum_holder));
-        touchView = ((RelativeLayout) findViewById(R.id.touch_view));
+        touchView = findViewById(R.id.touch_view);
         touchView.setOnTouchListener(new DrumTouchListener(this));
-        recordButton = ((ImageView) findViewById(R.id.iv_record_start_stop));
-        recordPlayButton = ((ImageView) findViewById(R.id.iv_record_play_pause));
-        ImageView saveButton = (ImageView) findViewById(R.id.iv_save);
-        ImageView recordListButton = (ImageView) findViewById(R.id.iv_record_list);
-        toggleButton = ((ImageView) findViewById(R.id.iv_toggle_on_off));
+        recordButton = findViewById(R.id.iv_record_start_stop);
+        recordPlayButton = findViewById(R.id.iv_record_play_pause);
+        ImageView saveButton = findViewById(R.id.iv_save);
+        ImageView recordListButton = findViewById(R.id.iv_record_list);
+        toggleButton = findViewById(R.id.iv_toggle_on_off);
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         toggleButton.setOnClickListener(new ToggleClickListener(this));
         AdManager.showBannerAd(this);
@@ -339,7 +339,7 @@ public class DrumsPlayerActivity
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
-        ListView listView = (ListView) dialog.findViewById(R.id.listView);
+        ListView listView = dialog.findViewById(R.id.listView);
         listView.setAdapter(new RecordListAdapter(this, files, dialog));
         listView.setOnItemClickListener(new RecordItemClickListener(this, dialog));
         dialog.show();
@@ -441,10 +441,10 @@ public class DrumsPlayerActivity
         String message;
         // Saving needs a finished take: recording must have started and then stopped.
         if (started && recordStopped) {
-            List events = recorder.events;
+            List<RecordEvent> events = recorder.events;
             if ((events != null) && (events.size() > 0)) {
                 String type = drumType;
-                List takeEvents = recorder.events;
+                List<RecordEvent> takeEvents = recorder.events;
                 // The name is the drum type plus a local timestamp in yyyy_MM_dd_HH_mm_ss format
                 // with no extension; the list filter must accept it.
                 String fileName = type + "_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
@@ -459,7 +459,7 @@ public class DrumsPlayerActivity
                     BufferedWriter bufferedWriter = new BufferedWriter(writer);
                     int i = 0;
                     while (i < takeEvents.size()) {
-                        RecordEvent event = (RecordEvent) takeEvents.get(i);
+                        RecordEvent event = takeEvents.get(i);
                         // One hit per line as drumIndex#hitState#delay, e.g. "2#1#250", with -1
                         // for the last hit.
                         bufferedWriter.write(event.drumIndex + "#" + event.hitState + "#" + event.time);
@@ -483,8 +483,8 @@ public class DrumsPlayerActivity
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
-                TextView recordName = (TextView) dialog.findViewById(R.id.tv_record_name);
-                View okButton = (TextView) dialog.findViewById(R.id.tv_ok);
+                TextView recordName = dialog.findViewById(R.id.tv_record_name);
+                View okButton = dialog.findViewById(R.id.tv_ok);
                 recordName.setText(savedFileName);
                 okButton.setOnClickListener(new DismissClickListener(dialog));
                 dialog.show();
@@ -539,8 +539,8 @@ public class DrumsPlayerActivity
                 // getLeft and getTop are relative to drumHolder, and margin_offset is added to
                 // both to get the touch bounds.
                 int offset = (int) drum.getResources().getDimension(R.dimen.margin_offset);
-                drum.left = (drum.getLeft() + offset);
-                drum.top = (drum.getTop() + offset);
+                drum.left = drum.getLeft() + offset;
+                drum.top = drum.getTop() + offset;
                 drum.width = drum.getWidth();
                 drum.height = drum.getHeight();
                 int left = drum.left;

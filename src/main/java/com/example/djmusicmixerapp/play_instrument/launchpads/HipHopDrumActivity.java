@@ -146,9 +146,9 @@ public class HipHopDrumActivity extends BaseActivity {
 
 		AdManager.showBannerAd(this);
 
-		playPauseView = (ImageView) findViewById(R.id.iv_play_pause);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		beatsNameView = (TextView) findViewById(R.id.tv_beats_name);
+		playPauseView = findViewById(R.id.iv_play_pause);
+		titleView = findViewById(R.id.tv_title);
+		beatsNameView = findViewById(R.id.tv_beats_name);
 
 		titleView.setText("Hip-Hop Drum");
 		beatsNameView.setText("Hip-Hop Beats");
@@ -156,7 +156,7 @@ public class HipHopDrumActivity extends BaseActivity {
 		// Must run before the listeners are attached below, or padViews entries would still be
 		// null.
 		for (int i = 0; i < padViews.length; i++) {
-			padViews[i] = (ImageView) findViewById(padViewIds[i]);
+			padViews[i] = findViewById(padViewIds[i]);
 		}
 		// Listener classes and their numeric arguments are shared with other pad screens. The
 		// pairing per pad is kept as is; the number passed differs by screen.

@@ -139,16 +139,16 @@ public class KickDrumActivity extends BaseActivity {
 
 		AdManager.showBannerAd(this);
 
-		playPauseView = (ImageView) findViewById(R.id.iv_play_pause);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		beatsNameView = (TextView) findViewById(R.id.tv_beats_name);
+		playPauseView = findViewById(R.id.iv_play_pause);
+		titleView = findViewById(R.id.tv_title);
+		beatsNameView = findViewById(R.id.tv_beats_name);
 
 		titleView.setText("Kick Drum");
 		beatsNameView.setText("Kick Beats");
 
 		// Views must be looked up before the listeners below are attached.
 		for (int i = 0; i < padViews.length; i++) {
-			padViews[i] = (ImageView) findViewById(padViewIds[i]);
+			padViews[i] = findViewById(padViewIds[i]);
 		}
 		// Numeric arguments run one higher than on the hip-hop screen for the same listener
 		// classes; keep each pairing intact.

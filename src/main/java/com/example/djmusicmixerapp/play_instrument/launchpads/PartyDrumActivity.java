@@ -157,8 +157,7 @@ public class PartyDrumActivity extends BaseActivity {
         // A picked track is loaded as the backing song
         if (requestCode == 333) {
             if (data.getStringExtra("track_path") != null) {
-                String newTrackPath = data.getStringExtra("track_path");
-                trackPath = newTrackPath;
+                trackPath = data.getStringExtra("track_path");
                 // An empty path is not loaded, so no MediaPlayer is created for it.
                 if (trackPath != null && !trackPath.equals("")) {
                     // The old player, playing or not, is released and cleared (stopped first while
