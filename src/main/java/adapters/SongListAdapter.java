@@ -23,7 +23,7 @@ import utils.MusicUtils;
 
 /**
  * Song rows of a library list. The screens put a copy of a song where an ad row goes (row 0 with
- * showFirstHeader, every spacing-th row with showIndex); those rows show a native ad.
+ * headerAd, every adInterval-th row with repeatAds); those rows show a native ad.
  */
 public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -35,33 +35,33 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** The list kind ("albums", "artists", "folders", "genres", "playlists", "songs"). */
     public final String type;
     public ArrayList<Song> songs = new ArrayList<>();
-    public int spacing;
-    public boolean showIndex;
-    public boolean showFirstHeader;
+    public int adInterval;
+    public boolean repeatAds;
+    public boolean headerAd;
 
-    public SongListAdapter(Activity activity, String type, int spacing, boolean showIndex, boolean showFirstHeader) {
-        this(activity, (OnItemActionListener) activity, type, spacing, showIndex, showFirstHeader);
+    public SongListAdapter(Activity activity, String type, int adInterval, boolean repeatAds, boolean headerAd) {
+        this(activity, (OnItemActionListener) activity, type, adInterval, repeatAds, headerAd);
     }
 
-    public SongListAdapter(Activity activity, OnItemActionListener listener, String type, int spacing, boolean showIndex,
-                           boolean showFirstHeader) {
+    public SongListAdapter(Activity activity, OnItemActionListener listener, String type, int adInterval, boolean repeatAds,
+                           boolean headerAd) {
         this.activity = activity;
         this.listener = listener;
         this.type = type;
-        this.spacing = spacing;
-        this.showIndex = showIndex;
-        this.showFirstHeader = showFirstHeader;
+        this.adInterval = adInterval;
+        this.repeatAds = repeatAds;
+        this.headerAd = headerAd;
     }
 
-    public void setSongs(ArrayList<Song> songs, int spacing, boolean showIndex, boolean showFirstHeader) {
+    public void setSongs(ArrayList<Song> songs, int adInterval, boolean repeatAds, boolean headerAd) {
         this.songs = songs;
-        this.spacing = spacing;
-        this.showIndex = showIndex;
-        this.showFirstHeader = showFirstHeader;
+        this.adInterval = adInterval;
+        this.repeatAds = repeatAds;
+        this.headerAd = headerAd;
     }
 
     public boolean isAdSlot(int position) {
-        return (showFirstHeader && position == 0) || (spacing > 0 && showIndex && position % spacing == 0);
+        return (headerAd && position == 0) || (adInterval > 0 && repeatAds && position % adInterval == 0);
     }
 
     /** The list without the ad rows' copies. */

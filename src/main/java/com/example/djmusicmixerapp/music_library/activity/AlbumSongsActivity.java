@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists the songs of one album. The list gets extra duplicate entries so rows line up with header
- * and index rows added by the adapter.
+ * Lists the songs of one album. The list gets extra duplicate entries so rows line up with the ad
+ * rows the adapter shows.
  */
 public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
@@ -54,13 +54,13 @@ public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.
 
     public int spanCount = 1;
     /**
-     * This starts at 0 for any spanCount, meaning no index rows unless the config sets an
+     * This starts at 0 for any spanCount, meaning no ad rows unless the config sets an
      * interval.
      */
-    public int spacing = (spanCount * -1) + spanCount;
+    public int adInterval = (spanCount * -1) + spanCount;
 
-    public boolean showIndex = false;
-    public boolean showFirstHeader = false;
+    public boolean repeatAds = false;
+    public boolean headerAd = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -69,19 +69,19 @@ public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.
 
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.listAdInterval > 0) {
-                // With interval 5 and spanCount 1, spacing is 6, so an extra row appears at
+                // With interval 5 and spanCount 1, adInterval is 6, so an extra row appears at
                 // positions 0, 6, 12 and so on.
-                spacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
+                adInterval = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
 
             if (AdManager.isListAdEnabled()) {
                 if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
-                    showIndex = true;
+                    repeatAds = true;
                 }
             }
 
             if (AdManager.isListHeaderAdEnabled()) {
-                showFirstHeader = true;
+                headerAd = true;
             }
         }
 
@@ -115,7 +115,7 @@ public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(AlbumSongsActivity.this, GridLayoutManager.VERTICAL, false));
 
-            adapter = new SongListAdapter(AlbumSongsActivity.this, "albums", spacing, showIndex, showFirstHeader);
+            adapter = new SongListAdapter(AlbumSongsActivity.this, "albums", adInterval, repeatAds, headerAd);
             recyclerView.setAdapter(adapter);
 
             // Duplicate entries at the positions where the adapter shows an extra row
@@ -124,7 +124,7 @@ public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.
                 // the original to i+1, and the check for i+1 runs against the shifted list.
                 // Positions are therefore list positions that include earlier inserts, which
                 // matches the adapter counting its extra rows.
-                if ((showFirstHeader && i == 0) || spacing > 0 && ((showIndex && i % spacing == 0) || (showIndex && i == 0))) {
+                if ((headerAd && i == 0) || adInterval > 0 && ((repeatAds && i % adInterval == 0) || (repeatAds && i == 0))) {
                     songs.add(i, songs.get(i));
                 }
             }
@@ -132,7 +132,7 @@ public class AlbumSongsActivity extends BaseActivity implements SongListAdapter.
             GridLayoutManager manager = new GridLayoutManager(this, spanCount);
             manager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             recyclerView.setLayoutManager(manager);
-            adapter.setSongs(songs, spacing, showIndex, showFirstHeader);
+            adapter.setSongs(songs, adInterval, repeatAds, headerAd);
             adapter.notifyDataSetChanged();
         } else {
             recyclerView.setVisibility(View.GONE);

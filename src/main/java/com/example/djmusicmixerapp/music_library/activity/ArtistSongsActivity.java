@@ -53,13 +53,13 @@ public class ArtistSongsActivity extends BaseActivity implements SongListAdapter
 
     public int spanCount = 1;
     /**
-     * Always 0 here; a spacing of 0 turns off index rows and keeps the modulo below from dividing
+     * Always 0 here; an adInterval of 0 turns off ad rows and keeps the modulo below from dividing
      * by zero.
      */
-    public int spacing = (spanCount * -1) + spanCount;
+    public int adInterval = (spanCount * -1) + spanCount;
 
-    public boolean showIndex = false;
-    public boolean showFirstHeader = false;
+    public boolean repeatAds = false;
+    public boolean headerAd = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -68,19 +68,19 @@ public class ArtistSongsActivity extends BaseActivity implements SongListAdapter
 
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.listAdInterval > 0) {
-                // With interval 5 and spanCount 1, spacing is 6: extra rows at list positions 0,
+                // With interval 5 and spanCount 1, adInterval is 6: extra rows at list positions 0,
                 // 6, 12 and so on.
-                spacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
+                adInterval = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
 
             if (AdManager.isListAdEnabled()) {
                 if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
-                    showIndex = true;
+                    repeatAds = true;
                 }
             }
 
             if (AdManager.isListHeaderAdEnabled()) {
-                showFirstHeader = true;
+                headerAd = true;
             }
         }
 
@@ -116,14 +116,14 @@ public class ArtistSongsActivity extends BaseActivity implements SongListAdapter
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(ArtistSongsActivity.this, GridLayoutManager.VERTICAL, false));
 
-            adapter = new SongListAdapter(ArtistSongsActivity.this, "artists", spacing, showIndex, showFirstHeader);
+            adapter = new SongListAdapter(ArtistSongsActivity.this, "artists", adInterval, repeatAds, headerAd);
             recyclerView.setAdapter(adapter);
 
             // Duplicate entries at the positions where the adapter shows an extra row
             for (int i = 0; i < this.songs.size(); i++) {
                 // Each insertion lengthens the list during the loop, and later checks use shifted
                 // indices so the duplicates fall where the adapter puts its extra rows.
-                if ((showFirstHeader && i == 0) || spacing > 0 && ((showIndex && i % spacing == 0) || (showIndex && i == 0))) {
+                if ((headerAd && i == 0) || adInterval > 0 && ((repeatAds && i % adInterval == 0) || (repeatAds && i == 0))) {
                     songs.add(i, songs.get(i));
                 }
             }
@@ -131,7 +131,7 @@ public class ArtistSongsActivity extends BaseActivity implements SongListAdapter
             GridLayoutManager manager = new GridLayoutManager(this, spanCount);
             manager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             recyclerView.setLayoutManager(manager);
-            adapter.setSongs(songs, spacing, showIndex, showFirstHeader);
+            adapter.setSongs(songs, adInterval, repeatAds, headerAd);
             adapter.notifyDataSetChanged();
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -52,11 +52,11 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
     public int spanCount = 1;
     /**
      * Starts at 0 because spanCount is 1. It only becomes positive when the settings give a
-     * positive gridSpacing.
+     * positive listAdInterval.
      */
-    public int itemSpacing = spanCount - 1;
-    public boolean showTrackNumber = false;
-    public boolean showHeader = false;
+    public int adInterval = spanCount - 1;
+    public boolean repeatAds = false;
+    public boolean headerAd = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,18 +65,18 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
 
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.listAdInterval > 0) {
-                // For example, with spanCount 1 and gridSpacing 3 this gives 1 * 3 + 1 = 4.
-                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
+                // For example, with spanCount 1 and listAdInterval 3 this gives 1 * 3 + 1 = 4.
+                adInterval = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
             if (AdManager.isListAdEnabled()) {
-                // Track numbers need both the helper check and a trackNumberMode of exactly "1". A
-                // null mode leaves them off.
+                // Repeated ad rows need both the AdManager check and a listAdRepeat of exactly "1".
+                // A null value leaves them off.
                 if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
-                    showTrackNumber = true;
+                    repeatAds = true;
                 }
             }
             if (AdManager.isListHeaderAdEnabled()) {
-                showHeader = true;
+                headerAd = true;
             }
         }
 
@@ -105,7 +105,7 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
             songsRecyclerView.setHasFixedSize(true);
             songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-            adapter = new SongListAdapter(this, "folders", itemSpacing, showTrackNumber, showHeader);
+            adapter = new SongListAdapter(this, "folders", adInterval, repeatAds, headerAd);
             songsRecyclerView.setAdapter(adapter);
 
             // Duplicate the entries at the configured positions
@@ -113,7 +113,7 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
                 // Inserting at index i pushes the current song to i + 1, so the next pass sees
                 // that same song again. Both copies reference one Song object. Positions passed to
                 // onItemAction index this expanded list.
-                if ((showHeader && i == 0) || (itemSpacing > 0 && ((showTrackNumber && (i % itemSpacing) == 0) || (showTrackNumber && i == 0)))) {
+                if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
                     Song song = songs.get(i);
                     songs.add(i, song);
                 }
@@ -125,7 +125,7 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
-            adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
+            adapter.setSongs(songs, adInterval, repeatAds, headerAd);
             adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);

@@ -54,12 +54,12 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
 
     public int spanCount = 1;
     /**
-     * This stays 0 unless the settings give a positive gridSpacing. Then it becomes spanCount *
-     * gridSpacing + 1.
+     * This stays 0 unless the settings give a positive listAdInterval. Then it becomes spanCount *
+     * listAdInterval + 1.
      */
-    public int itemSpacing = spanCount - 1;
-    public boolean showTrackNumber = false;
-    public boolean showHeader = false;
+    public int adInterval = spanCount - 1;
+    public boolean repeatAds = false;
+    public boolean headerAd = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -68,15 +68,15 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
 
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.listAdInterval > 0) {
-                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
+                adInterval = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
             if (AdManager.isListAdEnabled()) {
                 if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
-                    showTrackNumber = true;
+                    repeatAds = true;
                 }
             }
             if (AdManager.isListHeaderAdEnabled()) {
-                showHeader = true;
+                headerAd = true;
             }
         }
 
@@ -118,14 +118,14 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
             songsRecyclerView.setHasFixedSize(true);
             songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-            adapter = new SongListAdapter(this, "genres", itemSpacing, showTrackNumber, showHeader);
+            adapter = new SongListAdapter(this, "genres", adInterval, repeatAds, headerAd);
             songsRecyclerView.setAdapter(adapter);
 
             // Duplicate the entries at the configured positions
             for (int i = 0; i < songs.size(); i++) {
                 // Each insertion shifts later songs right by one. The same Song is then visited
                 // again at i + 1, and adapter positions follow the expanded list.
-                if ((showHeader && i == 0) || (itemSpacing > 0 && ((showTrackNumber && (i % itemSpacing) == 0) || (showTrackNumber && i == 0)))) {
+                if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
                     Song song = songs.get(i);
                     songs.add(i, song);
                 }
@@ -136,7 +136,7 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
-            adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
+            adapter.setSongs(songs, adInterval, repeatAds, headerAd);
             adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);

@@ -58,9 +58,9 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
     public ArrayList<Song> songs = new ArrayList<>();
 
     public int spanCount = 1;
-    public int itemSpacing = spanCount - 1;
-    public boolean showTrackNumber = false;
-    public boolean showHeader = false;
+    public int adInterval = spanCount - 1;
+    public boolean repeatAds = false;
+    public boolean headerAd = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -69,15 +69,15 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
 
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.listAdInterval > 0) {
-                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
+                adInterval = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
             if (AdManager.isListAdEnabled()) {
                 if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
-                    showTrackNumber = true;
+                    repeatAds = true;
                 }
             }
             if (AdManager.isListHeaderAdEnabled()) {
-                showHeader = true;
+                headerAd = true;
             }
         }
 
@@ -113,14 +113,14 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
             songsRecyclerView.setHasFixedSize(true);
             songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-            adapter = new SongListAdapter(this, "playlists", itemSpacing, showTrackNumber, showHeader);
+            adapter = new SongListAdapter(this, "playlists", adInterval, repeatAds, headerAd);
             songsRecyclerView.setAdapter(adapter);
 
             // Duplicate the entries at the configured positions
             for (int i = 0; i < songs.size(); i++) {
                 // The insertion shifts the rest right, so the same song is seen again at i + 1.
                 // Row positions refer to this expanded list, not the stored playlist order.
-                if ((showHeader && i == 0) || (itemSpacing > 0 && ((showTrackNumber && (i % itemSpacing) == 0) || (showTrackNumber && i == 0)))) {
+                if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
                     Song song = songs.get(i);
                     songs.add(i, song);
                 }
@@ -132,7 +132,7 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
-            adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
+            adapter.setSongs(songs, adInterval, repeatAds, headerAd);
             adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);
