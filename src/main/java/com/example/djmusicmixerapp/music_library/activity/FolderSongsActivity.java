@@ -121,8 +121,8 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
 
             // The grid layout replaces the linear manager set above. It must be installed before
             // the adapter receives the expanded list.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
+            GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            layoutManager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
             adapter.setSongs(songs, adInterval, repeatAds, headerAd);

@@ -132,8 +132,8 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
             }
 
             // Replaces the linear manager before the adapter receives the final list.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
+            GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            layoutManager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
             adapter.setSongs(songs, adInterval, repeatAds, headerAd);

@@ -102,9 +102,8 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
      * layout manager from a fresh load.
      */
     public final void loadSongs() {
-        // The cast requires PlaylistLoader to return an ArrayList, not just any List. playlist is
-        // dereferenced without a null check.
-        songs = (ArrayList<Song>) PlaylistLoader.getSongs(getApplicationContext(), playlist.id);
+        // playlist is dereferenced without a null check.
+        songs = PlaylistLoader.getSongs(getApplicationContext(), playlist.id);
 
         if (songs.size() > 0) {
             songsRecyclerView.setVisibility(View.VISIBLE);
@@ -128,8 +127,8 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
 
             // Installed after the linear manager, this grid manager is the one that stays in
             // effect.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
+            GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            layoutManager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
             adapter.setSongs(songs, adInterval, repeatAds, headerAd);
