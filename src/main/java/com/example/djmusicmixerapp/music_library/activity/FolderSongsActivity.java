@@ -114,8 +114,7 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
                 // that same song again. Both copies reference one Song object. Positions passed to
                 // onItemAction index this expanded list.
                 if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
-                    Song song = songs.get(i);
-                    songs.add(i, song);
+                    songs.add(i, songs.get(i));
                 }
             }
 

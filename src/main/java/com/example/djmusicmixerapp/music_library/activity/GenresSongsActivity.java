@@ -126,8 +126,7 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
                 // Each insertion shifts later songs right by one. The same Song is then visited
                 // again at i + 1, and adapter positions follow the expanded list.
                 if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
-                    Song song = songs.get(i);
-                    songs.add(i, song);
+                    songs.add(i, songs.get(i));
                 }
             }
 

@@ -120,8 +120,7 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
                 // The insertion shifts the rest right, so the same song is seen again at i + 1.
                 // Row positions refer to this expanded list, not the stored playlist order.
                 if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
-                    Song song = songs.get(i);
-                    songs.add(i, song);
+                    songs.add(i, songs.get(i));
                 }
             }
 
