@@ -39,7 +39,7 @@ import playlists.PlaylistHelper;
  * Shows the songs carried by a Folder passed in the launching intent, and reports the tapped song
  * back to the caller or to the player.
  */
-public class   FolderSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
+public class FolderSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
     public TextView titleView;
     public RecyclerView songsRecyclerView;

@@ -41,11 +41,11 @@ public class MusicLibraryActivity extends BaseActivity {
      * This is static, so fragments can reach it. It holds the view of the most recently created
      * instance.
      */
-    public static ImageView       createPlaylistButton;
-    public        RecyclerView    tabRecyclerView;
-    public        ViewPager       viewPager;
-    public        PlaylistTabAdapter   tabAdapter;
-    public        ArrayList<String> tabTitles = new ArrayList<>();
+    public static ImageView createPlaylistButton;
+    public RecyclerView tabRecyclerView;
+    public ViewPager viewPager;
+    public PlaylistTabAdapter tabAdapter;
+    public ArrayList<String> tabTitles = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
