@@ -144,8 +144,8 @@ public class ArtistSongsActivity extends BaseActivity implements SongListAdapter
      */
     public final void onItemAction(int position, View v, String type) {
         if (type.equals("more")) {
-            ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
-            PopupMenu popupMenu = new PopupMenu(ctw, v);
+            ContextThemeWrapper popupContext = new ContextThemeWrapper(this, R.style.PopupTheme);
+            PopupMenu popupMenu = new PopupMenu(popupContext, v);
             MenuInflater menuInflater = popupMenu.getMenuInflater();
             menuInflater.inflate(R.menu.songs_item_menu, popupMenu.getMenu());
             popupMenu.show();

@@ -149,8 +149,8 @@ public class GenresSongsActivity extends BaseActivity implements SongListAdapter
      */
     public final void onItemAction(final int position, View v, String action) {
         if (action.equals("more")) {
-            ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
-            PopupMenu popup = new PopupMenu(ctw, v);
+            ContextThemeWrapper popupContext = new ContextThemeWrapper(this, R.style.PopupTheme);
+            PopupMenu popup = new PopupMenu(popupContext, v);
 
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.songs_item_menu, popup.getMenu());

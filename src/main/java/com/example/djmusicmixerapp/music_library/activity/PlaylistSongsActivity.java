@@ -142,8 +142,8 @@ public class PlaylistSongsActivity extends BaseActivity implements SongListAdapt
 
     public final void onItemAction(final int position, View v, String action) {
         if (action.equals("more")) {
-            ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
-            PopupMenu popup = new PopupMenu(ctw, v);
+            ContextThemeWrapper popupContext = new ContextThemeWrapper(this, R.style.PopupTheme);
+            PopupMenu popup = new PopupMenu(popupContext, v);
 
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.playlist_songs_item_menu, popup.getMenu());
