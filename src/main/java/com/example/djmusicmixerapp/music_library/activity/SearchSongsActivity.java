@@ -63,8 +63,8 @@ public class SearchSongsActivity extends BaseActivity {
         setContentView(R.layout.activity_search_songs);
         instance = this;
 
-        // Native ad only when adMode trims to exactly "1"; a null settings, null mode or any other
-        // value falls back to the banner.
+        // Native ad only when nativeAdStyle trims to exactly "1"; a null adConfig, a null style or
+        // any other value falls back to the banner.
         if (AdManager.adConfig != null &&
                 AdManager.adConfig.nativeAdStyle != null &&
                 AdManager.adConfig.nativeAdStyle.trim().length() > 0 &&
