@@ -442,9 +442,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public static final class MusicPagerAdapter extends FragmentStatePagerAdapter {
         public MusicPagerAdapter(FragmentManager fm) {
-            // Behavior 0 is BEHAVIOR_SET_USER_VISIBLE_HINT; page order must match tabTitles and
-            // the indexes used in onCreate.
-            super(fm, 0);
+            // Page order must match tabTitles and the indexes used in onCreate.
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         }
 
         @Override

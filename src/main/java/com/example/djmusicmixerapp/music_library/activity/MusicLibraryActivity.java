@@ -116,7 +116,7 @@ public class MusicLibraryActivity extends BaseActivity {
     public static final class MusicTabsAdapter extends FragmentStatePagerAdapter {
 
         public MusicTabsAdapter(FragmentManager fm) {
-            super(fm, 0);
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         }
 
         @Override
