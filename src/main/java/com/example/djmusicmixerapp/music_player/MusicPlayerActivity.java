@@ -134,7 +134,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         bottomPanel = findViewById(R.id.ly_bottom_panel);
         trackSeekBarOne = findViewById(R.id.sb_song_track_one);
         thumbOne = findViewById(R.id.iv_song_thumb_one);
-        LinearLayout addSong = (LinearLayout) findViewById(R.id.ly_add_song);
+        LinearLayout addSong = findViewById(R.id.ly_add_song);
         nameOne = findViewById(R.id.tv_song_name_one);
         artistOne = findViewById(R.id.tv_song_artist_one);
         ImageView previousButtonOne = findViewById(R.id.iv_play_previous_one);
@@ -490,7 +490,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             // Ignores intents with no list, an empty list or an out-of-range index before
             // replacing the playlist.
-            if (intent != null && (ArrayList<Song>) intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST") != null) {
+            if (intent != null && intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST") != null) {
                 // Copied so later changes here do not touch the list taken from the intent.
                 ArrayList<Song> received = new ArrayList<>(intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST"));
                 int selected = intent.getIntExtra("KEY_SELECTED_MUSIC_POS", 0);
