@@ -382,8 +382,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     favorites.add(playlist.get(currentIndex));
                     PlaylistHelper.saveFavorites(this, favorites);
 
-                    Intent intent = new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST"));
                 } else {
                     Toast.makeText(this, "No song found", Toast.LENGTH_SHORT).show();
                 }
@@ -402,8 +401,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     PlaylistHelper.saveFavorites(this, favorites);
-                    Intent intent = new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST"));
                 } else {
                     Toast.makeText(this, "No song found", Toast.LENGTH_SHORT).show();
                     break;
