@@ -78,8 +78,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
      * instance.
      */
     public static ImageView createPlaylistButton;
-    public ImageView thumbOne, playPauseOne, favoriteButton, unfavoriteButton,  playPauseTwo;
-    public TextView nameOne, nameTwo, artistOne, artistTwo, currentDuration, totalDuration;
+    public ImageView thumbOne, playPauseOne, favoriteButton, unfavoriteButton, playPauseTwo;
+    public TextView nameOne, nameTwo, artistOne, artistTwo, currentDurationText, totalDurationText;
     public SeekBar trackSeekBarOne, trackSeekBarTwo;
 
     public ArrayList<String> tabTitles = new ArrayList<>();
@@ -126,8 +126,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         nameTwo = findViewById(R.id.tv_song_name_two);
         artistTwo = findViewById(R.id.tv_song_artist_two);
         trackSeekBarTwo = findViewById(R.id.sb_song_track_two);
-        currentDuration = findViewById(R.id.tv_song_current_duration);
-        totalDuration = findViewById(R.id.tv_song_total_duration);
+        currentDurationText = findViewById(R.id.tv_song_current_duration);
+        totalDurationText = findViewById(R.id.tv_song_total_duration);
         ImageView previousButtonTwo = findViewById(R.id.iv_play_previous_two);
         playPauseTwo = findViewById(R.id.iv_song_play_pause_two);
         ImageView nextButtonTwo = findViewById(R.id.iv_play_next_two);
@@ -283,7 +283,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         trackSeekBarOne.setMax(mediaPlayer.getDuration());
         trackSeekBarTwo.setMax(mediaPlayer.getDuration());
 
-        totalDuration.setText(MusicUtils.formatDuration(mediaPlayer.getDuration()));
+        totalDurationText.setText(MusicUtils.formatDuration(mediaPlayer.getDuration()));
 
         // Each track gets a new handler, so releasePlayer can only cancel the callback posted on
         // the latest one.
@@ -293,7 +293,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 try {
                     int position = mediaPlayer.getCurrentPosition();
-                    currentDuration.setText(MusicUtils.formatDuration(position));
+                    currentDurationText.setText(MusicUtils.formatDuration(position));
 
                     trackSeekBarOne.setProgress(position);
                     trackSeekBarTwo.setProgress(position);

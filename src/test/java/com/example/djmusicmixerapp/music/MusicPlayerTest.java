@@ -154,7 +154,7 @@ public class MusicPlayerTest {
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals("Night Drive", player.nameOne.getText().toString());
         assertEquals("Neon Waves", player.artistTwo.getText().toString());
-        assertEquals("3:00", player.totalDuration.getText().toString());
+        assertEquals("3:00", player.totalDurationText.getText().toString());
         assertEquals(180000, player.trackSeekBarOne.getMax());
 
         tap(tab(player, AlbumsFragment.class).recyclerView, 1);
