@@ -79,35 +79,35 @@ public class AlbumsFragment extends Fragment {
 
                 System.gc();
                 resolver = Objects.requireNonNull(getActivity()).getContentResolver();
-                Uri uriSong = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                Uri songsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 // The album id is bound through "?", so it never needs quoting inside the SQL
                 // text.
-                String sSelectionSong = MediaStore.Audio.Media.ALBUM_ID + "=?";
-                String[] sSelectionArgsSong = {String.valueOf(id)};
-                String sOrderSong = MediaStore.Audio.Media._ID;
-                Cursor cSong = resolver.query(uriSong, null, sSelectionSong, sSelectionArgsSong, sOrderSong);
+                String songSelection = MediaStore.Audio.Media.ALBUM_ID + "=?";
+                String[] songSelectionArgs = {String.valueOf(id)};
+                String songOrder = MediaStore.Audio.Media._ID;
+                Cursor songCursor = resolver.query(songsUri, null, songSelection, songSelectionArgs, songOrder);
 
-                if (cSong != null) {
+                if (songCursor != null) {
 
                     // A new cursor sits before the first row, so this lands on row 0. With no rows
                     // it moves past the end and the loop is skipped.
-                    cSong.moveToNext();
+                    songCursor.moveToNext();
 
-                    while (!cSong.isAfterLast()) {
-                        int titleAIdx = cSong.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                        int idAIdx = cSong.getColumnIndex(MediaStore.Audio.Media._ID);
-                        int artistAIdx = cSong.getColumnIndex(MediaStore.Audio.Media.ARTIST);
-                        int dataAIdx = cSong.getColumnIndex(MediaStore.Audio.Media.DATA);
-                        int albumIdAIdx = cSong.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
-                        int albumAIdx = cSong.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                    while (!songCursor.isAfterLast()) {
+                        int songTitleIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                        int songIdIdx = songCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+                        int songArtistIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                        int songDataIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                        int songAlbumIdIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                        int songAlbumIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
 
-                        Uri songArtURI = Uri.parse("content://media/external/audio/albumart");
+                        Uri albumArtBaseUri = Uri.parse("content://media/external/audio/albumart");
 
-                        Uri songUri = ContentUris.withAppendedId(songArtURI, cSong.getLong(albumIdAIdx));
+                        Uri albumArtUri = ContentUris.withAppendedId(albumArtBaseUri, songCursor.getLong(songAlbumIdIdx));
 
                         // DURATION is in milliseconds. 245000 becomes 245 seconds, shown as 4:05
                         // after "0" is prepended to the single digit.
-                        long duration = cSong.getLong(cSong.getColumnIndex(MediaStore.Audio.Media.DURATION)) / 1000;
+                        long duration = songCursor.getLong(songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION)) / 1000;
 
                         long minute = (duration) / 60;
                         String seconds = Long.toString(duration % 60);
@@ -119,10 +119,10 @@ public class AlbumsFragment extends Fragment {
 
                         String trackDur = minute + ":" + seconds;
 
-                        tracks.add(new AlbumSong(cSong.getLong(idAIdx), cSong.getString(titleAIdx), cSong.getString(artistAIdx), Uri.parse(cSong.getString(dataAIdx)), cSong.getLong(albumIdAIdx), cSong.getString(albumAIdx), songUri, trackDur));
-                        cSong.moveToNext();
+                        tracks.add(new AlbumSong(songCursor.getLong(songIdIdx), songCursor.getString(songTitleIdx), songCursor.getString(songArtistIdx), Uri.parse(songCursor.getString(songDataIdx)), songCursor.getLong(songAlbumIdIdx), songCursor.getString(songAlbumIdx), albumArtUri, trackDur));
+                        songCursor.moveToNext();
                     }
-                    cSong.close();
+                    songCursor.close();
                 }
 
                 // The song count comes from the album row itself, so it is not derived from

@@ -74,18 +74,18 @@ public class ArtistsFragment extends Fragment {
                 // reusing one list would share the same songs across artists.
                 tracks = new ArrayList<>();
 
-                Uri artArtistColUri;
-                String artArtistStr;
-                ContentResolver resolverArt;
-                Cursor cArt;
+                Uri songsUri;
+                String songSelection;
+                ContentResolver songResolver;
+                Cursor songCursor;
 
                 System.gc();
-                resolverArt = Objects.requireNonNull(getActivity()).getContentResolver();
-                artArtistColUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                songResolver = Objects.requireNonNull(getActivity()).getContentResolver();
+                songsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 // The artist name is written straight into the selection, so single quotes are
                 // doubled: O'Brien becomes 'O''Brien'. IS_MUSIC=1 keeps only rows flagged as
                 // music.
-                artArtistStr = StringUtils.startBuilder(MediaStore.Audio.Media.IS_MUSIC + "=1")
+                songSelection = StringUtils.startBuilder(MediaStore.Audio.Media.IS_MUSIC + "=1")
                         .append(" AND ")
                         .append(MediaStore.Audio.Artists.ARTIST)
                         .append("=")
@@ -93,28 +93,28 @@ public class ArtistsFragment extends Fragment {
                         .append(artist.replace("'", "''"))
                         .append("'")
                         .toString();
-                cArt = resolverArt.query(artArtistColUri, null, artArtistStr, null, MediaStore.Audio.Media.TITLE);
+                songCursor = songResolver.query(songsUri, null, songSelection, null, MediaStore.Audio.Media.TITLE);
 
                 // moveToFirst has placed the cursor on a row, so the do-while below always reads
                 // at least one song.
-                if (cArt != null && cArt.moveToFirst()) {
-                    int titleAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                    int idAIdx = cArt.getColumnIndex(MediaStore.Audio.Media._ID);
-                    int artistAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.ARTIST);
-                    int dataAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.DATA);
-                    int albumIdAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
-                    int albumAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.ALBUM);
-                    int uriAIdx = cArt.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
+                if (songCursor != null && songCursor.moveToFirst()) {
+                    int songTitleIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                    int songIdIdx = songCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+                    int songArtistIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                    int songDataIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                    int songAlbumIdIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                    int songAlbumIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                    int dateAddedIdx = songCursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
 
                     // The artist's art is the album art of the first song in title order. It is
                     // kept in the static AlbumArtHolder.albumArt until the Artist below is built.
-                    AlbumArtHolder.albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), cArt.getLong(albumIdAIdx));
+                    AlbumArtHolder.albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), songCursor.getLong(songAlbumIdIdx));
 
                     do {
-                        Uri songArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), cArt.getLong(albumIdAIdx));
+                        Uri songArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), songCursor.getLong(songAlbumIdIdx));
 
                         // DURATION is in milliseconds. 130000 becomes 130 seconds, shown as 2:10.
-                        long duration = cArt.getLong(cArt.getColumnIndex(MediaStore.Audio.Media.DURATION)) / 1000;
+                        long duration = songCursor.getLong(songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION)) / 1000;
 
                         long minute = (duration) / 60;
                         String seconds = Long.toString(duration % 60);
@@ -126,11 +126,11 @@ public class ArtistsFragment extends Fragment {
 
                         String trackDur = minute + ":" + seconds;
 
-                        tracks.add(new ArtistSong(cArt.getString(titleAIdx), cArt.getLong(idAIdx), cArt.getString(artistAIdx), Uri.parse(cArt.getString(dataAIdx)), cArt.getLong(albumIdAIdx), cArt.getString(albumAIdx), cArt.getLong(uriAIdx), songArt, trackDur));
-                    } while (cArt.moveToNext());
+                        tracks.add(new ArtistSong(songCursor.getString(songTitleIdx), songCursor.getLong(songIdIdx), songCursor.getString(songArtistIdx), Uri.parse(songCursor.getString(songDataIdx)), songCursor.getLong(songAlbumIdIdx), songCursor.getString(songAlbumIdx), songCursor.getLong(dateAddedIdx), songArt, trackDur));
+                    } while (songCursor.moveToNext());
                 }
-                if (cArt != null) {
-                    cArt.close();
+                if (songCursor != null) {
+                    songCursor.close();
                 }
 
 

@@ -58,10 +58,10 @@ public class SongsFragment extends Fragment {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Rows not flagged as music are dropped. No sort order is given, so rows arrive in the
         // provider's default order.
-        String SelectionBrowser = MediaStore.Audio.Media.IS_MUSIC + " != 0";
+        String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 
         resolver = Objects.requireNonNull(getActivity()).getContentResolver();
-        cursor = resolver.query(uri, null, SelectionBrowser, null, null);
+        cursor = resolver.query(uri, null, selection, null, null);
 
         if (cursor != null) {
             // On an empty cursor moveToFirst fails and isAfterLast is true, so the loop is
@@ -86,9 +86,9 @@ public class SongsFragment extends Fragment {
                 Uri songFile = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
                 long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                 String composer = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.COMPOSER));
-                Uri songUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+                Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
 
-                songs.add(new Song(title, artist, album, trackDur, songFile, albumId, composer, songUri));
+                songs.add(new Song(title, artist, album, trackDur, songFile, albumId, composer, albumArtUri));
                 cursor.moveToNext();
             }
 
