@@ -44,8 +44,8 @@ public class AlbumsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_albums, container, false);
 
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_albums);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_albums);
+        emptyView = rootView.findViewById(R.id.tv_empty_albums);
+        recyclerView = rootView.findViewById(R.id.rv_albums);
 
         albums = new ArrayList<>();
 

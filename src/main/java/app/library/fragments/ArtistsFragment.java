@@ -45,8 +45,8 @@ public class ArtistsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_artists, container, false);
 
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_artists);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_artists);
+        emptyView = rootView.findViewById(R.id.tv_empty_artists);
+        recyclerView = rootView.findViewById(R.id.rv_artists);
 
         artists = new ArrayList<>();
 

@@ -47,8 +47,8 @@ public class SongsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_songs, container, false);
 
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_songs);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_songs);
+        emptyView = rootView.findViewById(R.id.tv_empty_songs);
+        recyclerView = rootView.findViewById(R.id.rv_songs);
 
         songs = new ArrayList<>();
 
