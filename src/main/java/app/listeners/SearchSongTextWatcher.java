@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.text.Editable;
@@ -79,9 +80,8 @@ public class SearchSongTextWatcher implements TextWatcher {
                     Intent intent = new Intent();
                     intent.putExtra("URL", song.path.toString());
                     intent.putExtra("SongTitle", song.title);
-                    // -1 is RESULT_OK. It is set before finish so the caller receives URL and
-                    // SongTitle.
-                    activity.setResult(-1, intent);
+                    // Set before finish so the caller receives URL and SongTitle.
+                    activity.setResult(Activity.RESULT_OK, intent);
 
                     if (AllSongsListActivity.previewPlayer != null) {
                         if (AllSongsListActivity.previewPlayer.isPlaying()) {
