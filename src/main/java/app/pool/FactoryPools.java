@@ -54,8 +54,8 @@ public final class FactoryPools {
             // Pool is empty: build a fresh instance from the factory
             if (pooled == null) {
                 instance = this.factory.create();
-                // Level 2 is Log.VERBOSE, so the message is only built when verbose logging is on.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                // The message is only built when verbose logging is on.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder message = new StringBuilder();
                     message.append("Created new ");
                     message.append(instance.getClass());
