@@ -64,7 +64,7 @@ public class AlbumSongsActivity extends BaseActivity {
             songsList.setVisibility(View.VISIBLE);
 
             songsList.setHasFixedSize(true);
-            GridLayoutManager lln = new GridLayoutManager(this, columns);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columns);
 
             // This linear manager is replaced by the one-column grid manager further down.
             songsList.setLayoutManager(new LinearLayoutManager(this));
@@ -73,7 +73,7 @@ public class AlbumSongsActivity extends BaseActivity {
 
             songsList.setAdapter(adapter);
 
-            songsList.setLayoutManager(lln);
+            songsList.setLayoutManager(gridLayoutManager);
 
             adapter.notifyDataSetChanged();
         } else {

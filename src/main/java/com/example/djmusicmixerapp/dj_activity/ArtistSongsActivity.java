@@ -63,7 +63,7 @@ public class ArtistSongsActivity extends BaseActivity {
             songsList.setVisibility(View.VISIBLE);
 
             songsList.setHasFixedSize(true);
-            GridLayoutManager lln = new GridLayoutManager(this, columns);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columns);
 
             songsList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -71,7 +71,7 @@ public class ArtistSongsActivity extends BaseActivity {
 
             songsList.setAdapter(adapter);
 
-            songsList.setLayoutManager(lln);
+            songsList.setLayoutManager(gridLayoutManager);
 
             adapter.notifyDataSetChanged();
         } else {

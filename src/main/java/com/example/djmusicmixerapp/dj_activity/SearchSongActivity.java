@@ -56,22 +56,22 @@ public class SearchSongActivity extends BaseActivity {
                 // Duration is in milliseconds; 245000 gives min 4, sec 5, shown as "4:05".
                 long sec = (duration / 1000) % 60;
                 long min = (duration / 1000) / 60;
-                String ss = Long.toString(sec);
+                String seconds = Long.toString(sec);
 
-                if (ss.length() < 2) {
-                    ss = "0" + ss;
+                if (seconds.length() < 2) {
+                    seconds = "0" + seconds;
                 } else {
-                    ss = ss.substring(0, 2);
+                    seconds = seconds.substring(0, 2);
                 }
-                String totalTime = min + ":" + ss;
+                String totalTime = min + ":" + seconds;
                 Uri songUri = Uri.parse(songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)));
                 long albumId = songCursor.getLong(songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-                String compser = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.COMPOSER));
+                String composer = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.COMPOSER));
                 // Artwork URI is the album-art content path with the album id appended, e.g.
                 // .../albumart/12.
                 Uri artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
                 songList.add(new Song(songTitle, songArtist, songAlbum, totalTime,
-                        songUri, albumId, compser, artworkUri));
+                        songUri, albumId, composer, artworkUri));
                 songCursor.moveToNext();
             }
             // The cursor is closed only after every row is copied into songList.
