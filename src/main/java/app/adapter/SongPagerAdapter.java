@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-public class SongPagerAdapter  extends FragmentPagerAdapter {
+public class SongPagerAdapter extends FragmentPagerAdapter {
 
     public SongPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
