@@ -12,13 +12,11 @@ import com.genius.djmixer.musicmixplayer.R;
 /**
  * Shows fragment_second and leaves attaching it to container to the caller.
  */
-public class SecondFragment extends Fragment{
+public class SecondFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_second, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_second, container, false);
     }
 
 }

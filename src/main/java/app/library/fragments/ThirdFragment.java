@@ -12,13 +12,11 @@ import com.genius.djmixer.musicmixplayer.R;
 /**
  * Shows fragment_third without attaching it to container; the caller adds the view.
  */
-public class ThirdFragment extends Fragment{
+public class ThirdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_third, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_third, container, false);
     }
 
 }
