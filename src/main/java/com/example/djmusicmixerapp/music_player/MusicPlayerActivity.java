@@ -78,8 +78,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
      * instance.
      */
     public static ImageView createPlaylistButton;
-    public ImageView thumbOne, playPauseOne, favoriteButton, unfavoriteButton,  playPauseTwo;
-    public TextView nameOne, nameTwo, artistOne, artistTwo, currentDuration, totalDuration;
+    public ImageView thumbOne, playPauseOne, favoriteButton, unfavoriteButton, playPauseTwo;
+    public TextView nameOne, nameTwo, artistOne, artistTwo, currentDurationText, totalDurationText;
     public SeekBar trackSeekBarOne, trackSeekBarTwo;
 
     public ArrayList<String> tabTitles = new ArrayList<>();
@@ -126,15 +126,15 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         nameTwo = findViewById(R.id.tv_song_name_two);
         artistTwo = findViewById(R.id.tv_song_artist_two);
         trackSeekBarTwo = findViewById(R.id.sb_song_track_two);
-        currentDuration = findViewById(R.id.tv_song_current_duration);
-        totalDuration = findViewById(R.id.tv_song_total_duration);
+        currentDurationText = findViewById(R.id.tv_song_current_duration);
+        totalDurationText = findViewById(R.id.tv_song_total_duration);
         ImageView previousButtonTwo = findViewById(R.id.iv_play_previous_two);
         playPauseTwo = findViewById(R.id.iv_song_play_pause_two);
         ImageView nextButtonTwo = findViewById(R.id.iv_play_next_two);
         bottomPanel = findViewById(R.id.ly_bottom_panel);
         trackSeekBarOne = findViewById(R.id.sb_song_track_one);
         thumbOne = findViewById(R.id.iv_song_thumb_one);
-        LinearLayout addSong = (LinearLayout) findViewById(R.id.ly_add_song);
+        LinearLayout addSong = findViewById(R.id.ly_add_song);
         nameOne = findViewById(R.id.tv_song_name_one);
         artistOne = findViewById(R.id.tv_song_artist_one);
         ImageView previousButtonOne = findViewById(R.id.iv_play_previous_one);
@@ -283,7 +283,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         trackSeekBarOne.setMax(mediaPlayer.getDuration());
         trackSeekBarTwo.setMax(mediaPlayer.getDuration());
 
-        totalDuration.setText(MusicUtils.formatDuration(mediaPlayer.getDuration()));
+        totalDurationText.setText(MusicUtils.formatDuration(mediaPlayer.getDuration()));
 
         // Each track gets a new handler, so releasePlayer can only cancel the callback posted on
         // the latest one.
@@ -293,7 +293,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 try {
                     int position = mediaPlayer.getCurrentPosition();
-                    currentDuration.setText(MusicUtils.formatDuration(position));
+                    currentDurationText.setText(MusicUtils.formatDuration(position));
 
                     trackSeekBarOne.setProgress(position);
                     trackSeekBarTwo.setProgress(position);
@@ -382,8 +382,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                     favorites.add(playlist.get(currentIndex));
                     PlaylistHelper.saveFavorites(this, favorites);
 
-                    Intent intent = new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST"));
                 } else {
                     Toast.makeText(this, "No song found", Toast.LENGTH_SHORT).show();
                 }
@@ -402,8 +401,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     PlaylistHelper.saveFavorites(this, favorites);
-                    Intent intent = new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("MUSIC_PLAYER_UNFAVORITE_BROADCAST"));
                 } else {
                     Toast.makeText(this, "No song found", Toast.LENGTH_SHORT).show();
                     break;
@@ -442,9 +440,8 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public static final class MusicPagerAdapter extends FragmentStatePagerAdapter {
         public MusicPagerAdapter(FragmentManager fm) {
-            // Behavior 0 is BEHAVIOR_SET_USER_VISIBLE_HINT; page order must match tabTitles and
-            // the indexes used in onCreate.
-            super(fm, 0);
+            // Page order must match tabTitles and the indexes used in onCreate.
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         }
 
         @Override
@@ -491,7 +488,7 @@ public class MusicPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             // Ignores intents with no list, an empty list or an out-of-range index before
             // replacing the playlist.
-            if (intent != null && (ArrayList<Song>) intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST") != null) {
+            if (intent != null && intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST") != null) {
                 // Copied so later changes here do not touch the list taken from the intent.
                 ArrayList<Song> received = new ArrayList<>(intent.<Song>getParcelableArrayListExtra("KEY_MUSIC_LIST"));
                 int selected = intent.getIntExtra("KEY_SELECTED_MUSIC_POS", 0);

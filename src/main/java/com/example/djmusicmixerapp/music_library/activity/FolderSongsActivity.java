@@ -39,7 +39,7 @@ import playlists.PlaylistHelper;
  * Shows the songs carried by a Folder passed in the launching intent, and reports the tapped song
  * back to the caller or to the player.
  */
-public class   FolderSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
+public class FolderSongsActivity extends BaseActivity implements SongListAdapter.OnItemActionListener {
 
     public TextView titleView;
     public RecyclerView songsRecyclerView;
@@ -52,11 +52,11 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
     public int spanCount = 1;
     /**
      * Starts at 0 because spanCount is 1. It only becomes positive when the settings give a
-     * positive gridSpacing.
+     * positive listAdInterval.
      */
-    public int itemSpacing = spanCount - 1;
-    public boolean showTrackNumber = false;
-    public boolean showHeader = false;
+    public int adInterval = spanCount - 1;
+    public boolean repeatAds = false;
+    public boolean headerAd = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,18 +65,18 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
 
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.listAdInterval > 0) {
-                // For example, with spanCount 1 and gridSpacing 3 this gives 1 * 3 + 1 = 4.
-                itemSpacing = (spanCount * AdManager.adConfig.listAdInterval) + 1;
+                // For example, with spanCount 1 and listAdInterval 3 this gives 1 * 3 + 1 = 4.
+                adInterval = (spanCount * AdManager.adConfig.listAdInterval) + 1;
             }
             if (AdManager.isListAdEnabled()) {
-                // Track numbers need both the helper check and a trackNumberMode of exactly "1". A
-                // null mode leaves them off.
+                // Repeated ad rows need both the AdManager check and a listAdRepeat of exactly "1".
+                // A null value leaves them off.
                 if (AdManager.adConfig.listAdRepeat != null && AdManager.adConfig.listAdRepeat.equals("1")) {
-                    showTrackNumber = true;
+                    repeatAds = true;
                 }
             }
             if (AdManager.isListHeaderAdEnabled()) {
-                showHeader = true;
+                headerAd = true;
             }
         }
 
@@ -105,7 +105,7 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
             songsRecyclerView.setHasFixedSize(true);
             songsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-            adapter = new SongListAdapter(this, "folders", itemSpacing, showTrackNumber, showHeader);
+            adapter = new SongListAdapter(this, "folders", adInterval, repeatAds, headerAd);
             songsRecyclerView.setAdapter(adapter);
 
             // Duplicate the entries at the configured positions
@@ -113,19 +113,18 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
                 // Inserting at index i pushes the current song to i + 1, so the next pass sees
                 // that same song again. Both copies reference one Song object. Positions passed to
                 // onItemAction index this expanded list.
-                if ((showHeader && i == 0) || (itemSpacing > 0 && ((showTrackNumber && (i % itemSpacing) == 0) || (showTrackNumber && i == 0)))) {
-                    Song song = songs.get(i);
-                    songs.add(i, song);
+                if ((headerAd && i == 0) || (adInterval > 0 && ((repeatAds && (i % adInterval) == 0) || (repeatAds && i == 0)))) {
+                    songs.add(i, songs.get(i));
                 }
             }
 
             // The grid layout replaces the linear manager set above. It must be installed before
             // the adapter receives the expanded list.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SongSpanSizeLookup(this));
+            GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+            layoutManager.setSpanSizeLookup(new SongSpanSizeLookup(this));
             songsRecyclerView.setLayoutManager(layoutManager);
 
-            adapter.setSongs(songs, itemSpacing, showTrackNumber, showHeader);
+            adapter.setSongs(songs, adInterval, repeatAds, headerAd);
             adapter.notifyDataSetChanged();
         } else {
             songsRecyclerView.setVisibility(View.GONE);
@@ -141,8 +140,8 @@ public class   FolderSongsActivity extends BaseActivity implements SongListAdapt
      */
     public final void onItemAction(final int position, View v, String action) {
         if (action.equals("more")) {
-            ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupTheme);
-            PopupMenu popup = new PopupMenu(ctw, v);
+            ContextThemeWrapper popupContext = new ContextThemeWrapper(this, R.style.PopupTheme);
+            PopupMenu popup = new PopupMenu(popupContext, v);
 
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.songs_item_menu, popup.getMenu());
