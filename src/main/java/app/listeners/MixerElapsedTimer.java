@@ -15,18 +15,18 @@ public class MixerElapsedTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // recordStartIndex counts ticks and rolls into recordSeconds at 60. For example, 00:59
+        // elapsedSeconds counts ticks and rolls into elapsedMinutes at 60. For example, 00:59
         // plus one tick shows 01:00.
-        activity.recordStartIndex++;
+        activity.elapsedSeconds++;
         TextView timeText = activity.recordTimeText;
-        if (activity.recordStartIndex == 60) {
-            activity.recordSeconds++;
-            activity.recordStartIndex = 0;
+        if (activity.elapsedSeconds == 60) {
+            activity.elapsedMinutes++;
+            activity.elapsedSeconds = 0;
         }
-        // recordSeconds also wraps at 60, so the text never goes past 59:59.
-        if (activity.recordSeconds == 60)
-            activity.recordSeconds = 0;
-        timeText.setText(String.format("%02d:%02d", activity.recordSeconds, activity.recordStartIndex));
+        // elapsedMinutes also wraps at 60, so the text never goes past 59:59.
+        if (activity.elapsedMinutes == 60)
+            activity.elapsedMinutes = 0;
+        timeText.setText(String.format("%02d:%02d", activity.elapsedMinutes, activity.elapsedSeconds));
     }
 
     @Override

@@ -104,7 +104,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     public ImageView btnRecordList;
     public ImageView recordButton;
     public TextView recordTimeText;
-    public int recordSeconds;
+    public int elapsedMinutes;
     public RelativeLayout dishLayout;
     public LinearLayout soundLayout;
     public LinearLayout loopLayout;
@@ -179,7 +179,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     public double currentAngle = 0.0, previousAngle = 0.0;
     public boolean recording = false;
     public float tempoA = 1, tempoB = 1;
-    public int recordStartIndex = -1;
+    public int elapsedSeconds = -1;
     public ImageView[] closeLoopIcons = {null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null};
     public volatile Boolean slipFlagA = false, slipFlagB = false;
@@ -918,9 +918,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
         if (v.getId() == R.id.iv_record_list) {
             if (recording) {
                 recordTimer.cancel();
-                recordStartIndex = -1;
+                elapsedSeconds = -1;
 
-                recordSeconds = 0;
+                elapsedMinutes = 0;
                 recordTimeText.setText("00:00");
                 recording = false;
                 recorder.stop();
@@ -1553,9 +1553,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                             // Stopping resets the counter and the label before the recorder is
                             // stopped and released.
                             recordTimer.cancel();
-                            recordStartIndex = -1;
+                            elapsedSeconds = -1;
 
-                            recordSeconds = 0;
+                            elapsedMinutes = 0;
                             recordTimeText.setText("00:00");
                             recording = false;
                             recorder.stop();
