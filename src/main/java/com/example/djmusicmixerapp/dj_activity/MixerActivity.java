@@ -175,7 +175,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
             R.raw.filth_wobble,
             R.raw.wobble
     };
-    public int spinDirection = -1;
+    public int scratchDeck = -1;
     public double currentAngle = 0.0, previousAngle = 0.0;
     public boolean recording = false;
     public float tempoA = 1, tempoB = 1;
@@ -338,9 +338,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     }
 
     /**
-     * Turns a disc from one angle to another and scrubs the deck chosen by spinDirection. Callers
+     * Turns a disc from one angle to another and scrubs the deck chosen by scratchDeck. Callers
      * pass a duration of 0, and fill-after keeps the view at the end angle, so the disc jumps to
-     * follow the finger. spinDirection must already be 0 or 1; its initial -1 would index outside
+     * follow the finger. scratchDeck must already be 0 or 1; its initial -1 would index outside
      * deckPlayers.
      */
     public final void rotateDisc(double fromDegree, double toDegree, long duration, boolean isRecord2, boolean isClockwise) {
@@ -366,7 +366,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     // discs, so alternating between them shares the count.
                     if (spinStep == 3) {
                         spinStep = 0;
-                        deckPlayers[spinDirection].seekTo(deckPlayers[spinDirection].getCurrentPosition() - 500);
+                        deckPlayers[scratchDeck].seekTo(deckPlayers[scratchDeck].getCurrentPosition() - 500);
 
                     } else
                         spinStep++;
@@ -375,7 +375,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
 
                     if (spinStep == 3) {
                         spinStep = 0;
-                        deckPlayers[spinDirection].seekTo(deckPlayers[spinDirection].getCurrentPosition() + 500);
+                        deckPlayers[scratchDeck].seekTo(deckPlayers[scratchDeck].getCurrentPosition() + 500);
 
                     } else
                         spinStep++;
@@ -387,7 +387,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     if (spinStep == 3) {
                         spinStep = 0;
 
-                        deckPlayers[spinDirection].seekTo(deckPlayers[spinDirection].getCurrentPosition() - 500);
+                        deckPlayers[scratchDeck].seekTo(deckPlayers[scratchDeck].getCurrentPosition() - 500);
 
                     } else
 
@@ -395,15 +395,15 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 } else {
                     if (spinStep == 3) {
                         spinStep = 0;
-                        deckPlayers[spinDirection].seekTo(deckPlayers[spinDirection].getCurrentPosition() + 500);
+                        deckPlayers[scratchDeck].seekTo(deckPlayers[scratchDeck].getCurrentPosition() + 500);
 
                     } else
                         spinStep++;
                 }
             }
 
-        } catch (IllegalStateException numberFormatException) {
-            numberFormatException.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
 
 
@@ -594,23 +594,23 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
      * which action the service takes.
      */
     public final void startNotification() {
-        Intent intent1 = new Intent(this, DJNotificationService.class);
-        intent1.putExtra("start", "show_notification");
+        Intent intent = new Intent(this, DJNotificationService.class);
+        intent.putExtra("start", "show_notification");
 
-        intent1.putExtra("song_name1", titleA.getText().toString());
-        intent1.putExtra("song_name2", titleB.getText().toString());
+        intent.putExtra("song_name1", titleA.getText().toString());
+        intent.putExtra("song_name2", titleB.getText().toString());
 
-        startService(intent1);
+        startService(intent);
     }
 
     public final void updateNotification() {
-        Intent intent1 = new Intent(this, DJNotificationService.class);
-        intent1.putExtra("update", "update_notification");
+        Intent intent = new Intent(this, DJNotificationService.class);
+        intent.putExtra("update", "update_notification");
 
-        intent1.putExtra("song_name1", titleA.getText().toString());
-        intent1.putExtra("song_name2", titleB.getText().toString());
+        intent.putExtra("song_name1", titleA.getText().toString());
+        intent.putExtra("song_name2", titleB.getText().toString());
 
-        startService(intent1);
+        startService(intent);
     }
 
     @Override
@@ -870,42 +870,42 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 break;
 
             case R.id.slipTimeRightA:
-                int indexR = timeList.indexOf(slipTimeTextA.getText().toString());
-                indexR++;
+                int nextIndexA = timeList.indexOf(slipTimeTextA.getText().toString());
+                nextIndexA++;
 
                 // The right arrow never moves onto the last label and the left arrow never reaches
                 // index 0. So, once the label is inside that range, the shown label's index stays
                 // between 1 and size - 2. The slip-continue loops rely on that when they read
                 // slipOffsets[index - 1].
-                if (indexR < timeList.size() - 1) {
-                    slipTimeTextA.setText(timeList.get(indexR).toString());
+                if (nextIndexA < timeList.size() - 1) {
+                    slipTimeTextA.setText(timeList.get(nextIndexA).toString());
                 }
                 break;
 
             case R.id.slipTimeLeftA:
-                int indexLeft = timeList.indexOf(slipTimeTextA.getText().toString());
-                indexLeft--;
+                int prevIndexA = timeList.indexOf(slipTimeTextA.getText().toString());
+                prevIndexA--;
 
-                if (indexLeft > 0) {
-                    slipTimeTextA.setText(timeList.get(indexLeft).toString());
+                if (prevIndexA > 0) {
+                    slipTimeTextA.setText(timeList.get(prevIndexA).toString());
                 }
                 break;
 
             case R.id.slipTimeRightB:
-                int indexR1 = timeList.indexOf(slipTimeTextB.getText().toString());
-                indexR1++;
+                int nextIndexB = timeList.indexOf(slipTimeTextB.getText().toString());
+                nextIndexB++;
 
-                if (indexR1 < timeList.size() - 1) {
-                    slipTimeTextB.setText(timeList.get(indexR1).toString());
+                if (nextIndexB < timeList.size() - 1) {
+                    slipTimeTextB.setText(timeList.get(nextIndexB).toString());
                 }
                 break;
 
             case R.id.slipTimeLeftB:
-                int indexLeft1 = timeList.indexOf(slipTimeTextB.getText().toString());
-                indexLeft1--;
+                int prevIndexB = timeList.indexOf(slipTimeTextB.getText().toString());
+                prevIndexB--;
 
-                if (indexLeft1 > 0) {
-                    slipTimeTextB.setText(timeList.get(indexLeft1).toString());
+                if (prevIndexB > 0) {
+                    slipTimeTextB.setText(timeList.get(prevIndexB).toString());
                 }
                 break;
 
@@ -956,11 +956,11 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
         AdManager.showRateDialog(this);
 
 
-        final ProgressDialog progresDialog = new ProgressDialog(this);
-        progresDialog.setMessage("Please Wait...");
-        progresDialog.setCanceledOnTouchOutside(false);
-        progresDialog.setCancelable(false);
-        progresDialog.show();
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
 
         // All views, players and listeners are set up only after a fixed 3-second wait, and then
         // on the UI thread in onPostExecute. Until then the fields stay null, and the progress
@@ -1208,7 +1208,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                 }
 
                 findViewById(R.id.iv_settings).setOnClickListener(new MixerSettingsListener(MixerActivity.this));
-                progresDialog.dismiss();
+                progressDialog.dismiss();
             }
         };
         asyncTask.execute();
@@ -1569,18 +1569,18 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     }
                     break;
                 case R.id.iv_loadA:
-                    Intent intent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                    intent.putExtra("START_ACTIVITY_RESULT", true);
-                    AdManager.showFullscreenAd(MixerActivity.this, intent);
+                    Intent loadIntentA = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                    loadIntentA.putExtra("START_ACTIVITY_RESULT", true);
+                    AdManager.showFullscreenAd(MixerActivity.this, loadIntentA);
                     selectedDeck = 0;
                     // The deck is marked loaded as soon as the picker opens, so the next play tap
                     // toggles that deck even if the picker returned nothing.
                     deckALoaded = true;
                     break;
                 case R.id.iv_loadB:
-                    Intent intent2 = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                    intent2.putExtra("START_ACTIVITY_RESULT", true);
-                    AdManager.showFullscreenAd(MixerActivity.this, intent2);
+                    Intent loadIntentB = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                    loadIntentB.putExtra("START_ACTIVITY_RESULT", true);
+                    AdManager.showFullscreenAd(MixerActivity.this, loadIntentB);
                     selectedDeck = 1;
                     deckBLoaded = true;
                     break;
@@ -1590,9 +1590,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     if (deckALoaded) {
                         togglePlay(R.id.iv_playA, 0);
                     } else {
-                        Intent intent1 = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                        intent1.putExtra("START_ACTIVITY_RESULT", true);
-                        AdManager.showFullscreenAd(MixerActivity.this, intent1);
+                        Intent pickIntentA = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                        pickIntentA.putExtra("START_ACTIVITY_RESULT", true);
+                        AdManager.showFullscreenAd(MixerActivity.this, pickIntentA);
                         selectedDeck = 0;
                         deckALoaded = true;
                     }
@@ -1601,9 +1601,9 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     if (deckBLoaded) {
                         togglePlay(R.id.iv_playB, 1);
                     } else {
-                        Intent intent3 = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                        intent3.putExtra("START_ACTIVITY_RESULT", true);
-                        AdManager.showFullscreenAd(MixerActivity.this, intent3);
+                        Intent pickIntentB = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                        pickIntentB.putExtra("START_ACTIVITY_RESULT", true);
+                        AdManager.showFullscreenAd(MixerActivity.this, pickIntentB);
                         selectedDeck = 1;
                         deckBLoaded = true;
                     }
@@ -1642,7 +1642,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     // downward. For a 200x200 disc, a touch at (200, 100) gives atan2(100, 0) =
                     // 90, a touch at (0, 100) gives -90, and a touch at (100, 200) gives 180.
                     currentAngle = Math.toDegrees(Math.atan2(x - discCenterX, discCenterY - y));
-                    spinDirection = 0;
+                    scratchDeck = 0;
                     deckPlayers[0].start();
                     // The turn direction comes only from comparing the last two angles. Crossing
                     // the bottom of the disc, where the angle wraps from 180 to -180, reads as a
@@ -1719,7 +1719,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     // from the touch point relative to the disc centre.
                     currentAngle = Math.toDegrees(Math.atan2(x - discCenterX, discCenterY - y));
 
-                    spinDirection = 1;
+                    scratchDeck = 1;
                     deckPlayers[1].start();
 
 
