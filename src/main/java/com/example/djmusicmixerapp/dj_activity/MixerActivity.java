@@ -432,7 +432,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     deckPlayers[deckIndex].setVolume(leftVolume / maxVolume, leftVolume / maxVolume);
                     break;
                 case 1:
-                    float rightVolume = (level * crossFadeLevel);
+                    float rightVolume = level * crossFadeLevel;
                     deckPlayers[deckIndex].setVolume(rightVolume / maxVolume, rightVolume / maxVolume);
                     break;
             }
@@ -444,7 +444,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
                     deckPlayers[deckIndex].setVolume(leftVolume / maxVolume, leftVolume / maxVolume);
                     break;
                 case 1:
-                    float rightVolume = (level * crossFadeLevel);
+                    float rightVolume = level * crossFadeLevel;
                     deckPlayers[deckIndex].setVolume(rightVolume / maxVolume, rightVolume / maxVolume);
                     break;
             }
