@@ -193,8 +193,8 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     public int[] slipMillis = {60, 125, 250, 2000, 1000, 500, 60, 125, 250, 2000, 1000, 500};
     public String[] timeLabels = {"1/16", "1/8", "1/4", "1/2", "1", "2", "4", "8", "16"};
     /**
-     * Kept in step with timeLabels: both have nine entries, and entry k of one pairs with entry k
-     * of the other.
+     * One offset in ms per entry of timeLabels. The slip-continue loops read slipOffsets[index - 1]
+     * for the label at index, so "1/8" gives 60.
      */
     public int[] slipOffsets = {60, 125, 250, 500, 1000, 2000, 4000, 8000, 16000};
     public ArrayList<String> timeList = new ArrayList<String>();
