@@ -95,8 +95,8 @@ public final class AppRunner {
         com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckPlayers = new MediaPlayer[2];
         com.example.djmusicmixerapp.djmixer.activity.MixerActivity.sfxPlayers = new MediaPlayer[12];
         com.example.djmusicmixerapp.djmixer.activity.MixerActivity.selectedDeck = 0;
-        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckAPlaying = false;
-        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckBPlaying = false;
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckALoaded = false;
+        com.example.djmusicmixerapp.djmixer.activity.MixerActivity.deckBLoaded = false;
         // on a device the public folders (Download, Music) lie in the external storage
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());

@@ -117,8 +117,8 @@ public class MixerActivity extends RecordingBaseActivity implements
     public final int[] sampleRawIds = {R.raw.bust_dat_groove, R.raw.let_go, R.raw.oh_yeah, R.raw.wassup_all,
             R.raw.crowd, R.raw.ah_yeah, R.raw.vocal_wub, R.raw.dirty_wub,
             R.raw.drop, R.raw.dub_siren, R.raw.filth_wobble, R.raw.wobble};
-    public static boolean deckAPlaying;
-    public static boolean deckBPlaying;
+    public static boolean deckALoaded;
+    public static boolean deckBLoaded;
     public final int[] fxRawIds = {R.raw.fx1, R.raw.fx2, R.raw.fx3, R.raw.fx4, R.raw.fx5, R.raw.fx6, R.raw.fx7,
             R.raw.fx8, R.raw.fx9, R.raw.fx10, R.raw.fx11, R.raw.fx12, R.raw.fx13, R.raw.fx14};
 
@@ -214,8 +214,8 @@ public class MixerActivity extends RecordingBaseActivity implements
      * Jumps a deck to a position in ms. The cut seek bars use the track duration as their max, so
      * progress is already in ms.
      */
-    public static void cutSong(int progress, int steamId) {
-        deckPlayers[steamId].seekTo(progress);
+    public static void cutSong(int progress, int deckIndex) {
+        deckPlayers[deckIndex].seekTo(progress);
         Log.e(TAG, "DJ_cutsong: " + progress);
     }
 
@@ -225,19 +225,19 @@ public class MixerActivity extends RecordingBaseActivity implements
      */
     public static void setTempoA(float tempo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PlaybackParams myPlaybackParams = deckPlayers[0].getPlaybackParams();
-            myPlaybackParams.setSpeed(tempo);
-            myPlaybackParams.setPitch(tempo);
-            deckPlayers[0].setPlaybackParams(myPlaybackParams);
+            PlaybackParams playbackParams = deckPlayers[0].getPlaybackParams();
+            playbackParams.setSpeed(tempo);
+            playbackParams.setPitch(tempo);
+            deckPlayers[0].setPlaybackParams(playbackParams);
         }
     }
 
     public static void setTempoB(float tempo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PlaybackParams myPlaybackParams = deckPlayers[1].getPlaybackParams();
-            myPlaybackParams.setSpeed(tempo);
-            myPlaybackParams.setPitch(tempo);
-            deckPlayers[1].setPlaybackParams(myPlaybackParams);
+            PlaybackParams playbackParams = deckPlayers[1].getPlaybackParams();
+            playbackParams.setSpeed(tempo);
+            playbackParams.setPitch(tempo);
+            deckPlayers[1].setPlaybackParams(playbackParams);
         }
     }
 
@@ -285,24 +285,24 @@ public class MixerActivity extends RecordingBaseActivity implements
 
     /**
      * Turns the disc view from the previous angle to the current one and scrubs the active deck.
-     * record picks disc B when true and disc A when false.
+     * isDiscB picks disc B when true and disc A when false.
      */
-    public final void rotateRecord(double mPrevAngle, double mCurrAngle, boolean record, boolean bAudioForward) {
+    public final void rotateRecord(double fromAngle, double toAngle, boolean isDiscB, boolean forward) {
         RotateAnimation anim = new RotateAnimation
-                ((float) mPrevAngle, (float) mCurrAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                ((float) fromAngle, (float) toAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // A zero-length animation with fill-after leaves the disc held at the new angle until the
         // next move event.
         anim.setDuration(0);
         anim.setFillEnabled(true);
         anim.setFillAfter(true);
-        (record ? recordDiscB : recordDiscA).startAnimation(anim);
+        (isDiscB ? recordDiscB : recordDiscA).startAnimation(anim);
         try {
             /* Seek the active deck by 500 ms on every fourth move event */
             if (Build.VERSION.SDK_INT <= 23) {
                 // Every fourth move event moves the deck 500 ms in the drag direction, for example
                 // a steady clockwise drag of 40 events advances 5 s. Both API branches do the same
                 // thing.
-                if (bAudioForward) {
+                if (forward) {
                     if (seekStepCounter == 3) {
                         seekStepCounter = 0;
                         deckPlayers[activeRecord].seekTo(deckPlayers[activeRecord].getCurrentPosition() + 500);
@@ -318,7 +318,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                     }
                 }
             } else {
-                if (bAudioForward) {
+                if (forward) {
                     if (seekStepCounter == 3) {
                         seekStepCounter = 0;
                         deckPlayers[activeRecord].seekTo(deckPlayers[activeRecord].getCurrentPosition() + 500);
@@ -346,25 +346,25 @@ public class MixerActivity extends RecordingBaseActivity implements
      */
     public final void setDeckVolume(int progress, int deckIndex) {
 
-        float l = progress;
-        float volume = abVolumeSeekBar.getProgress() / 100.f;
+        float level = progress;
+        float crossfade = abVolumeSeekBar.getProgress() / 100.f;
         if (deckPlayers[deckIndex].isPlaying() == false) {
             switch (deckIndex) {
                 case 0:
-                    deckPlayers[0].setVolume(l * (1 - volume) / maxVolume, l * (1 - volume) / maxVolume);
+                    deckPlayers[0].setVolume(level * (1 - crossfade) / maxVolume, level * (1 - crossfade) / maxVolume);
                     break;
                 case 1:
-                    deckPlayers[1].setVolume(l * volume / maxVolume, l * volume / maxVolume);
+                    deckPlayers[1].setVolume(level * crossfade / maxVolume, level * crossfade / maxVolume);
             }
         } else {
             // A playing deck is paused around setVolume and then started again.
             deckPlayers[deckIndex].pause();
             switch (deckIndex) {
                 case 0:
-                    deckPlayers[0].setVolume(l * (1 - volume) / maxVolume, l * (1 - volume) / maxVolume);
+                    deckPlayers[0].setVolume(level * (1 - crossfade) / maxVolume, level * (1 - crossfade) / maxVolume);
                     break;
                 case 1:
-                    deckPlayers[1].setVolume(l * volume / maxVolume, l * volume / maxVolume);
+                    deckPlayers[1].setVolume(level * crossfade / maxVolume, level * crossfade / maxVolume);
                     break;
             }
             deckPlayers[deckIndex].start();
@@ -377,10 +377,10 @@ public class MixerActivity extends RecordingBaseActivity implements
      * notification service is started the first time any deck changes state and only updated after
      * that.
      */
-    public final void togglePlay(int mButtonId, int mDeckIndex) {
-        ImageView associatedButton = findViewById(mButtonId);
-        if (deckPlayers[mDeckIndex].isPlaying()) {
-            deckPlayers[mDeckIndex].pause();
+    public final void togglePlay(int buttonId, int deckIndex) {
+        ImageView associatedButton = findViewById(buttonId);
+        if (deckPlayers[deckIndex].isPlaying()) {
+            deckPlayers[deckIndex].pause();
             associatedButton.setImageResource(R.drawable.ic_play_song);
             if (!notificationShown) {
                 startNotificationService();
@@ -391,7 +391,7 @@ public class MixerActivity extends RecordingBaseActivity implements
             }
 
 
-            switch (mDeckIndex) {
+            switch (deckIndex) {
                 case 0:
                     discRotationA.cancel();
                     break;
@@ -399,7 +399,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                     discRotationB.cancel();
             }
         } else {
-            deckPlayers[mDeckIndex].start();
+            deckPlayers[deckIndex].start();
             associatedButton.setImageResource(R.drawable.ic_pause_song);
             if (!notificationShown) {
                 startNotificationService();
@@ -410,7 +410,7 @@ public class MixerActivity extends RecordingBaseActivity implements
             }
 
 
-            switch (mDeckIndex) {
+            switch (deckIndex) {
                 case 0:
                     recordDiscA.startAnimation(discRotationA);
                     setTempoA(tempoA);
@@ -463,12 +463,12 @@ public class MixerActivity extends RecordingBaseActivity implements
      * Stop acts only on a playing deck. It pauses, rewinds to 0 and resets the play icon, so a
      * paused deck keeps its position.
      */
-    public final void stopDeck(int mButtonId, int mDeckIndex) {
-        ImageView associatedButton = findViewById(mButtonId);
+    public final void stopDeck(int buttonId, int deckIndex) {
+        ImageView associatedButton = findViewById(buttonId);
 
-        if (deckPlayers[mDeckIndex].isPlaying()) {
-            deckPlayers[mDeckIndex].pause();
-            deckPlayers[mDeckIndex].seekTo(0);
+        if (deckPlayers[deckIndex].isPlaying()) {
+            deckPlayers[deckIndex].pause();
+            deckPlayers[deckIndex].seekTo(0);
 
             associatedButton.setImageResource(R.drawable.ic_play_song);
             if (!notificationShown) {
@@ -479,7 +479,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                 updateNotificationService();
             }
 
-            switch (mDeckIndex) {
+            switch (deckIndex) {
                 case 0:
                     discRotationA.cancel();
                     break;
@@ -512,9 +512,9 @@ public class MixerActivity extends RecordingBaseActivity implements
     @Override
     public final void onBackPressed() {
 
-        AlertDialog.Builder mExitDialogBuilder = new AlertDialog.Builder(MixerActivity.this);
-        mExitDialogBuilder.setMessage("Are you sure, you want to stop Dj Mixer ?");
-        mExitDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(MixerActivity.this);
+        exitDialogBuilder.setMessage("Are you sure, you want to stop Dj Mixer ?");
+        exitDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -527,8 +527,8 @@ public class MixerActivity extends RecordingBaseActivity implements
                 AdManager.showFullscreenAd(MixerActivity.this, resultIntent);
             }
         });
-        mExitDialogBuilder.setNegativeButton("No", new DialogNoClickListener());
-        mExitDialogBuilder.show();
+        exitDialogBuilder.setNegativeButton("No", new DialogNoClickListener());
+        exitDialogBuilder.show();
     }
 
 
@@ -800,11 +800,11 @@ public class MixerActivity extends RecordingBaseActivity implements
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mixer);
-        final ProgressDialog mProgressDialog = new ProgressDialog(MixerActivity.this);
-        mProgressDialog.setMessage("Please Wait...");
-        mProgressDialog.setCanceledOnTouchOutside(false);
-        mProgressDialog.setCancelable(false);
-        mProgressDialog.show();
+        final ProgressDialog progressDialog = new ProgressDialog(MixerActivity.this);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
 
 
         AsyncTask asyncTask = new AsyncTask() {
@@ -852,9 +852,9 @@ public class MixerActivity extends RecordingBaseActivity implements
                 breakpointTimes[14] = (TextView) findViewById(R.id.breakpointTime_B7);
                 breakpointTimes[15] = (TextView) findViewById(R.id.breakpointTime_B8);
 
-                for (int xx = 0; xx < slipViewIds.length; xx++) {
-                    slipViews[xx] = (TextView) findViewById(slipViewIds[xx]);
-                    slipViews[xx].setOnTouchListener(MixerActivity.this);
+                for (int i = 0; i < slipViewIds.length; i++) {
+                    slipViews[i] = (TextView) findViewById(slipViewIds[i]);
+                    slipViews[i].setOnTouchListener(MixerActivity.this);
                 }
 
 
@@ -915,9 +915,9 @@ public class MixerActivity extends RecordingBaseActivity implements
                     deckPlayers[i] = MediaPlayer.create(MixerActivity.this, beatRawIds[i]);
                     deckPlayers[i].setAudioStreamType(AudioManager.STREAM_MUSIC);
                     deckPlayers[i].setLooping(true);
-                    SeekBar mDeckSeekBar = (i == 0) ? cutDish1SeekBar : cutDish2SeekBar;
-                    MediaPlayer mDeckPlayer = (i == 0) ? deckPlayers[0] : deckPlayers[1];
-                    mDeckSeekBar.setMax(mDeckPlayer.getDuration());
+                    SeekBar deckSeekBar = (i == 0) ? cutDish1SeekBar : cutDish2SeekBar;
+                    MediaPlayer deckPlayer = (i == 0) ? deckPlayers[0] : deckPlayers[1];
+                    deckSeekBar.setMax(deckPlayer.getDuration());
                 }
 
                 // Twelve sample players, in the same order as loopViewIds and sampleRawIds.
@@ -1016,7 +1016,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                 findViewById(R.id.iv_settings).setOnClickListener(new MixerSettingsListener(MixerActivity.this));
                 // Closing the dialog here is what frees the screen for input once setup has
                 // finished.
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
 
             }
 
@@ -1076,15 +1076,15 @@ public class MixerActivity extends RecordingBaseActivity implements
     public Runnable deckAProgressTask = new Runnable() {
         @Override
         public final void run() {
-            int duration = deckPlayers[0].getCurrentPosition(), total = deckPlayers[0].getDuration();
-            while (deckPlayers[0] != null && duration < total) {
+            int position = deckPlayers[0].getCurrentPosition(), duration = deckPlayers[0].getDuration();
+            while (deckPlayers[0] != null && position < duration) {
                 try {
                     Thread.sleep(1000);
-                    duration = deckPlayers[0].getCurrentPosition();
+                    position = deckPlayers[0].getCurrentPosition();
                 } catch (Exception e) {
                     return;
                 }
-                cutDish1SeekBar.setProgress(duration);
+                cutDish1SeekBar.setProgress(position);
             }
         }
     };
@@ -1092,21 +1092,21 @@ public class MixerActivity extends RecordingBaseActivity implements
     public Runnable deckBProgressTask = new Runnable() {
         @Override
         public final void run() {
-            int duration = deckPlayers[1].getCurrentPosition(), total = deckPlayers[1].getDuration();
-            while (deckPlayers[1] != null && duration < total) {
+            int position = deckPlayers[1].getCurrentPosition(), duration = deckPlayers[1].getDuration();
+            while (deckPlayers[1] != null && position < duration) {
                 try {
                     Thread.sleep(1000);
-                    duration = deckPlayers[1].getCurrentPosition();
+                    position = deckPlayers[1].getCurrentPosition();
                 } catch (Exception e) {
                     return;
                 }
-                cutDish2SeekBar.setProgress(duration);
+                cutDish2SeekBar.setProgress(position);
             }
         }
     };
 
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int sfx_id, int status) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 
     }
 
@@ -1126,18 +1126,18 @@ public class MixerActivity extends RecordingBaseActivity implements
                     if (i <= 5) {
 
                         if (deckPlayers[0] != null && deckPlayers[0].isPlaying()) {
-                            int currentSecond = deckPlayers[0].getCurrentPosition();
-                            int duration = slipDurations[i];
+                            int position = deckPlayers[0].getCurrentPosition();
+                            int offset = slipDurations[i];
                             slipAActive = false;
-                            AsyncTask.execute(new SlipStartTask(this, currentSecond, duration, 0));
+                            AsyncTask.execute(new SlipStartTask(this, position, offset, 0));
                             slipViews[i].setBackgroundColor(getResources().getColor(R.color.slip1bakground));
                         }
                     } else {
                         if (deckPlayers[1] != null && deckPlayers[1].isPlaying()) {
-                            int currentSecond = deckPlayers[1].getCurrentPosition();
-                            int duration = slipDurations[i];
+                            int position = deckPlayers[1].getCurrentPosition();
+                            int offset = slipDurations[i];
                             slipBActive = false;
-                            AsyncTask.execute(new SlipEndTask(this, currentSecond, duration));
+                            AsyncTask.execute(new SlipEndTask(this, position, offset));
                             slipViews[i].setBackgroundColor(getResources().getColor(R.color.slip2bakground));
                         }
                     }
@@ -1150,18 +1150,18 @@ public class MixerActivity extends RecordingBaseActivity implements
                 if (v.getId() == slipViewIds[i]) {
                     if (i <= 5) {
                         if (deckPlayers[0] != null && deckPlayers[0].isPlaying()) {
-                            int currentSecond = deckPlayers[0].getCurrentPosition();
-                            int duration = slipDurations[i];
+                            int position = deckPlayers[0].getCurrentPosition();
+                            int offset = slipDurations[i];
                             slipAActive = true;
-                            AsyncTask.execute(new SlipStartTask(this, currentSecond, duration, 0));
+                            AsyncTask.execute(new SlipStartTask(this, position, offset, 0));
                             slipViews[i].setBackground(null);
                         }
                     } else {
                         if (deckPlayers[1] != null && deckPlayers[1].isPlaying()) {
-                            int currentSecond = deckPlayers[1].getCurrentPosition();
-                            int duration = slipDurations[i];
+                            int position = deckPlayers[1].getCurrentPosition();
+                            int offset = slipDurations[i];
                             slipBActive = true;
-                            AsyncTask.execute(new SlipEndTask(this, currentSecond, duration));
+                            AsyncTask.execute(new SlipEndTask(this, position, offset));
                         }
                         slipViews[i].setBackground(null);
                     }
@@ -1198,58 +1198,58 @@ public class MixerActivity extends RecordingBaseActivity implements
                 case R.id.btn_eqA:
                     break;
                 // The picker result goes to selectedDeck, so the deck index is set here before
-                // onActivityResult reads it. deckAPlaying marks the deck as loaded, which makes
+                // onActivityResult reads it. Marking the deck loaded (deckALoaded) makes
                 // the next play press toggle playback.
                 case R.id.iv_loadA:
                     // Set up an intent to launch the song list activity
 
-                    Intent mLoadIntent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                    mLoadIntent.putExtra("START_ACTIVITY_RESULT", true);
-                    mLoadIntent.putExtra("REQUEST_CODE", 1);
-                    AdManager.showFullscreenAd(MixerActivity.this, mLoadIntent);
+                    Intent loadIntentA = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                    loadIntentA.putExtra("START_ACTIVITY_RESULT", true);
+                    loadIntentA.putExtra("REQUEST_CODE", 1);
+                    AdManager.showFullscreenAd(MixerActivity.this, loadIntentA);
 
                     selectedDeck = 0;
-                    deckAPlaying = true;
+                    deckALoaded = true;
                     break;
                 case R.id.iv_loadB:
 
                     // Set up an intent to launch the song list activity
-                    Intent mLoadIntentB = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                    mLoadIntentB.putExtra("START_ACTIVITY_RESULT", true);
-                    mLoadIntentB.putExtra("REQUEST_CODE", 1);
-                    AdManager.showFullscreenAd(MixerActivity.this, mLoadIntentB);
+                    Intent loadIntentB = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                    loadIntentB.putExtra("START_ACTIVITY_RESULT", true);
+                    loadIntentB.putExtra("REQUEST_CODE", 1);
+                    AdManager.showFullscreenAd(MixerActivity.this, loadIntentB);
 
                     selectedDeck = 1;
-                    deckBPlaying = true;
+                    deckBLoaded = true;
                     break;
                 case R.id.iv_playA:
                     // Until a song has been loaded through the picker, the play button opens the
                     // picker.
-                    if (deckAPlaying) {
+                    if (deckALoaded) {
                         togglePlay(R.id.iv_playA, 0);
                     } else {
                         // Set up an intent to launch the song list activity
-                        Intent mPlayAIntent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                        mPlayAIntent.putExtra("START_ACTIVITY_RESULT", true);
-                        mPlayAIntent.putExtra("REQUEST_CODE", 1);
-                        AdManager.showFullscreenAd(MixerActivity.this, mPlayAIntent);
+                        Intent playIntentA = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                        playIntentA.putExtra("START_ACTIVITY_RESULT", true);
+                        playIntentA.putExtra("REQUEST_CODE", 1);
+                        AdManager.showFullscreenAd(MixerActivity.this, playIntentA);
 
                         selectedDeck = 0;
-                        deckAPlaying = true;
+                        deckALoaded = true;
                     }
                     break;
                 case R.id.iv_playB:
-                    if (deckBPlaying) {
+                    if (deckBLoaded) {
                         togglePlay(R.id.iv_playB, 1);
                     } else {
                         // Set up an intent to launch the song list activity
-                        Intent mPlayBIntent = new Intent(MixerActivity.this, AllSongsListActivity.class);
-                        mPlayBIntent.putExtra("START_ACTIVITY_RESULT", true);
-                        mPlayBIntent.putExtra("REQUEST_CODE", 1);
-                        AdManager.showFullscreenAd(MixerActivity.this, mPlayBIntent);
+                        Intent playIntentB = new Intent(MixerActivity.this, AllSongsListActivity.class);
+                        playIntentB.putExtra("START_ACTIVITY_RESULT", true);
+                        playIntentB.putExtra("REQUEST_CODE", 1);
+                        AdManager.showFullscreenAd(MixerActivity.this, playIntentB);
 
                         selectedDeck = 1;
-                        deckBPlaying = true;
+                        deckBLoaded = true;
                     }
                     break;
                 case R.id.iv_stopA:
@@ -1374,7 +1374,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                     previousAngle = 0;
                     recordDiscA.startAnimation(discRotationA);
                     playButtonA.setImageResource(R.drawable.ic_pause_song);
-                    deckAPlaying = true;
+                    deckALoaded = true;
                     deckPlayers[0].start();
                     if (!notificationShown) {
                         startNotificationService();
@@ -1425,7 +1425,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                     previousAngle = 0;
                     recordDiscB.startAnimation(discRotationB);
                     playButtonB.setImageResource(R.drawable.ic_pause_song);
-                    deckBPlaying = true;
+                    deckBLoaded = true;
                     deckPlayers[1].start();
                     if (!notificationShown) {
                         startNotificationService();
@@ -1463,24 +1463,24 @@ public class MixerActivity extends RecordingBaseActivity implements
                 // 0.8*0.75 = 0.6 when both levels are 12.
                 float volumeA = levelASeekBar.getProgress() / ((float) maxVolume);
                 float volumeB = levelBSeekBar.getProgress() / ((float) maxVolume);
-                float ABRatio = progress / 100.0f;
+                float crossfade = progress / 100.0f;
                 for (int i = 0; i < 2; i++) {
                     if (deckPlayers[i].isPlaying() == false) {
                         switch (i) {
                             case 0:
-                                deckPlayers[0].setVolume(volumeA * (1 - ABRatio), volumeA * (1 - ABRatio));
+                                deckPlayers[0].setVolume(volumeA * (1 - crossfade), volumeA * (1 - crossfade));
                                 break;
                             case 1:
-                                deckPlayers[1].setVolume(volumeB * ABRatio, volumeB * ABRatio);
+                                deckPlayers[1].setVolume(volumeB * crossfade, volumeB * crossfade);
                                 break;
                         }
                     } else {
                         switch (i) {
                             case 0:
-                                deckPlayers[0].setVolume(volumeA * (1 - ABRatio), volumeA * (1 - ABRatio));
+                                deckPlayers[0].setVolume(volumeA * (1 - crossfade), volumeA * (1 - crossfade));
                                 break;
                             case 1:
-                                deckPlayers[1].setVolume(volumeB * ABRatio, volumeB * ABRatio);
+                                deckPlayers[1].setVolume(volumeB * crossfade, volumeB * crossfade);
                                 break;
                         }
                         deckPlayers[i].start();
