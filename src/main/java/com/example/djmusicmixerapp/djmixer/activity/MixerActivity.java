@@ -521,7 +521,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                 slipContinuingA = false;
                 slipContinuingB = false;
                 releasePlayers();
-                stopService((new Intent(MixerActivity.this, NotificationService.class)));
+                stopService(new Intent(MixerActivity.this, NotificationService.class));
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("ON_BACK", true);
                 AdManager.showFullscreenAd(MixerActivity.this, resultIntent);
@@ -1064,7 +1064,7 @@ public class MixerActivity extends RecordingBaseActivity implements
             stopRecording();
         }
         releasePlayers();
-        stopService((new Intent(MixerActivity.this, NotificationService.class)));
+        stopService(new Intent(MixerActivity.this, NotificationService.class));
         super.onDestroy();
     }
 
