@@ -122,24 +122,24 @@ public class NotificationService extends Service {
                 pendingActivityIntent = PendingIntent.getActivity(this, 0, activityIntent, 0);
             }
 
-            Intent intent1 = new Intent(this, NotificationService.class);
-            intent1.setAction("play1");
+            Intent playIntentA = new Intent(this, NotificationService.class);
+            playIntentA.setAction("play1");
             PendingIntent pendingSwitchIntent1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Both service intents use request code 0 but differ by action, so they stay two
                 // separate PendingIntents.
-                pendingSwitchIntent1 = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingSwitchIntent1 = PendingIntent.getService(this, 0, playIntentA, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingSwitchIntent1 = PendingIntent.getService(this, 0, intent1, 0);
+                pendingSwitchIntent1 = PendingIntent.getService(this, 0, playIntentA, 0);
             }
 
-            Intent intent2 = new Intent(this, NotificationService.class);
-            intent2.setAction("play2");
+            Intent playIntentB = new Intent(this, NotificationService.class);
+            playIntentB.setAction("play2");
             PendingIntent pendingSwitchIntent2;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingSwitchIntent2 = PendingIntent.getService(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingSwitchIntent2 = PendingIntent.getService(this, 0, playIntentB, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingSwitchIntent2 = PendingIntent.getService(this, 0, intent2, 0);
+                pendingSwitchIntent2 = PendingIntent.getService(this, 0, playIntentB, 0);
             }
 
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause1, pendingSwitchIntent1);
@@ -177,18 +177,18 @@ public class NotificationService extends Service {
         } else {
             // Handlers are set again on the existing views so their actions point at the fresh
             // PendingIntents created above.
-            Intent intent1 = new Intent(this, NotificationService.class);
-            intent1.setAction("play1");
+            Intent playIntentA = new Intent(this, NotificationService.class);
+            playIntentA.setAction("play1");
             PendingIntent pendingSwitchIntent1;
             PendingIntent pendingSwitchIntent2;
-            Intent intent2 = new Intent(this, NotificationService.class);
-            intent2.setAction("play2");
+            Intent playIntentB = new Intent(this, NotificationService.class);
+            playIntentB.setAction("play2");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingSwitchIntent1 = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                pendingSwitchIntent2 = PendingIntent.getService(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingSwitchIntent1 = PendingIntent.getService(this, 0, playIntentA, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingSwitchIntent2 = PendingIntent.getService(this, 0, playIntentB, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingSwitchIntent1 = PendingIntent.getService(this, 0, intent1, 0);
-                pendingSwitchIntent2 = PendingIntent.getService(this, 0, intent2, 0);
+                pendingSwitchIntent1 = PendingIntent.getService(this, 0, playIntentA, 0);
+                pendingSwitchIntent2 = PendingIntent.getService(this, 0, playIntentB, 0);
             }
 
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause1, pendingSwitchIntent1);
