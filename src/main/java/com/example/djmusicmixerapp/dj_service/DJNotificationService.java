@@ -46,16 +46,16 @@ public class DJNotificationService extends Service {
 
         // The intent is used without a null check. START_NOT_STICKY means the system does not
         // restart the service with a null intent, but a caller must still pass one.
-        String input = intent.getStringExtra("start");
-        String getUpdates = intent.getStringExtra("update");
+        String startRequest = intent.getStringExtra("start");
+        String updateRequest = intent.getStringExtra("update");
 
         // "show_notification" builds the notification from scratch. Every other path only rebuilds
         // it from the existing builder and remoteViews.
-        if (Objects.equals(input, "show_notification")) {
+        if (Objects.equals(startRequest, "show_notification")) {
 
             updateNotification(true);
 
-        } else if (Objects.equals(getUpdates, "update_notification")) {
+        } else if (Objects.equals(updateRequest, "update_notification")) {
 
             updateNotification(false);
 
