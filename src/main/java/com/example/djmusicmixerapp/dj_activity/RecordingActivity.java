@@ -84,16 +84,16 @@ public class RecordingActivity extends BaseActivity {
 
         // The folder is created when absent so the scan below has a directory to walk; mkdir makes
         // only the last level.
-        File mDirectory = new File(Environment.getExternalStoragePublicDirectory
+        File folder = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ File.separator+ getResources().getString(R.string.app_name));
 
-        if (!mDirectory.exists()) {
-            mDirectory.mkdir();
+        if (!folder.exists()) {
+            folder.mkdir();
         }
 
         // Scanning runs before the adapter is built so the first list already holds every file
         // found.
-        scanSongs(mDirectory.getPath());
+        scanSongs(folder.getPath());
 
         mixesRecycler = (RecyclerView) findViewById(R.id.myMixes);
         mixesRecycler.setHasFixedSize(true);
@@ -202,20 +202,20 @@ public class RecordingActivity extends BaseActivity {
      */
     public static void returnSelectedSong(RecordingActivity context, int position, boolean isFiltered) {
         if (!isFiltered) {
-            String key = context.fileNameList.get(position);
-            String name = key.substring(key.lastIndexOf("/") + 1);
+            String path = context.fileNameList.get(position);
+            String name = path.substring(path.lastIndexOf("/") + 1);
 
             Intent intent = new Intent();
-            intent.putExtra("URL", key);
+            intent.putExtra("URL", path);
             intent.putExtra("SongTitle", name);
             context.setResult(Activity.RESULT_OK, intent);
             context.finish();
         } else {
-            String key = context.filteredSongArry.get(position);
-            String name = key.substring(key.lastIndexOf("/") + 1);
+            String path = context.filteredSongArry.get(position);
+            String name = path.substring(path.lastIndexOf("/") + 1);
 
             Intent intent = new Intent();
-            intent.putExtra("URL", key);
+            intent.putExtra("URL", path);
             intent.putExtra("SongTitle", name);
             context.setResult(Activity.RESULT_OK, intent);
             context.finish();
@@ -225,9 +225,9 @@ public class RecordingActivity extends BaseActivity {
 
     // Recursively collects files ending with one of the supported extensions
     public final void scanSongs(String directory) {
-        File mDirectory = new File(directory);
-        if (mDirectory.isDirectory()) {
-            File[] files = mDirectory.listFiles();
+        File folder = new File(directory);
+        if (folder.isDirectory()) {
+            File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
                 for (File singleFile : files) {
                     if (singleFile.isDirectory()) {
