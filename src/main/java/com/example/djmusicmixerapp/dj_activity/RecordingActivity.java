@@ -1,7 +1,6 @@
 package com.example.djmusicmixerapp.dj_activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -189,10 +188,8 @@ public class RecordingActivity extends BaseActivity {
     public static void showDishDialog(RecordingActivity context, int position, boolean isFiltered) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Select dish for play this Song");
-        DialogInterface.OnClickListener onClickListener = new RecordingOptionZeroListener(context, position, isFiltered);
-        builder.setNegativeButton("Dish A", onClickListener);
-        DialogInterface.OnClickListener onClickListener1 = new RecordingOptionOneListener(context, position, isFiltered);
-        builder.setPositiveButton("Dish B", onClickListener1);
+        builder.setNegativeButton("Dish A", new RecordingOptionZeroListener(context, position, isFiltered));
+        builder.setPositiveButton("Dish B", new RecordingOptionOneListener(context, position, isFiltered));
         builder.create().show();
     }
 
