@@ -65,7 +65,7 @@ public class RecordingActivity extends BaseActivity {
         AdManager.showRateDialog(this);
         AdManager.showBannerAd(this);
 
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("My Mixes");
 
         searchEditText = findViewById(R.id.ET_search);
@@ -94,7 +94,7 @@ public class RecordingActivity extends BaseActivity {
         // found.
         scanSongs(folder.getPath());
 
-        mixesRecycler = (RecyclerView) findViewById(R.id.myMixes);
+        mixesRecycler = findViewById(R.id.myMixes);
         mixesRecycler.setHasFixedSize(true);
         mixesRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));
         adapter = new RecordingsAdapter(this, fileNameList);
