@@ -7,21 +7,21 @@ import com.example.djmusicmixerapp.dj_activity.RecordingActivity;
 
 public class RecordingOptionOneListener implements DialogInterface.OnClickListener {
     public final RecordingActivity activity;
-    public final int option;
-    public final boolean flag;
+    public final int position;
+    public final boolean isFiltered;
 
-    public RecordingOptionOneListener(RecordingActivity activity, int option, boolean flag) {
+    public RecordingOptionOneListener(RecordingActivity activity, int position, boolean isFiltered) {
         this.activity = activity;
-        this.option   = option;
-        this.flag     = flag;
+        this.position = position;
+        this.isFiltered = isFiltered;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Deck 1 is stored in MixerActivity statics before returnSelectedSong runs. option and
-        // flag pass through unchanged, and which is ignored.
+        // Deck 1 is stored in MixerActivity statics before returnSelectedSong runs. position and
+        // isFiltered pass through unchanged, and which is ignored.
         MixerActivity.selectedDeck   = 1;
         MixerActivity.deckBLoaded    = true;
-        RecordingActivity.returnSelectedSong(activity, option, flag);
+        RecordingActivity.returnSelectedSong(activity, position, isFiltered);
     }
 }
