@@ -59,10 +59,10 @@ public class RecordingRenameListener implements View.OnClickListener {
         adapter.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File rename_file = new File(path);
-                File new_name = new File(path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
+                File oldFile = new File(path);
+                File newFile = new File(path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
                 // renameTo would replace another mix that has the new name, so that fails too.
-                if (new_name.exists() && !new_name.equals(rename_file) || !rename_file.renameTo(new_name)) {
+                if (newFile.exists() && !newFile.equals(oldFile) || !oldFile.renameTo(newFile)) {
                     Toast.makeText(adapter.activity, "Rename Failed", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                     return;

@@ -21,11 +21,11 @@ public class RecordingShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The receiving app opens the mix through the app's FileProvider, with read access granted.
-        Uri path = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".fileprovider",
+        Uri uri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".fileprovider",
                 new File(adapter.paths.get(position)));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("audio/*");
-        intent.putExtra(Intent.EXTRA_STREAM, path);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.activity.startActivity(Intent.createChooser(intent, "Share Sound File"));
     }

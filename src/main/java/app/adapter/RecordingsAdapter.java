@@ -55,7 +55,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.recording_list_item, viewGroup, false);
         return new RecordingHolder(itemView);
     }
