@@ -39,9 +39,9 @@ public class RecordingRenameListener implements View.OnClickListener {
 
         // The dialog views are kept on the adapter, so opening another rename dialog replaces
         // them. The save handler reads adapter.nameEdit only when clicked.
-        adapter.saveButton = (TextView) dialog.findViewById(R.id.btn_save);
-        adapter.cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
-        adapter.nameEdit = (EditText) dialog.findViewById(R.id.ET_ChangeName);
+        adapter.saveButton = dialog.findViewById(R.id.btn_save);
+        adapter.cancelButton = dialog.findViewById(R.id.btn_cancel);
+        adapter.nameEdit = dialog.findViewById(R.id.ET_ChangeName);
 
 
         // ".mp3" is stripped for editing and appended again on save. "take1.mp3" shows "take1",
