@@ -45,7 +45,7 @@ public class VerticalSeekbar extends SeekBar {
         }
         int action = motionEvent.getAction();
         // Down, up and move all set the progress.
-        if (action == 0 || action == 1 || action == 2) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             // The top maps to max and the bottom maps to 0, e.g. max 100, height 400, y 100 gives
             // 75.
             setProgress(getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight()))));
