@@ -33,7 +33,7 @@ public class VerticalSeekbar extends SeekBar {
         // Rotating and shifting by the height puts the horizontal bar's origin at the bottom left,
         // so its start is at the bottom.
         canvas.rotate(-90.0f);
-        canvas.translate((float) (-getHeight()), 0.0f);
+        canvas.translate(-getHeight(), 0.0f);
         super.onDraw(canvas);
     }
 
@@ -48,7 +48,7 @@ public class VerticalSeekbar extends SeekBar {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             // The top maps to max and the bottom maps to 0, e.g. max 100, height 400, y 100 gives
             // 75.
-            setProgress(getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight()))));
+            setProgress(getMax() - (int) (getMax() * motionEvent.getY() / getHeight()));
             // Called again so the thumb position is redrawn for the new progress.
             onSizeChanged(getWidth(), getHeight(), 0, 0);
         }
