@@ -19,13 +19,13 @@ public class VerticalSeekBar extends SeekBar {
     }
 
     @Override
-    public final void onDraw(Canvas c) {
+    public final void onDraw(Canvas canvas) {
         // Rotating by -90 and shifting by the height puts the horizontal track along the view's
         // height.
-        c.rotate(-90);
-        c.translate(-getHeight(),0);
+        canvas.rotate(-90);
+        canvas.translate(-getHeight(),0);
 
-        super.onDraw(c);
+        super.onDraw(canvas);
     }
 
     @Override
