@@ -276,7 +276,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
      * Called for every click and filters by view id, so it does nothing for views that are not cue
      * pads or close icons. Cue pads act only while their deck is playing.
      */
-    public void DJ_breakpointATouch(View v) {
+    public void handleBreakpointClick(View v) {
 
         for (int i = 0; i < 8; i++) {
 
@@ -775,7 +775,7 @@ public class MixerActivity extends BaseActivity implements SoundPool.OnLoadCompl
     @Override
     public void onClick(View v) {
 
-        DJ_breakpointATouch(v);
+        handleBreakpointClick(v);
         switch (v.getId()) {
             case R.id.slipA:
                 slipDialogA.setVisibility(View.VISIBLE);

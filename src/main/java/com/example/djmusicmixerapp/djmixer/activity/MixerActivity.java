@@ -245,7 +245,7 @@ public class MixerActivity extends RecordingBaseActivity implements
      * Cue pads work only while their deck is playing. An empty time text means the pad is unset.
      * The first tap stores the current position in ms, and later taps seek back to it.
      */
-    public void DJ_breakpointATouch(View v) {
+    public void handleBreakpointClick(View v) {
         for (int j = 0; j < 8; j++) {
             if (v.getId() == breakpointIds[j]) {
                 if (deckPlayers[0] != null && deckPlayers[0].isPlaying()) {
@@ -656,7 +656,7 @@ public class MixerActivity extends RecordingBaseActivity implements
     public void onClick(View v) {
         // Every click is passed through the cue-pad handler first. It matches only cue and
         // close-loop ids, so other buttons fall through to the switch.
-        DJ_breakpointATouch(v);
+        handleBreakpointClick(v);
         switch (v.getId()) {
             case R.id.slipA:
                 slipDialogA.setVisibility(View.VISIBLE);
