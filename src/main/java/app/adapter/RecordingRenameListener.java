@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.djmusicmixerapp.dj_activity.RecordingActivity;
@@ -39,9 +37,9 @@ public class RecordingRenameListener implements View.OnClickListener {
 
         // The dialog views are kept on the adapter, so opening another rename dialog replaces
         // them. The save handler reads adapter.nameEdit only when clicked.
-        adapter.saveButton = (TextView) dialog.findViewById(R.id.btn_save);
-        adapter.cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
-        adapter.nameEdit = (EditText) dialog.findViewById(R.id.ET_ChangeName);
+        adapter.saveButton = dialog.findViewById(R.id.btn_save);
+        adapter.cancelButton = dialog.findViewById(R.id.btn_cancel);
+        adapter.nameEdit = dialog.findViewById(R.id.ET_ChangeName);
 
 
         // ".mp3" is stripped for editing and appended again on save. "take1.mp3" shows "take1",
@@ -59,10 +57,10 @@ public class RecordingRenameListener implements View.OnClickListener {
         adapter.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File rename_file = new File(path);
-                File new_name = new File(path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
+                File oldFile = new File(path);
+                File newFile = new File(path.replace(name, adapter.nameEdit.getText().toString() + ".mp3"));
                 // renameTo would replace another mix that has the new name, so that fails too.
-                if (new_name.exists() && !new_name.equals(rename_file) || !rename_file.renameTo(new_name)) {
+                if (newFile.exists() && !newFile.equals(oldFile) || !oldFile.renameTo(newFile)) {
                     Toast.makeText(adapter.activity, "Rename Failed", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                     return;

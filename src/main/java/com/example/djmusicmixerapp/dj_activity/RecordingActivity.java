@@ -1,7 +1,6 @@
 package com.example.djmusicmixerapp.dj_activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -66,7 +65,7 @@ public class RecordingActivity extends BaseActivity {
         AdManager.showRateDialog(this);
         AdManager.showBannerAd(this);
 
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("My Mixes");
 
         searchEditText = findViewById(R.id.ET_search);
@@ -84,18 +83,18 @@ public class RecordingActivity extends BaseActivity {
 
         // The folder is created when absent so the scan below has a directory to walk; mkdir makes
         // only the last level.
-        File mDirectory = new File(Environment.getExternalStoragePublicDirectory
+        File folder = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ File.separator+ getResources().getString(R.string.app_name));
 
-        if (!mDirectory.exists()) {
-            mDirectory.mkdir();
+        if (!folder.exists()) {
+            folder.mkdir();
         }
 
         // Scanning runs before the adapter is built so the first list already holds every file
         // found.
-        scanSongs(mDirectory.getPath());
+        scanSongs(folder.getPath());
 
-        mixesRecycler = (RecyclerView) findViewById(R.id.myMixes);
+        mixesRecycler = findViewById(R.id.myMixes);
         mixesRecycler.setHasFixedSize(true);
         mixesRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));
         adapter = new RecordingsAdapter(this, fileNameList);
@@ -189,10 +188,8 @@ public class RecordingActivity extends BaseActivity {
     public static void showDishDialog(RecordingActivity context, int position, boolean isFiltered) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Select dish for play this Song");
-        DialogInterface.OnClickListener onClickListener = new RecordingOptionZeroListener(context, position, isFiltered);
-        builder.setNegativeButton("Dish A", onClickListener);
-        DialogInterface.OnClickListener onClickListener1 = new RecordingOptionOneListener(context, position, isFiltered);
-        builder.setPositiveButton("Dish B", onClickListener1);
+        builder.setNegativeButton("Dish A", new RecordingOptionZeroListener(context, position, isFiltered));
+        builder.setPositiveButton("Dish B", new RecordingOptionOneListener(context, position, isFiltered));
         builder.create().show();
     }
 
@@ -202,20 +199,20 @@ public class RecordingActivity extends BaseActivity {
      */
     public static void returnSelectedSong(RecordingActivity context, int position, boolean isFiltered) {
         if (!isFiltered) {
-            String key = context.fileNameList.get(position);
-            String name = key.substring(key.lastIndexOf("/") + 1);
+            String path = context.fileNameList.get(position);
+            String name = path.substring(path.lastIndexOf("/") + 1);
 
             Intent intent = new Intent();
-            intent.putExtra("URL", key);
+            intent.putExtra("URL", path);
             intent.putExtra("SongTitle", name);
             context.setResult(Activity.RESULT_OK, intent);
             context.finish();
         } else {
-            String key = context.filteredSongArry.get(position);
-            String name = key.substring(key.lastIndexOf("/") + 1);
+            String path = context.filteredSongArry.get(position);
+            String name = path.substring(path.lastIndexOf("/") + 1);
 
             Intent intent = new Intent();
-            intent.putExtra("URL", key);
+            intent.putExtra("URL", path);
             intent.putExtra("SongTitle", name);
             context.setResult(Activity.RESULT_OK, intent);
             context.finish();
@@ -225,9 +222,9 @@ public class RecordingActivity extends BaseActivity {
 
     // Recursively collects files ending with one of the supported extensions
     public final void scanSongs(String directory) {
-        File mDirectory = new File(directory);
-        if (mDirectory.isDirectory()) {
-            File[] files = mDirectory.listFiles();
+        File folder = new File(directory);
+        if (folder.isDirectory()) {
+            File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
                 for (File singleFile : files) {
                     if (singleFile.isDirectory()) {
