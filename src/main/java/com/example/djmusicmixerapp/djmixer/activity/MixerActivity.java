@@ -609,7 +609,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                 bandSeekBarsA = new SeekBar[bandCountA];
                 // Sync each seekbar to the equalizer
                 for (int i = 0; i < bandCountA; i++) {
-                    bandSeekBarsA[i] = (SeekBar) findViewById(eqBandIdsA[i]);
+                    bandSeekBarsA[i] = findViewById(eqBandIdsA[i]);
                     bandSeekBarsA[i].setProgress(equalizerA.getBandLevel((short) i) - EQ_MIN_DB);
                     bandSeekBarsA[i].setOnSeekBarChangeListener(this);
                 }
@@ -630,7 +630,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                 bandSeekBarsB = new SeekBar[bandCountB];
                 // Sync each seekbar to the equalizer
                 for (int i = 0; i < bandCountB; i++) {
-                    bandSeekBarsB[i] = (SeekBar) findViewById(eqBandIdsB[i]);
+                    bandSeekBarsB[i] = findViewById(eqBandIdsB[i]);
                     bandSeekBarsB[i].setProgress(equalizerB.getBandLevel((short) i) - EQ_MIN_DB);
                     bandSeekBarsB[i].setOnSeekBarChangeListener(this);
                 }
@@ -818,8 +818,8 @@ public class MixerActivity extends RecordingBaseActivity implements
                 btnSoundTest = findViewById(R.id.btn_soundTest);
                 btnExtraSound = findViewById(R.id.btn_extraSound);
 
-                recordListButton = (ImageView) findViewById(R.id.iv_record_list);
-                recordStartButton = (ImageView) findViewById(R.id.iv_recording);
+                recordListButton = findViewById(R.id.iv_record_list);
+                recordStartButton = findViewById(R.id.iv_recording);
 
                 recordStopLayout = recordingTimeText = findViewById(R.id.tv_time);
 
@@ -835,36 +835,36 @@ public class MixerActivity extends RecordingBaseActivity implements
                 slipDialogB = findViewById(R.id.slipDialogB);
                 btnBack.setOnClickListener(new BackClickListener(MixerActivity.this));
 
-                breakpointTimes[0] = (TextView) findViewById(R.id.breakpointTime_A1);
-                breakpointTimes[1] = (TextView) findViewById(R.id.breakpointTime_A2);
-                breakpointTimes[2] = (TextView) findViewById(R.id.breakpointTime_A3);
-                breakpointTimes[3] = (TextView) findViewById(R.id.breakpointTime_A4);
-                breakpointTimes[4] = (TextView) findViewById(R.id.breakpointTime_A5);
-                breakpointTimes[5] = (TextView) findViewById(R.id.breakpointTime_A6);
-                breakpointTimes[6] = (TextView) findViewById(R.id.breakpointTime_A7);
-                breakpointTimes[7] = (TextView) findViewById(R.id.breakpointTime_A8);
-                breakpointTimes[8] = (TextView) findViewById(R.id.breakpointTime_B1);
-                breakpointTimes[9] = (TextView) findViewById(R.id.breakpointTime_B2);
-                breakpointTimes[10] = (TextView) findViewById(R.id.breakpointTime_B3);
-                breakpointTimes[11] = (TextView) findViewById(R.id.breakpointTime_B4);
-                breakpointTimes[12] = (TextView) findViewById(R.id.breakpointTime_B5);
-                breakpointTimes[13] = (TextView) findViewById(R.id.breakpointTime_B6);
-                breakpointTimes[14] = (TextView) findViewById(R.id.breakpointTime_B7);
-                breakpointTimes[15] = (TextView) findViewById(R.id.breakpointTime_B8);
+                breakpointTimes[0] = findViewById(R.id.breakpointTime_A1);
+                breakpointTimes[1] = findViewById(R.id.breakpointTime_A2);
+                breakpointTimes[2] = findViewById(R.id.breakpointTime_A3);
+                breakpointTimes[3] = findViewById(R.id.breakpointTime_A4);
+                breakpointTimes[4] = findViewById(R.id.breakpointTime_A5);
+                breakpointTimes[5] = findViewById(R.id.breakpointTime_A6);
+                breakpointTimes[6] = findViewById(R.id.breakpointTime_A7);
+                breakpointTimes[7] = findViewById(R.id.breakpointTime_A8);
+                breakpointTimes[8] = findViewById(R.id.breakpointTime_B1);
+                breakpointTimes[9] = findViewById(R.id.breakpointTime_B2);
+                breakpointTimes[10] = findViewById(R.id.breakpointTime_B3);
+                breakpointTimes[11] = findViewById(R.id.breakpointTime_B4);
+                breakpointTimes[12] = findViewById(R.id.breakpointTime_B5);
+                breakpointTimes[13] = findViewById(R.id.breakpointTime_B6);
+                breakpointTimes[14] = findViewById(R.id.breakpointTime_B7);
+                breakpointTimes[15] = findViewById(R.id.breakpointTime_B8);
 
                 for (int i = 0; i < slipViewIds.length; i++) {
-                    slipViews[i] = (TextView) findViewById(slipViewIds[i]);
+                    slipViews[i] = findViewById(slipViewIds[i]);
                     slipViews[i].setOnTouchListener(MixerActivity.this);
                 }
 
 
                 for (int i = 0; i < breakpointLayouts.length; i++) {
-                    breakpointLayouts[i] = (RelativeLayout) findViewById(breakpointIds[i]);
+                    breakpointLayouts[i] = findViewById(breakpointIds[i]);
                     breakpointLayouts[i].setOnClickListener(MixerActivity.this);
                 }
 
                 for (int i = 0; i < closeLoopButtons.length; i++) {
-                    closeLoopButtons[i] = (ImageView) findViewById(closeLoopIds[i]);
+                    closeLoopButtons[i] = findViewById(closeLoopIds[i]);
                     closeLoopButtons[i].setOnClickListener(MixerActivity.this);
                 }
 
@@ -927,11 +927,11 @@ public class MixerActivity extends RecordingBaseActivity implements
                 }
 
                 for (int i = 0; i < loopViews.length; i++) {//populates loopViews
-                    loopViews[i] = (ImageView) findViewById(loopViewIds[i]);
+                    loopViews[i] = findViewById(loopViewIds[i]);
                     loopViews[i].setOnTouchListener(MixerActivity.this);
                 }
-                song1Title = (TextView) findViewById(R.id.song1);
-                song2Title = (TextView) findViewById(R.id.song2);
+                song1Title = findViewById(R.id.song1);
+                song2Title = findViewById(R.id.song2);
                 song1Title.setSelected(true);
                 song2Title.setSelected(true);
 
@@ -945,17 +945,17 @@ public class MixerActivity extends RecordingBaseActivity implements
                 dish1TrackName = findViewById(R.id.dish1trackName);
                 dish1TrackName.setSelected(true);
                 dish2TrackName.setSelected(true);
-                eqButtonA = (ImageView) findViewById(R.id.btn_eqA);
-                eqButtonB = (ImageView) findViewById(R.id.btn_eqB);
-                loadButtonA = (ImageView) findViewById(R.id.iv_loadA);
-                loadButtonB = (ImageView) findViewById(R.id.iv_loadB);
-                playButtonA = (ImageView) findViewById(R.id.iv_playA);
-                playButtonB = (ImageView) findViewById(R.id.iv_playB);
-                stopButtonA = (ImageView) findViewById(R.id.iv_stopA);
-                stopButtonB = (ImageView) findViewById(R.id.iv_stopB);
-                recordDiscA = (ImageView) findViewById(R.id.iv_record1);
-                recordDiscB = (ImageView) findViewById(R.id.iv_record2);
-                syncButton = (ImageView) findViewById(R.id.btn_sync);
+                eqButtonA = findViewById(R.id.btn_eqA);
+                eqButtonB = findViewById(R.id.btn_eqB);
+                loadButtonA = findViewById(R.id.iv_loadA);
+                loadButtonB = findViewById(R.id.iv_loadB);
+                playButtonA = findViewById(R.id.iv_playA);
+                playButtonB = findViewById(R.id.iv_playB);
+                stopButtonA = findViewById(R.id.iv_stopA);
+                stopButtonB = findViewById(R.id.iv_stopB);
+                recordDiscA = findViewById(R.id.iv_record1);
+                recordDiscB = findViewById(R.id.iv_record2);
+                syncButton = findViewById(R.id.btn_sync);
                 eqButtonA.setOnTouchListener(MixerActivity.this);
                 eqButtonB.setOnTouchListener(MixerActivity.this);
                 loadButtonA.setOnTouchListener(MixerActivity.this);
@@ -984,11 +984,11 @@ public class MixerActivity extends RecordingBaseActivity implements
                 closeSlipIconB.setOnClickListener(MixerActivity.this);
                 recordListButton.setOnClickListener(MixerActivity.this);
                 /* Crossfader: deck A gets (100-x)/100 of its level, deck B gets x/100 */
-                abVolumeSeekBar = (SeekBar) findViewById(R.id.sb_AB_volume);
+                abVolumeSeekBar = findViewById(R.id.sb_AB_volume);
 
                 /* Level volume for deck A and deck B */
-                levelASeekBar = (SeekBar) findViewById(R.id.sb_levelA_volume);
-                levelBSeekBar = (SeekBar) findViewById(R.id.sb_levelB_volume);
+                levelASeekBar = findViewById(R.id.sb_levelA_volume);
+                levelBSeekBar = findViewById(R.id.sb_levelB_volume);
 
                 levelASeekBar.setMax(maxVolume);
                 levelBSeekBar.setMax(maxVolume);
@@ -1010,7 +1010,7 @@ public class MixerActivity extends RecordingBaseActivity implements
                 Arrays.fill(deckResumePending, false);
 
                 for (int i = 0; i < recordViews.length; i++) {
-                    recordViews[i] = (ImageView) findViewById(recordViewIds[i]);
+                    recordViews[i] = findViewById(recordViewIds[i]);
                 }
 
                 findViewById(R.id.iv_settings).setOnClickListener(new MixerSettingsListener(MixerActivity.this));

@@ -291,7 +291,7 @@ public class DrumsPlayerActivity
         player.playPauseButton.setOnClickListener(new PlayPauseClickListener(player));
         songControls.findViewById(R.id.iv_add_song).setOnClickListener(new AddSongClickListener(this));
         songPlayer = player;
-        drumHolder = ((FrameLayout) findViewById(R.id.drum_holder));
+        drumHolder = findViewById(R.id.drum_holder);
         touchView = findViewById(R.id.touch_view);
         touchView.setOnTouchListener(new DrumTouchListener(this));
         recordButton = findViewById(R.id.iv_record_start_stop);
