@@ -146,7 +146,7 @@ public class RecordingsTest {
         AppRunner.click(mixes, R.id.btnsearch);
         mixes.searchEditText.setText("party");
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
-        ShadowMediaPlayer.addException(DataSource.toDataSource(mixes.filteredSongArry.get(0)), new IOException("unreadable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mixes.filteredSongArray.get(0)), new IOException("unreadable"));
         row(mixes, 0, R.id.btn_play).performClick();
         assertNull(RecordingsAdapter.player);
         assertEquals(R.drawable.ic_settingplay, icon(mixes, 0));

@@ -48,11 +48,11 @@ public class RecordingActivity extends BaseActivity {
      */
     public String[] extensionArr = {"mp3"};
     /**
-     * fileNameList holds every scanned path; filteredSongArry holds the current search hits, and
+     * fileNameList holds every scanned path; filteredSongArray holds the current search hits, and
      * positions from the adapter index into one or the other depending on isFiltered.
      */
     public ArrayList<String> fileNameList = new ArrayList<>();
-    public ArrayList<String> filteredSongArry = new ArrayList<>();
+    public ArrayList<String> filteredSongArray = new ArrayList<>();
 
 
 
@@ -130,8 +130,8 @@ public class RecordingActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke rebuilds the hit list and swaps in a new adapter, whose listener
-                // passes isFiltered true so positions are read from filteredSongArry.
-                filteredSongArry.clear();
+                // passes isFiltered true so positions are read from filteredSongArray.
+                filteredSongArray.clear();
 
                 if (searchEditText != null ||
                         searchEditText.getText().toString().length() > 0 ||
@@ -142,14 +142,14 @@ public class RecordingActivity extends BaseActivity {
                         // both sides; an empty query matches every file.
                         String title = url.substring(url.lastIndexOf("/") + 1);
                         if (title.toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
-                            filteredSongArry.add(fileNameList.get(i));
+                            filteredSongArray.add(fileNameList.get(i));
                         }
                     }
 
                 } else {
-                    filteredSongArry = fileNameList;
+                    filteredSongArray = fileNameList;
                 }
-                adapter = new RecordingsAdapter(RecordingActivity.this, filteredSongArry);
+                adapter = new RecordingsAdapter(RecordingActivity.this, filteredSongArray);
                 mixesRecycler.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 adapter.selectListener = new RecordingsAdapter.RecordingSelectionCallback() {
@@ -208,7 +208,7 @@ public class RecordingActivity extends BaseActivity {
             context.setResult(Activity.RESULT_OK, intent);
             context.finish();
         } else {
-            String path = context.filteredSongArry.get(position);
+            String path = context.filteredSongArray.get(position);
             String name = path.substring(path.lastIndexOf("/") + 1);
 
             Intent intent = new Intent();
